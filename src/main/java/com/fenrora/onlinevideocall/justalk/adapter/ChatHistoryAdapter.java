@@ -1,0 +1,536 @@
+package com.fenrora.onlinevideocall.justalk.adapter;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.fenrora.onlinevideocall.justalk.App;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.databinding.HistoryItemBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
+import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
+import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.model.chat.ChatUser;
+import com.fenrora.onlinevideocall.justalk.model.history.CallHistoryItem;
+import com.fenrora.onlinevideocall.justalk.model.message.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CoinActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_MainActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.ChatNotifier;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ui.toast.util.ToastHelper;
+
+public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.HistoryViewHolder> {
+    AppStorage chatListManager;
+    Context context;
+    CallInfo2 iceServer;
+    List<CallHistoryItem> users;
+    OnItemActionListener listener;
+    private String userId;
+    CallHistoryItem selectedUser;
+
+    String[] reportReasons;
+
+    public List<CallHistoryItem> getUsers() {
+        return this.users;
+    }
+
+    public ChatHistoryAdapter(Context context, OnItemActionListener onDialogListener, List<CallHistoryItem> users2) {
+        this.users = users2;
+        this.context = context;
+        this.reportReasons = context.getResources().getStringArray(R.array.report);
+        this.listener = onDialogListener;
+    }
+
+    @Override
+    public void onBindViewHolder(HistoryViewHolder viewHolder, final int pos) {
+        String photo = "";
+        selectedUser = users.get(pos);
+
+        if (JsonUtils.isAbsoluteUrl(selectedUser.getPhoto()))
+            photo = selectedUser.getPhoto();
+        else
+            photo = AppConfig.imageBaseUrl + selectedUser.getPhoto();
+
+        Glide.with(context).load(photo).g(R.drawable.girl).into(viewHolder.binding.userImage);
+        viewHolder.binding.userName.setText(selectedUser.getName());
+
+        listener.onItemAction(selectedUser, pos, 0);
+
+        viewHolder.binding.removeButton.setOnClickListener(v -> removeUserOnClick(pos, v));
+        viewHolder.binding.chatButton.setOnClickListener(v -> onChatClicked(pos, v));
+        viewHolder.binding.requestButton.setOnClickListener(v -> onChatRequestClicked(pos, viewHolder, v));
+        viewHolder.binding.blockButton.setOnClickListener(v -> blockUserOnClick(pos, v));
+        viewHolder.binding.reportButton.setOnClickListener(this::showReportDialog);
+        viewHolder.binding.chatNowButton.setOnClickListener(v -> onChatNowClicked(pos, v));
+        viewHolder.binding.callButton.setOnClickListener(v -> onCallClicked(pos, v));
+
+    }
+
+    @Override
+    public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        HistoryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.onlinechat_history_photo_adapter, parent, false);
+        userId = App.getPrefs(this.context).getUserId() == null ? "" : App.getPrefs(this.context).getUserId();
+
+        if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            chatListManager = AppStorage.getInstance(App.getInstance());
+        }
+        return new HistoryViewHolder(binding);
+    }
+
+    public int getItemCount() {
+        return this.users.size();
+    }
+
+    class CancelClickListener implements DialogInterface.OnClickListener {
+        CancelClickListener() {
+        }
+
+        public void onClick(DialogInterface dialog, int id) {
+            dialog.cancel();
+        }
+    }
+
+    private void deleteFriend(JsonObject data, String userIdToDelete) {
+        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                ToastHelper.showSuccess(ChatHistoryAdapter.this.context, ChatHistoryAdapter.this.context.getResources().getString(R.string.friend_deleted), 0);
+                if (ChatHistoryAdapter.this.chatListManager != null) {
+                    ChatHistoryAdapter.this.chatListManager.removeChat(userIdToDelete);
+                }
+            }
+
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    private void blockUserOnClick(final int position, View view) {
+        JsonUtils.showConfirmDialog(this.context, this.context.getString(R.string.block_friend), new ConfirmCallback() {
+            @Override
+            @SuppressLint("NewApi")
+            public void onConfirm() {
+                if (ChatHistoryAdapter.this.selectedUser != null) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("eventName", "BlockUser");
+                    data.addProperty("id", ChatHistoryAdapter.this.userId);
+                    data.addProperty("name", App.getPrefs(ChatHistoryAdapter.this.context).getName());
+                    data.addProperty("ReqUserId", ChatHistoryAdapter.this.users.get(position).getUserId());
+                    ChatHistoryAdapter.this.deleteFriend(data, ChatHistoryAdapter.this.userId);
+                    Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_MainActivity.class);
+                    ChatNotifier pending = new ChatNotifier(ChatHistoryAdapter.this.context);
+                    ChatMessage chatMessage = new ChatMessage();
+                    try {
+                        JSONObject payload = new JSONObject();
+                        payload.put("eventName", "BlockFriend");
+                        payload.put("msg", "you have blocked " + ChatHistoryAdapter.this.users.get(position).getName());
+                        chatMessage.setData(new JSONObject().put("payload", payload));
+                    } catch (JSONException e1) {
+                        e1.printStackTrace();
+                    }
+                    chatMessage.setType(3);
+                    pending.prepare(chatMessage, intent);
+                    pending.show();
+                }
+            }
+
+        });
+    }
+
+    public void removeUser(CallHistoryItem user) {
+        if (this.users.size() > 0) {
+            this.users.remove(user);
+            this.notifyDataSetChanged();
+            if (this.users.size() > 0) {
+                this.listener.onItemAction(this.users.get(0), -1, 2);
+            } else {
+                this.listener.onItemAction(null, -1, 2);
+            }
+        } else {
+            this.listener.onItemAction(null, -1, 2);
+        }
+    }
+
+    private void removeUserOnClick(final int position, View view) {
+        try {
+            Context context = this.context;
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
+            alertDialogBuilder.setTitle("Remove User");
+            alertDialogBuilder
+                    .setMessage("Are you sure you want to remove this user?")
+                    .setPositiveButton(this.context.getString(R.string.yes), new android.content.DialogInterface.OnClickListener() {
+                        public void onClick(DialogInterface dialog, int id) {
+                            ChatHistoryAdapter.this.sendDeleteRequest(ChatHistoryAdapter.this.users.get(position));
+                            ChatHistoryAdapter.this.removeUser(ChatHistoryAdapter.this.users.get(position));
+                        }
+                    })
+                    .setNegativeButton(this.context.getString(R.string.cancel), new CancelClickListener());
+            AlertDialog alert11 = alertDialogBuilder.create();
+            alert11.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showReportDialog(View view) {
+        if (this.selectedUser != null) {
+            final Dialog dialog = new Dialog(this.context);
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(true);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
+            ReportDialogBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.onlinechat_dialog_report, null, false);
+            dialog.setContentView(dialogBinding.getRoot());
+            dialogBinding.closeButton.setOnClickListener(v123 -> dialog.dismiss());
+            dialogBinding.thirdReason.setOnClickListener(v1234 -> submitReportThird(dialog, v1234));
+            dialogBinding.fourthReason.setOnClickListener(v12345 -> submitReportFourth(dialog, v12345));
+            dialogBinding.fifthReason.setOnClickListener(v123456 -> submitReportFifth(dialog, v123456));
+            dialogBinding.firstReason.setOnClickListener(v1234567 -> submitReportFirst(dialog, v1234567));
+            dialogBinding.secondReason.setOnClickListener(v12345678 -> submitReportSecond(dialog, v12345678));
+            dialog.show();
+        }
+    }
+
+    private void startCall(CallHistoryItem item) {
+        if (item != null) {
+            if (item.getProfileId() != null) {
+                ApiClient.getUserApi(this.context).getProfile(item.getProfileId()).enqueue(new Callback<JsonObject>() {
+                    public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
+                    }
+
+                    public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
+                            final UserProfile user = (UserProfile) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
+                            android.content.DialogInterface.OnClickListener onClickListener = (dialogx, id) -> startCallFromProfile(user, item, dialogx, id);
+
+                            AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(ChatHistoryAdapter.this.context);
+                            exitDialogueBuilder.setTitle("Callnow");
+                            exitDialogueBuilder.setMessage(String.format(ChatHistoryAdapter.this.context.getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getCallRate()))).setPositiveButton(ChatHistoryAdapter.this.context.getString(R.string.ok), onClickListener).setNegativeButton(ChatHistoryAdapter.this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                            AlertDialog dialog1 = exitDialogueBuilder.create();
+                            dialog1.show();
+                        }
+                    }
+
+                    private void startCallFromProfile(UserProfile user, CallHistoryItem item, DialogInterface dialogx, int id) {
+                        Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
+                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() < Integer.parseInt(user.getCallRate())) {
+                            ChatHistoryAdapter.this.showRechargeDialog();
+                        } else if (ChatHistoryAdapter.this.iceServer != null) {
+                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.CALL_RATE, Integer.parseInt(user.getCallRate())).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.PROFILE_ID, item.getProfileId()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+                        } else {
+                            startCallRequest(true, item.getUserId(), Integer.parseInt(user.getCallRate()));
+                        }
+                    }
+                });
+            } else if (item.getStatus() != 4) {
+                AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
+                exitDialogueBuilder.setTitle("Callnow");
+                exitDialogueBuilder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmCallWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                AlertDialog dialog1 = exitDialogueBuilder.create();
+                dialog1.show();
+            } else if (this.iceServer != null) {
+                this.context.startActivity(new Intent(this.context, onlinechat_CallingActivityView.class).putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+            } else {
+                startCallRequest(false, item.getUserId(), null);
+            }
+        }
+    }
+
+    private void confirmCallWithCoins(CallHistoryItem item, DialogInterface dialog, int id) {
+        Intent intent = new Intent(this.context, onlinechat_CallingActivityView.class);
+        if (App.getPrefs(this.context).getCoins() < AppConfig.chatCoins) {
+            showRechargeDialog();
+        } else {
+            intent.putExtra(IntentKeys.IS_PAID_CALL, true);
+            if (this.iceServer != null) {
+                this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+            } else {
+                startCallRequest(true, item.getUserId(), null);
+            }
+        }
+    }
+
+    private void confirmChatWithCoins(CallHistoryItem item, DialogInterface dialog, int id) {
+        sendChatRequest(item);
+        dialog.cancel();
+    }
+
+    private void startCallRequest(final boolean isCoinCall, final String forUserId, final Integer callingRate) {
+        JsonObject data = new JsonObject();
+        data.addProperty("eventName", "IceServer");
+        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+            public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    ChatHistoryAdapter.this.iceServer = (CallInfo2) JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                    Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
+                    if (callingRate != null) {
+                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() < callingRate) {
+                            ChatHistoryAdapter.this.showRechargeDialog();
+                            return;
+                        } else {
+                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.CALL_RATE, callingRate).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.PROFILE_ID, ChatHistoryAdapter.this.selectedUser.getProfileId()).putExtra(IntentKeys.USER_ID, ChatHistoryAdapter.this.selectedUser.getUserId()));
+                            return;
+                        }
+                    } else if (isCoinCall) {
+                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() >= AppConfig.chatCoins) {
+                            intent.putExtra(IntentKeys.IS_PAID_CALL, true);
+                        } else {
+                            ChatHistoryAdapter.this.showRechargeDialog();
+                            return;
+                        }
+                    }
+                    ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, forUserId));
+                }
+            }
+
+            public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
+            }
+        });
+    }
+
+    public void showRechargeDialog() {
+        try {
+            Dialog dialog = new Dialog(this.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(1);
+            dialog.setCancelable(true);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.offwhite2)));
+            LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
+            RechargeDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_recharge, null, false);
+            dialog.setContentView(binding.getRoot());
+            binding.closeButton.setOnClickListener(v -> dialog.dismiss());
+            binding.userName.setText(this.selectedUser.getName());
+            String photo = "";
+            if (JsonUtils.isAbsoluteUrl(this.selectedUser.getPhoto())) {
+                photo = this.selectedUser.getPhoto();
+            } else {
+                photo = AppConfig.imageBaseUrl + this.selectedUser.getPhoto();
+            }
+            Glide.with(this.context).load(photo).g(R.drawable.male).into(binding.userImage);
+            binding.rechargeButton.setOnClickListener(v -> openCoinShop(dialog, v));
+            binding.firstPlan.setOnClickListener(v -> {
+                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                AppConfig.selectedPlan = 1;
+            });
+            binding.secondPlan.setOnClickListener(v -> {
+                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                AppConfig.selectedPlan = 2;
+            });
+            binding.thirdPlan.setOnClickListener(v -> {
+                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                AppConfig.selectedPlan = 3;
+            });
+            dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void openCoinShop(Dialog dialog, View v) {
+        dialog.dismiss();
+        AppConfig.openedFromRecharge = true;
+        this.context.startActivity(new Intent(this.context, onlinechat_CoinActivity.class));
+    }
+
+    private void startChat(CallHistoryItem item) {
+        if (item != null) {
+            if (item.getStatus() == 4) {
+                ChatUser user = new ChatUser();
+                user.setUserId(item.getUserId());
+                user.setName(item.getName());
+                user.setPhoto(item.getPhoto());
+                user.setAbout(item.getAbout());
+                user.setCountry(item.getCountry());
+                user.setProfileId(item.getProfileId());
+                this.context.startActivity(new Intent(this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
+            } else {
+                AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
+                exitDialogueBuilder.setTitle("Chatnow");
+                exitDialogueBuilder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmChatWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                AlertDialog dialog1 = exitDialogueBuilder.create();
+                dialog1.show();
+            }
+        }
+    }
+
+    public void setUsers(List<CallHistoryItem> users) {
+        this.users = users;
+        notifyDataSetChanged();
+    }
+
+    public static class HistoryViewHolder extends RecyclerView.ViewHolder {
+        HistoryItemBinding binding;
+
+        public HistoryViewHolder(HistoryItemBinding b) {
+            super(b.getRoot());
+            this.binding = b;
+        }
+    }
+
+    private void onChatClicked(final int position, View view) {
+        startChat(this.users.get(position));
+    }
+
+    private void onChatNowClicked(final int position, View view) {
+        startChat(this.users.get(position));
+    }
+
+    private void onChatRequestClicked(int position, HistoryViewHolder holder, View v) {
+
+        if (selectedUser != null ) {
+            if (selectedUser.getStatus() < 0) {
+                JsonUtils.showConfirmDialog(context, String.format(context.getString(R.string.coin_chat_warn_chat), AppConfig.chatRequestCoins), new ConfirmCallback() {
+
+                    @Override
+                    public void onConfirm() {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("eventName", "ChatRequest");
+                        data.addProperty("id", userId);
+                        data.addProperty("ReqUserId", users.get(position).getUserId());
+                        data.addProperty("deductCoin", AppConfig.chatCoins);
+                        ApiClient.getEventApi(context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                if (response.isSuccessful()) {
+                                    holder.binding.requestButton.setVisibility(View.INVISIBLE);
+                                } else {
+                                    showRechargeDialog();
+                                }
+                            }
+
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
+                            }
+                        });
+                    }
+                });
+
+            }
+        }
+
+    }
+
+    private void onCallClicked(int position, View v) {
+        startCall(this.users.get(position));
+    }
+
+    private void sendChatRequest(CallHistoryItem item) {
+        JsonObject data = new JsonObject();
+        data.addProperty("eventName", "ChatRequest");
+        data.addProperty("id", this.userId);
+        data.addProperty("ReqUserId", item.getUserId());
+        data.addProperty("deductCoin", AppConfig.chatCoins);
+        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+            public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
+                if (response.isSuccessful()) {
+                    App.setChatUser((ChatUser) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class));
+
+                    ChatUser user = new ChatUser();
+                    user.setUserId(item.getUserId());
+                    user.setName(item.getName());
+                    user.setPhoto(item.getPhoto());
+                    user.setAbout(item.getAbout());
+                    user.setCountry(item.getCountry());
+                    user.setProfileId(item.getProfileId());
+                    ChatHistoryAdapter.this.context.startActivity(new Intent(ChatHistoryAdapter.this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
+                    return;
+                }
+                ChatHistoryAdapter.this.showRechargeDialog();
+            }
+
+            public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
+                ToastHelper.showError(ChatHistoryAdapter.this.context, ChatHistoryAdapter.this.context.getString(R.string.not_enough_coin), 1);
+            }
+        });
+    }
+
+    private void sendReport() {
+        ApiClient.getUserApi(this.context).reportUser(this.selectedUser.getUserId(), this.userId).enqueue(new Callback<JsonObject>() {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                ToastHelper.showInfo(ChatHistoryAdapter.this.context, "Thank you for Report,we Will Take Action As Soon As Possible.", 1);
+            }
+
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                ToastHelper.showInfo(ChatHistoryAdapter.this.context, "Thank you for Report,we Will Take Action As Soon As Possible.", 1);
+            }
+        });
+    }
+
+    private void sendDeleteRequest(CallHistoryItem user) {
+        JsonObject data = new JsonObject();
+        data.addProperty("eventName", "DeleteReq");
+        data.addProperty("id", this.userId);
+        data.addProperty("OtherUser", user.getUserId());
+        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                ChatHistoryAdapter.this.getItemCount();
+                ChatHistoryAdapter.this.notifyDataSetChanged();
+            }
+
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+            }
+        });
+    }
+
+    private void submitReportFifth(Dialog dialog, View v) {
+        sendReport();
+        dialog.dismiss();
+    }
+
+    private void submitReportFirst(Dialog dialog, View v) {
+        sendReport();
+        dialog.dismiss();
+    }
+
+    private void submitReportFourth(Dialog dialog, View v) {
+        sendReport();
+        dialog.dismiss();
+    }
+
+    private void submitReportSecond(Dialog dialog, View v) {
+        sendReport();
+        dialog.dismiss();
+    }
+
+    private void submitReportThird(Dialog dialog, View v) {
+        sendReport();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,90 @@
+package com.fenrora.onlinevideocall.justalk.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.databinding.MessageItemBinding;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.model.message.LiveUserItem;
+import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+
+import java.util.List;
+
+public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageHolder> {
+
+    Context context;
+
+    List<LiveUserItem> items;
+    ItemClickListener listener;
+
+    public MessageAdapter(Context context, ItemClickListener listener , List<LiveUserItem> items){
+        this.items = items;
+        this.context = context;
+        this.listener = listener;
+    }
+
+
+    private void onItemClick(LiveUserItem item , int position, View view){
+        listener.onItemClick(item,position);
+    }
+
+    public List<LiveUserItem> getItems(){
+        return items;
+    }
+    @Override
+    public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
+        LiveUserItem item = items.get(position);
+        ChatUser user = item.getUser();
+
+        if(item.getUnreadCount() > 0){
+            holder.binding.unreadCountText.setText(String.valueOf(item.getUnreadCount()));
+            holder.binding.unreadCountText.setVisibility(View.VISIBLE);
+        } else{
+           holder.binding.unreadCountText.setVisibility(View.GONE);
+        }
+        holder.binding.nameText.setText(item.getUser().getName());
+
+        holder.binding.messageText.setText(item.getLastMessage());
+
+        String avatar = JsonUtils.isNotEmpty(user.getAvatar()) ? user.getAvatar() : AppConfig.IMAGE_URL_PREFIX + user.getAvatar();
+        holder.itemView.setOnClickListener((view)-> onItemClick(item,position,view));
+        Glide.with(context)
+                .load(avatar)
+                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .into(holder.binding.avatarImage);
+    }
+
+    @NonNull
+    @Override
+    public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        MessageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.message_adapter,parent,false);
+        return new MessageHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class MessageHolder extends RecyclerView.ViewHolder{
+
+        MessageItemBinding binding;
+
+        MessageHolder(MessageItemBinding binding){
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenrora.onlinevideocall.justalk.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.databinding.TopRankingItemBinding;
+import com.fenrora.onlinevideocall.justalk.model.ranking.RankingItem;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+
+import java.util.List;
+
+public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.TopRankingHolder> {
+    Context context;
+    List<RankingItem> items;
+    public TopRankingAdapter(Context context,List<RankingItem> items){
+        this.context = context;
+        this.items = items;
+    }
+
+    private void openProfile(int position,View item){
+        Intent intent = new Intent(context, onlinechat_Profile_view_Activity.class)
+                .putExtra(IntentKeys.USER_PROFILE,items.get(position).getUsers().get(0))
+                .putExtra(IntentKeys.FROM_RANKING,true);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull TopRankingHolder holder, int position) {
+        try {
+            holder.binding.statusText.setText(items.get(position).getUsers().get(0).getOnlineStatus() != null && items.get(position).getUsers().get(0).getOnlineStatus() > 0 ? "Online" : "Offline");
+            holder.binding.nameText.setText(items.get(position).getUsers().get(0).getFirstName() + " " + items.get(position).getUsers().get(0).getLastName());
+            Glide.with(context)
+                    .load(ServerConfig.BASE_URL + items.get(position).getUsers().get(0).getImage())
+                    .g(R.drawable.girl)
+                    .Q(R.drawable.girl)
+                    .into(holder.binding.avatarImage);
+            holder.itemView.setOnClickListener((item)->openProfile(position,item));
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    @NonNull
+    @Override
+    public TopRankingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        TopRankingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_top_ranking_adapter,parent,false);
+        return new TopRankingHolder(binding);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public static class TopRankingHolder extends RecyclerView.ViewHolder{
+        TopRankingItemBinding binding;
+        public TopRankingHolder(TopRankingItemBinding binding){
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+/*
+ * Builds a promotional banner view for one house ad taken from the shared AdRepository lists.
+ * createView inflates the layout and picks the banner list, or the fallback list when the banner
+ * list is empty. It shuffles that list in place and fills the header and description from its
+ * first item. A tap on the main layout opens that item's market page through
+ * AdRepository.openMarketPage.
+ */
+package com.fenrora.onlinevideocall.justalk.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.q.f;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.promo.model.AdItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+public class BannerAd {
+
+
+    /**
+     * Holds a reference to a shared AdRepository list, not a copy, so its order changes whenever
+     * any class shuffles that list.
+     */
+    ArrayList<AdItem> ads;
+
+    String backgroundColor = "#ffffff";
+    String titleColor = "#202020";
+    String descriptionColor = "#747474";
+    String subtitleColor = "#acacac";
+    String buttonColor = "#ff346f";
+    String buttonTextColor = "#ff346f";
+    int whiteColor = Color.WHITE;
+    int blackColor = Color.BLACK;
+    int darkGrayColor = Color.DKGRAY;
+    int grayColor = Color.GRAY;
+    int redColor = Color.RED;
+
+    int textWhiteColor = whiteColor;
+    int placeholderImage = R.drawable.ad_native_ads;
+
+    /**
+     * Reads ads.get(0) only when tapped, so it opens whichever item is first in the shared list at
+     * that moment.
+     */
+    private void openStore(Context context, View view) {
+        AdRepository.openMarketPage(context,ads.get(0).getPackageName());
+    }
+
+    public View createView(Context context) {
+        LayoutInflater vi = (LayoutInflater) context.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        // With a null parent the root's layout parameters are not applied, and the caller must
+        // attach the returned view itself.
+        View v = vi.inflate(R.layout.onlinechat_banner_ad_layout, null, false);
+        ads = new ArrayList<>();
+        if (AdRepository.bannerAds.size() != 0) {
+            ads = AdRepository.bannerAds;
+        } else {
+            ads = AdRepository.fallbackAds;
+        }
+
+        // Shuffling reorders AdRepository's own list, and index 0 then acts as the random pick;
+        // with three items, each has a one-in-three chance.
+        Collections.shuffle(ads);
+
+        RelativeLayout mainLayout = (RelativeLayout)v.findViewById(R.id.LL_MainAddArea1);
+        ImageView mainIcon = (ImageView)v.findViewById(R.id.imageview);
+        TextView bannerAdText = (TextView)v.findViewById(R.id.txtMessage);
+        TextView close = (TextView)v.findViewById(R.id.txtClose);
+        TextView bannerAdHeader = (TextView)v.findViewById(R.id.AddAppName);
+        TextView txtSpon = (TextView)v.findViewById(R.id.txtSpon);
+
+        // If both lists are empty, ads.get(0) throws here; the exception is printed and the view
+        // is returned with no text and no click listener.
+        try {
+            bannerAdHeader.setText(ads.get(0).getAppName());
+
+            bannerAdText.setText(ads.get(0).getDescription());
+            b_2.t(context).j().t0(ads.get(0).getLogoUrl()).a(new f().Q(R.mipmap.logo)).p0(mainIcon);
+
+
+            mainLayout.setOnClickListener(view -> openStore(context, view));
+        } catch (Exception e) {
+            e.printStackTrace();
+
+        }
+        return v;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Wraps the iceServers list read from a call-setup response.
+ */
+package com.fenrora.onlinevideocall.justalk.l.a;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CallInfo implements Serializable {
+
+    @Expose
+    @SerializedName("iceServers")
+    private List<IceServerEntry> iceServers = null;
+
+
+    public List<IceServerEntry> getIceServers() {
+        return iceServers;
+    }
+
+}

@@ -1,0 +1,21 @@
+/*
+ * Media reply whose "data" array is read as VideoItem entries, each carrying only a content URL;
+ * null when the key is absent.
+ */
+package com.fenrora.onlinevideocall.justalk.model.media;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ImageItem implements Serializable {
+    @SerializedName("data")
+    @Expose
+    private List<VideoItem> data = null;
+
+    public List<VideoItem> getData() {
+        return data;
+    }
+}

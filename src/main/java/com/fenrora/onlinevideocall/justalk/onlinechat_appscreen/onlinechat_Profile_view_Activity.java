@@ -1,0 +1,742 @@
+package com.fenrora.onlinevideocall.justalk.onlinechat_appscreen;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.google.gson.JsonObject;
+import com.fenrora.onlinevideocall.justalk.App;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.PrefsHelper;
+import com.fenrora.onlinevideocall.justalk.databinding.ActivityProfileBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
+import com.fenrora.onlinevideocall.justalk.adapter.AboutMeTagAdapter;
+import com.fenrora.onlinevideocall.justalk.adapter.VideoAdapter;
+import com.fenrora.onlinevideocall.justalk.adapter.GiftAdapter;
+import com.fenrora.onlinevideocall.justalk.adapter.ImageAdapter;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.model.chat.ChatUser;
+import com.fenrora.onlinevideocall.justalk.model.user.UserProfile;
+import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
+import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
+import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
+import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
+import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
+import com.fenrora.onlinevideocall.justalk.model.coin.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.DialogFactory;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+
+import java.text.DecimalFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import ui.toast.util.ToastUtil;
+
+public class onlinechat_Profile_view_Activity extends BaseActivity implements View.OnClickListener, ItemClickListener, SocketEventListener {
+    CallInfo2 callInfo;
+    int screenWidth;
+    UserProfile user;
+    ChatUser loginUser;
+    boolean useSecondRate;
+    PrefsHelper prefsHelper;
+    ActivityProfileBinding binding;
+    SharedPreferences prefs;
+    private SharedPreferences permissionPrefs;
+    String[] tags = {"Sexy", "Beautiful", "Warm Smile", "Friendly", "Sweet Voice", "Polite", "Talkative", "Respected", "Famous"};
+    String[] counts = {"12", "64", "128", "94", "34", "5", "152", "77", "40"};
+    private Handler handler = new Handler();
+    Runnable pendingRunnable;
+    Dialog currentDialog;
+
+    private void loadProfile() {
+        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getCoinBalance(user.getProfileId());
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
+                    binding.tvCoinBalance.setText("" + coinBalance.getBalance());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+            }
+        });
+    }
+
+    private void setupTags() {
+        List<String> tagList = Arrays.asList(tags);
+        Collections.shuffle(tagList);
+        tags = tagList.toArray(new String[0]);
+
+        List<String> countList = Arrays.asList(counts);
+        Collections.shuffle(countList);
+        counts = countList.toArray(new String[0]);
+
+        // picks from a one-element array, so the shuffled arrays are kept
+        tags = randomElement(new String[][]{tags});
+        counts = randomElement(new String[][]{counts});
+        Random random = new Random();
+        int randomIndex = random.nextInt(tags.length);
+        StaggeredGridLayoutManager flexboxLayourManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL);
+        binding.rvTags.setLayoutManager(flexboxLayourManager);
+        AboutMeTagAdapter aboutMeTagAdapter = new AboutMeTagAdapter(onlinechat_Profile_view_Activity.this, tags, counts, randomIndex);
+        binding.rvTags.setAdapter(aboutMeTagAdapter);
+    }
+
+    private void loadVideos() {
+        AppConfig.videoLoadCounter = AppConfig.videoLoadCounter + 1;
+        if (AppConfig.videoLoadCounter >= 3)
+            AppConfig.videoLoadCounter = 0;
+        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getMedia(user.getProfileId(), "video");
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    ImageItem videoResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+
+                    if (videoResponse.getItems().size() > 0) {
+                        binding.rvVideos.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
+                        VideoAdapter videoAdapter = new VideoAdapter(onlinechat_Profile_view_Activity.this, videoResponse.getItems());
+                        binding.rvVideos.setAdapter(videoAdapter);
+                        binding.layoutVideos.setVisibility(View.VISIBLE);
+                    }
+                }
+                loadImages();
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+                loadImages();
+            }
+        });
+    }
+
+    private void startCall(String receiverId) {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("eventName", "IceServer");
+        Call<JsonObject> call = ApiClient.getEventApi(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    callInfo = JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                    Intent intent = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
+                    if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                        intent.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                        startActivityForResult(intent.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                                .putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId())
+                                .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, receiverId), 105);
+                    } else
+                        showRechargeDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+            }
+        });
+    }
+
+    private void showChatDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_Profile_view_Activity.this);
+        builder.setTitle("Chat now");
+        builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getChatCost())));
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> onChatConfirmed(dialog, which));
+        builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
+        builder.show();
+    }
+
+    private void checkAndRequestPermissions(String[] permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            boolean allPermissionsGranted = true;
+            for (String permission : permissions) {
+                if (ContextCompat.checkSelfPermission(onlinechat_Profile_view_Activity.this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    allPermissionsGranted = false;
+                    break;
+                }
+            }
+
+            if (!allPermissionsGranted) {
+                boolean shouldShowRationale = false;
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(onlinechat_Profile_view_Activity.this, permission)) {
+                        shouldShowRationale = true;
+                        break;
+                    }
+                }
+
+                if (shouldShowRationale) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_Profile_view_Activity.this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage(getString(R.string.file_permission));
+                    builder.setPositiveButton("Grant", (dialog, which) -> requestPermissionsAfterRationale(permissions, dialog, which));
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
+                } else {
+                    if (permissionPrefs.getBoolean(permissions[0], false)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_Profile_view_Activity.this);
+                        builder.setTitle("Need Multiple Permissions");
+                        builder.setMessage(getString(R.string.file_permission));
+                        builder.setPositiveButton("Grant", (dialog, which) -> openAppSettings(dialog, which));
+                        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                        builder.show();
+                    } else {
+                        requestPermissions(permissions, 103);
+                    }
+                }
+
+                SharedPreferences.Editor editor = permissionPrefs.edit();
+                editor.putBoolean(permissions[0], true);
+                editor.apply();
+            } else {
+                startChat();
+            }
+        } else {
+            startChat();
+        }
+    }
+
+    private void showRechargeDialog() {
+        try {
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setCancelable(true);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.offwhite2)));
+            RechargeDialogBinding b = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()), R.layout.dialog_recharge, null, false);
+            dialog.setContentView(b.getRoot());
+
+            b.ivClose.setOnClickListener(v -> dialog.dismiss());
+
+            b.tvUserName.setText(loginUser.getName());
+            if (loginUser.getImage() != null) {
+                String url = "";
+                if (JsonUtils.isFullUrl(loginUser.getImage()))
+                    url = loginUser.getImage();
+                else
+                    url = AppConfig.userImageBaseUrl + loginUser.getImage();
+
+                RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this).load(url).g(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
+                options.into(b.ivUser);
+            } else {
+                b.ivUser.setBackgroundResource(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
+            }
+            b.btnRecharge.setOnClickListener((v) -> openCoinPage(dialog, v));
+
+            b.llPlanOne.setOnClickListener(v -> {
+                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                AppConfig.selectedPlan = 1;
+            });
+            b.llPlanTwo.setOnClickListener(v -> {
+                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                AppConfig.selectedPlan = 2;
+            });
+            b.llPlanThree.setOnClickListener(v -> {
+                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                AppConfig.selectedPlan = 3;
+            });
+
+            dialog.show();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static <T> T randomElement(T[] array)
+    {
+        Random random = new Random();
+        int index = random.nextInt(array.length);
+        return array[index];
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.LL_Message:
+                showChatDialog();
+                break;
+
+            case R.id.video_chat:
+                if (prefs.getBoolean("image", true)) {
+                    final Dialog dialog_exit = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
+                    dialog_exit.setContentView(R.layout.dialog_policy);
+                    dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
+                    dialog_exit.findViewById(R.id.okbtn).setOnClickListener(v1 -> checkVideoCallCost(dialog_exit, v1));
+                    dialog_exit.findViewById(R.id.cancelbtn).setOnClickListener(v1 -> dialog_exit.dismiss());
+                    dialog_exit.show();
+                } else {
+                    Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
+                    if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
+                        if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                            i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                            final Dialog dialog = new Dialog(getActivity());
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.setCancelable(false);
+                            dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
+                            TextView cancel = dialog.findViewById(R.id.cancel);
+                            ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                            TextView gotit = dialog.findViewById(R.id.go_ahead);
+                            cancel.setOnClickListener(v1 -> dialog.dismiss());
+                            gotit.setOnClickListener(v1 -> proceedVideoCallFromChat(dialog, i, v1));
+                            dialog.show();
+                        } else
+                            showRechargeDialog();
+                    } else
+                        ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+                }
+                break;
+        }
+    }
+
+    private void openPhotoAfterPolicy(Object v, int position, Dialog dialog_exit, View v1) {
+        prefs.edit().putBoolean("image", false).apply();
+        Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
+        i.putExtra(IntentKeys.EXTRA_USER, user);
+        i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+        i.putExtra(IntentKeys.EXTRA_POSITION, position);
+        startActivity(i);
+        dialog_exit.dismiss();
+    }
+
+    private void onChatConfirmed(DialogInterface dialog, int which) {
+        checkAndRequestPermissions(new String[]{AppConfig.getInstance().permissions[2]});
+        dialog.cancel();
+    }
+
+    private void requestPermissionsAfterRationale(String[] permissions, DialogInterface dialog, int which) {
+        dialog.cancel();
+        requestPermissions(permissions, 103);
+    }
+
+    private void openAppSettings(DialogInterface dialog, int which) {
+        dialog.cancel();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        Uri uri = Uri.fromParts("package", "com.fenrora.onlinevideocall.justalk", null);
+        intent.setData(uri);
+        startActivityForResult(intent, 102);
+        ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.grant_call), Toast.LENGTH_SHORT);
+    }
+
+    private void openCoinPage(Dialog dialog, View v) {
+        dialog.dismiss();
+        AppConfig.openedFromRecharge = true;
+        startActivity(new Intent(getActivity(), onlinechat_CoinActivity.class));
+    }
+
+    private void proceedVideoCall(Dialog dialog, Intent i, View v) {
+        dialog.dismiss();
+        if (callInfo != null)
+            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+        else
+            startCall(user.getUserId());
+    }
+
+    private void checkVideoCallCost(Dialog dialog_exit, View v1) {
+        prefs.edit().putBoolean("image", false).apply();
+        Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
+        if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
+            if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                TextView gotit = dialog.findViewById(R.id.go_ahead);
+                cancel.setOnClickListener(v -> dialog.dismiss());
+                gotit.setOnClickListener(v -> proceedVideoCall(dialog, i, v));
+                dialog.show();
+            } else {
+                showRechargeDialog();
+                return;
+            }
+        } else
+            ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+        dialog_exit.dismiss();
+    }
+
+    private void proceedVideoCallFromChat(Dialog dialog, Intent i, View v) {
+        dialog.dismiss();
+        if (callInfo != null)
+            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+        else
+            startCall(user.getUserId());
+    }
+
+    public void voicecall(View v) {
+        Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
+        if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
+            if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                final Dialog dialog = new Dialog(getActivity());
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialog.setCancelable(false);
+                dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
+                TextView cancel = dialog.findViewById(R.id.cancel);
+                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                TextView gotit = dialog.findViewById(R.id.go_ahead);
+                cancel.setOnClickListener(v1 -> dialog.dismiss());
+                gotit.setOnClickListener(v1 -> proceedVoiceCall(dialog, i, v1));
+                dialog.show();
+            } else
+                showRechargeDialog();
+        } else
+            ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+    }
+
+    private void proceedVoiceCall(Dialog dialog, Intent i, View v) {
+        dialog.dismiss();
+        if (callInfo != null)
+            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+        else
+            startCall(user.getUserId());
+    }
+
+    private void startChat() {
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("eventName", "ChatRequest");
+        jsonObject.addProperty("id", loginUser.getUserId());
+        jsonObject.addProperty("ReqUserId", user.getUserId());
+        jsonObject.addProperty("deductCoin", Integer.parseInt(user.getChatCost()));
+
+        Call<JsonObject> call = ApiClient.getEventApi(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    ChatUser loginedChatUser = JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class);
+                    App.setLoginUser(loginedChatUser);
+
+                    ChatUser otherUser = new ChatUser();
+                    otherUser.setUserId(user.getUserId());
+                    otherUser.setName(user.getFirstName() + " " + user.getLastName());
+                    otherUser.setImage(ServerConfig.imageBaseUrl + user.getImage());
+                    otherUser.setGender(1);
+                    otherUser.setProfileId(user.getProfileId());
+                    otherUser.setOnlineStatus(-1);
+                    startActivity(new Intent(onlinechat_Profile_view_Activity.this, onlinechat_ChatActivity.class).putExtra(IntentKeys.EXTRA_CHAT_USER, otherUser));
+                } else {
+                    showRechargeDialog();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+                ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.not_enough_coin), Toast.LENGTH_SHORT);
+            }
+        });
+    }
+
+    private void loadGallery(String receiverId) {
+        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getGifts(receiverId);
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getItems()));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+            }
+        });
+    }
+
+    private void loadImages() {
+        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getMedia(user.getProfileId(), "image");
+        showLoading();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                hideLoading();
+                if (response.isSuccessful()) {
+                    ImageItem imageResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+                    if (imageResponse.getItems().size() > 0) {
+                        binding.rvImages.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
+                        ImageAdapter imageAdapter = new ImageAdapter(onlinechat_Profile_view_Activity.this, imageResponse, user.getProfileId());
+                        binding.rvImages.setAdapter(imageAdapter);
+                        binding.layoutImages.setVisibility(View.VISIBLE);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                hideLoading();
+            }
+        });
+    }
+
+    @Override
+    public <T> void showImage(T v, int position) {
+        AppConfig.unlockedImageIds = prefsHelper.getList("arrayidskey");
+        if (!AppConfig.unlockedImageIds.contains(user.getProfileId())) {
+            Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockimgViewActivity.class);
+            i.putExtra(IntentKeys.EXTRA_USER, user);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+            i.putExtra(IntentKeys.EXTRA_POSITION, position);
+            startActivity(i);
+            finish();
+        } else {
+            if (prefs.getBoolean("image", true)) {
+                final Dialog dialog_exit = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
+                dialog_exit.setContentView(R.layout.dialog_policy);
+                dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
+                dialog_exit.findViewById(R.id.okbtn).setOnClickListener(v1 -> openPhotoAfterPolicy(v, position, dialog_exit, v1));
+                dialog_exit.findViewById(R.id.cancelbtn).setOnClickListener(v1 -> dialog_exit.dismiss());
+                dialog_exit.show();
+            } else {
+                Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
+                i.putExtra(IntentKeys.EXTRA_USER, user);
+                i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+                i.putExtra(IntentKeys.EXTRA_POSITION, position);
+                startActivity(i);
+            }
+        }
+    }
+
+    @Override
+    public <T> void showVideo(T v, int position) {
+        AppConfig.unlockedVideoIds = prefsHelper.getList("arrayvideoidkey");
+        if (!AppConfig.unlockedVideoIds.contains(user.getProfileId())) {
+            Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockVideoViewActivity.class);
+            i.putExtra(IntentKeys.EXTRA_USER, user);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            startActivity(i);
+        } else {
+            Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_VideoViewActivity.class);
+            i.putExtra(IntentKeys.EXTRA_USER, user);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            startActivity(i);
+        }
+    }
+
+    @Override
+    public <T> void onIgnoredAction(T item, int position) {
+    }
+
+    @Override
+    public void setUserOffline() {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("userId", loginUser.getUserId());
+            jsonObject.put("status", 0);
+            jsonObject.put("eventName", "UserStatus");
+            SocketManager.getInstance().emit("ChatServer", jsonObject);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onServerMessage(JSONObject data) {
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = DataBindingUtil.setContentView(onlinechat_Profile_view_Activity.this, R.layout.onlinechat_activity_profile);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = this.getWindow();
+            Drawable background = getResources().getDrawable(R.drawable.gradient_theme);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(this.getResources().getColor(android.R.color.transparent));
+            window.setNavigationBarColor(this.getResources().getColor(android.R.color.transparent));
+            window.setBackgroundDrawable(background);
+        }
+
+        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefsHelper = new PrefsHelper(this.getApplicationContext());
+        permissionPrefs = getSharedPreferences("permissionStatus", 0);
+
+        screenWidth = getWindowManager().getDefaultDisplay().getWidth();
+        Bundle extras = getIntent().getExtras();
+        user = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_PROFILE);
+        useSecondRate = extras.getBoolean(IntentKeys.EXTRA_USE_SECOND_RATE, false);
+        binding.tvId.setText("Id: " + user.getProfileId());
+        binding.tvBio.setText(user.getBio());
+        binding.tvName.setText(user.getFirstName() + " " + user.getLastName());
+        binding.tvPrice.setText(user.getCallRate() + " COIN/min");
+
+        binding.rvGifts.setLayoutManager(new LinearLayoutManager(onlinechat_Profile_view_Activity.this, LinearLayoutManager.HORIZONTAL, false));
+        loadGallery(user.getProfileId());
+
+        String url = ServerConfig.imageBaseUrl + user.getImage();
+        RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this)
+                .load(url)
+                .g(R.drawable.girl);
+
+        options.into(binding.ivProfile);
+
+        options = Glide.with(onlinechat_Profile_view_Activity.this)
+                .load(url)
+                .g(R.drawable.girl);
+
+        options.into(binding.ivCover);
+
+        binding.llMessage.setOnClickListener(this);
+        binding.videoChat.setOnClickListener(this);
+        loadVideos();
+        loadProfile();
+        float random_float = 1 + (new Random().nextFloat() * 4);
+        DecimalFormat df = new DecimalFormat("##.#");
+        binding.tvRating.setText(df.format(random_float));
+        setupTags();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (handler != null && pendingRunnable != null) {
+            if (currentDialog != null) {
+                AppConfig.callCountdown = 30;
+                currentDialog.dismiss();
+                handler.removeCallbacks(pendingRunnable);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 103:
+                boolean allPermissionsGranted = true;
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        allPermissionsGranted = false;
+                        break;
+                    }
+                }
+                boolean shouldShowRationale = false;
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(onlinechat_Profile_view_Activity.this, permission)) {
+                        shouldShowRationale = true;
+                        break;
+                    }
+                }
+
+                if (allPermissionsGranted) {
+                    startChat();
+
+                } else if (shouldShowRationale) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_Profile_view_Activity.this);
+                    builder.setTitle("Need Multiple Permissions");
+                    builder.setMessage(getString(R.string.file_permission));
+                    builder.setPositiveButton("Grant", (dialog, which) -> onPermissionGrantClicked(permissions, dialog, which));
+                    builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    builder.show();
+
+                } else {
+                    ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.unable_permission), Toast.LENGTH_SHORT);
+                }
+                break;
+        }
+    }
+
+    private void onPermissionGrantClicked(String[] permissions, DialogInterface dialog, int which) {
+        dialog.cancel();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(permissions, 103);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        switch (requestCode) {
+            case 102:
+                checkAndRequestPermissions(new String[]{AppConfig.getInstance().permissions[2]});
+                break;
+            case 105:
+                Log.e("xxx", " video call result back");
+                break;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loginUser = App.getLoginUser(this);
+        connectSocket();
+    }
+
+    void connectSocket() {
+        SocketManager.getInstance().setListener(this);
+        SocketManager.getInstance().connect(this);
+    }
+}

@@ -1,0 +1,116 @@
+package com.fenrora.onlinevideocall.justalk.onlinechat_appscreen;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.google.gson.JsonObject;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.databinding.CallingBinding;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class onlinechat_VideoCallActivity extends BaseActivity implements View.OnClickListener {
+    CallingBinding binding;
+
+    /**
+     * Expects a successful response body that JsonUtils.parseJson can map to CallInfo2, and passes
+     * that object's getData() as the ICE extra. An unsuccessful HTTP status only dismisses the
+     * dialog and leaves callInfo null, so the next tap fetches again.
+     */
+    private void fetchIceServers() {
+        JsonObject params = new JsonObject();
+        params.addProperty("eventName", "IceServer");
+        Call<JsonObject> call = ApiClient.getApi(this).getIceServer(params);
+        showDialog();
+        call.enqueue(new Callback<JsonObject>() {
+            @Override
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                dismissDialog();
+                if (response.isSuccessful()) {
+                        callInfo= JsonUtils.parseJson(response.body().toString(), CallInfo2.class);
+                    startActivityForResult(new Intent(onlinechat_VideoCallActivity.this, onlinechat_CallingActivityView.class)
+                            .putExtra(IntentKeys.iceServerKey, callInfo.getData())
+                            .putExtra(IntentKeys.byRandomKey, true), 105);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<JsonObject> call, Throwable t) {
+                dismissDialog();
+            }
+        });
+    }
+
+    /**
+     * Null until the first successful fetch, and then reused for every later call started from
+     * this activity instance.
+     */
+    CallInfo2 callInfo;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.CallBtn:
+                // With no connection, nothing is fetched or started.
+                if (!checkInternet(this, true))
+                    return;
+                // Reuse the ICE servers already fetched, otherwise load them first
+                if (callInfo != null) {
+                    startActivityForResult(new Intent(onlinechat_VideoCallActivity.this, onlinechat_CallingActivityView.class)
+                            .putExtra(IntentKeys.iceServerKey, callInfo.getData())
+                            .putExtra(IntentKeys.byRandomKey, true), 105);
+                } else {
+                    fetchIceServers();
+                }
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window = getWindow();
+            Drawable backgroundDrawable = this.getResources().getDrawable(R.drawable.gradient_theme);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(this.getResources().getColor(android.R.color.transparent));
+            window.setNavigationBarColor(this.getResources().getColor(android.R.color.transparent));
+            window.setBackgroundDrawable(backgroundDrawable);
+        }
+        // The binding exposes an included overlay whose title text is set to the call string. The
+        // overlay image is the only view that gets this click listener.
+        binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_fragment_calling);
+        binding.overlayInclude.titleText.setText(getString(R.string.call));
+        binding.overlayImage.setOnClickListener(this);
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+}
