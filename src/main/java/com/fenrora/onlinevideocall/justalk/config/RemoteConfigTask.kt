@@ -1,8 +1,8 @@
 package com.fenrora.onlinevideocall.justalk.config
 
-import b.a.a.a.i
-import b.a.a.a.o
-import b.a.a.a.q
+import com.birbit.android.jobqueue.Job
+import com.birbit.android.jobqueue.Params
+import com.birbit.android.jobqueue.RetryConstraint
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.fenrora.onlinevideocall.justalk.AppFlags
@@ -13,7 +13,7 @@ import io.realm.Realm
 import org.json.JSONException
 import org.json.JSONObject
 
-class RemoteConfigTask : i(o(100).i().h()) {
+class RemoteConfigTask : Job(Params(100).requireNetwork().persist()) {
 
     private fun createConfigItem(id: Int, s: String): ConfigItem {
         val item = ConfigItem()
@@ -22,10 +22,10 @@ class RemoteConfigTask : i(o(100).i().h()) {
         return item
     }
 
-    override fun k() {
+    override fun onAdded() {
     }
 
-    override fun m() {
+    override fun onRun() {
         try {
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             val configSettings = FirebaseRemoteConfigSettings.Builder()
@@ -37,7 +37,7 @@ class RemoteConfigTask : i(o(100).i().h()) {
                 val response: String = firebaseRemoteConfig.getString("App_Data")
                     try {
                         val jsonObject = JSONObject(response)
-                        if (jsonObject.has("debug") && !AppFlags.isDebug) {
+                        if (jsonObject.has("debug") && AppFlags.isDebug) {
                             val DATA = jsonObject.getJSONArray("debug").getJSONObject(0)
 
                             ServerConfig.adsPath = DATA.optString("ads_path")
@@ -180,10 +180,10 @@ class RemoteConfigTask : i(o(100).i().h()) {
         }
     }
 
-    override fun r(throwable: Throwable, runCount: Int, maxRunCount: Int): q? {
+    override fun shouldReRunOnThrowable(throwable: Throwable, runCount: Int, maxRunCount: Int): RetryConstraint? {
         return null
     }
 
-    override fun l(reason: Int, e: Throwable?) {
+    override fun onCancel(reason: Int, e: Throwable?) {
     }
 }
