@@ -12,7 +12,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-class JsonCallbackNoop implements Callback<JsonObject> {
+public class JsonCallbackNoop implements Callback<JsonObject> {
     @Override
     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
     }
