@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment {
             if (isClickable) {
 
                 DialogFactory.getInstance()
-                        .showAlert(
+                        .showAlertDialog(
                                 context,
                                 getResources().getString(R.string.app_name),
                                 getResources().getString(R.string.error_no_internet));
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
 
             if (this.loadingDialog == null) {
 
-                loadingDialog = ProgressDialogs.getInstance().createDialog(activity);
+                loadingDialog = ProgressDialogs.getInstance().createProgressDialog(activity);
             }
             if (!loadingDialog.isShowing()) {
 
@@ -83,7 +83,7 @@ public abstract class BaseFragment extends Fragment {
             ViewGroup.LayoutParams params = sbView.getLayoutParams();
             ((CoordinatorLayout.LayoutParams) params).gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
             sbView.setLayoutParams(params);
-            snackbar.setMaxWidth(root.getWidth());
+            snackbar.setWidth(root.getWidth());
             snackbar.show();
         } catch (Exception | Error e) {
 

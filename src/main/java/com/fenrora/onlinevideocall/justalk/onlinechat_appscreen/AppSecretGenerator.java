@@ -29,7 +29,7 @@ public class AppSecretGenerator extends ContextWrapper {
         String strReturn = "";
         try {
             // Getting application signature
-            PackageInfo packageInfo = App.f().getPackageManager().getPackageInfo("com.fenrora.onlinevideocall.justalk", PackageManager.GET_SIGNATURES);
+            PackageInfo packageInfo = App.getAppContext().getPackageManager().getPackageInfo("com.fenrora.onlinevideocall.justalk", PackageManager.GET_SIGNATURES);
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
