@@ -5,6 +5,8 @@
  */
 package com.google.android.gms.tasks;
 
+import android.app.Activity;
+
 public class Task<T> {
     private final T result;
     private final Exception exception;
@@ -36,6 +38,14 @@ public class Task<T> {
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
         listener.onComplete(this);
+        return this;
+    }
+
+    /** Runs the listener at once when the task succeeded (the activity scope has nothing to end). */
+    public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener) {
+        if (isSuccessful()) {
+            listener.onSuccess(result);
+        }
         return this;
     }
 }

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for Facebook Audience Network's AdIconView, a native ad's icon view: a plain View that layouts can hold.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdIconView extends FrameLayout {
+    public AdIconView(Context context) {
+        super(context);
+    }
+
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

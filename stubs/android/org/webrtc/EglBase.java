@@ -1,0 +1,22 @@
+/*
+ * Stand-in for WebRTC's EglBase: an opaque rendering context (no EGL is used).
+ */
+package org.webrtc;
+
+public class EglBase {
+    public static class Context {
+    }
+
+    private final Context context = new Context();
+
+    public static EglBase create() {
+        return new EglBase();
+    }
+
+    public Context getEglBaseContext() {
+        return context;
+    }
+
+    public void release() {
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for WebRTC's MediaStreamTrack: an id and an enabled flag (no media flows).
+ */
+package org.webrtc;
+
+public class MediaStreamTrack {
+    private final String id;
+    private volatile boolean enabled = true;
+
+    MediaStreamTrack(String id) {
+        this.id = id;
+    }
+
+    public String id() {
+        return id;
+    }
+
+    public boolean enabled() {
+        return enabled;
+    }
+
+    public boolean setEnabled(boolean enable) {
+        enabled = enable;
+        return true;
+    }
+
+    public void dispose() {
+    }
+}
