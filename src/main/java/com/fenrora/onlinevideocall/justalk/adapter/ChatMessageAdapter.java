@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.TextChatItemBinding;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
 
 import java.util.List;
@@ -64,10 +64,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
 
         // For gift messages the text field holds the gift image path, which is appended to
         // ServerConfig.imageBaseUrl and shown in leftIcon.
-        b_2.t(context).q(ServerConfig.imageBaseUrl + msg.getText())
-                .g(R.drawable.des)
-                .Q(R.drawable.des)
-                .p0(holder.binding.leftIcon);
+        Glide.with(context).load(ServerConfig.profilePicUrl + msg.getText())
+                .error(R.drawable.des)
+                .placeholder(R.drawable.des)
+                .into(holder.binding.leftIcon);
     }
 
     private void bindTextMessage(TextChatViewHolder holder, ChatMessage msg, boolean myMsg, int position) {

@@ -14,10 +14,10 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftItemBinding;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
@@ -51,9 +51,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         holder.binding.giftPrice.setText(items.get(position).getGiftRate());
         // The icon URL is ServerConfig.imageBaseUrl followed by the gift's icon path, and
         // R.drawable.des is given to both g and Q.
-        b_2.t(context).q(ServerConfig.imageBaseUrl + items.get(position).getGiftIcon())
-                .g(R.drawable.des).Q(R.drawable.des)
-                .p0(holder.binding.giftImg);
+        Glide.with(context).load(ServerConfig.profilePicUrl + items.get(position).getGiftIcon())
+                .error(R.drawable.des).placeholder(R.drawable.des)
+                .into(holder.binding.giftImg);
 
         // The whole row is the click target, not one child view.
         holder.binding.getRoot().setOnClickListener(v -> onItemClick(position, v));

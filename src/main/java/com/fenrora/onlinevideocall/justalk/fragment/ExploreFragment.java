@@ -37,7 +37,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.GenderBindingBase;
 import com.fenrora.onlinevideocall.justalk.databinding.GenderDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
@@ -60,7 +60,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
      * Null until fetchCallInfo gets a successful reply. After that it is reused by every later
      * call without fetching again.
      */
-    CallInfo2 callInfo;
+    CallInfoResponse callInfo;
     GenderBindingBase homeBinding;
     int screenWidth;
     /**
@@ -116,7 +116,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
      */
     private void openPremiumFromRecharge(Dialog dialog, View view) {
         dialog.dismiss();
-        AppConfig.featureEnabled = true;
+        AppConfig.openedFromRecharge = true;
         startActivity(new Intent(getHostActivity(), onlinechat_Premium_Activity.class));
     }
 
@@ -171,7 +171,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
             dialog.setContentView(inflate.getRoot());
 
             // The leading space turns the numbers into text for setText.
-            inflate.balanceText.setText(" " + App.wallet.getBalance());
+            inflate.balanceText.setText(" " + App.currentUser.getCoin());
             inflate.costText.setText(" " + AppConfig.maxItems);
             inflate.costLabel.setText(" " + AppConfig.maxItems);
 
@@ -245,7 +245,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     private void fetchCallInfo() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
-        Call<JsonObject> callInfo = ApiClient.getApiService(getActivity()).sendEvent(jsonObject);
+        Call<JsonObject> callInfo = ApiClient.getService(getActivity()).sendEvent(jsonObject);
         showLoading();
         callInfo.enqueue(new Callback<JsonObject>() {
             @Override
@@ -259,7 +259,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 if (response.isSuccessful()) {
                     // The qualified name is needed because the local Call variable named callInfo
                     // hides the field.
-                    ExploreFragment.this.callInfo = (CallInfo2) JsonUtils.parseJson(response.body().toString(), CallInfo2.class);
+                    ExploreFragment.this.callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     startCall();
                 }
             }
@@ -290,21 +290,21 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 inflate.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 inflate.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 inflate.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 1;
+                AppConfig.selectedPlan = 1;
             });
 
             inflate.planTwo.setOnClickListener(view -> {
                 inflate.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 inflate.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 inflate.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 2;
+                AppConfig.selectedPlan = 2;
             });
 
             inflate.planThree.setOnClickListener(view -> {
                 inflate.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 inflate.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 inflate.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                AppConfig.maxRetries = 3;
+                AppConfig.selectedPlan = 3;
             });
 
             dialog.show();
@@ -329,11 +329,11 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 return;
             }
             // With the All filter this flag is never added, and no coin check is made.
-            intent.putExtra(IntentKeys.isCoinDeductedKey, true);
+            intent.putExtra(IntentKeys.PAID_CALL, true);
         }
-        intent.putExtra(IntentKeys.selectGenKey, gender);
-        intent.putExtra(IntentKeys.iceServerKey, callInfo.getData());
-        intent.putExtra(IntentKeys.byRandomKey, true);
+        intent.putExtra(IntentKeys.SELECTED_GENDER, gender);
+        intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData());
+        intent.putExtra(IntentKeys.IS_RANDOM_CALL, true);
         // Request code 105 is the value onActivityResult checks for.
         startActivityForResult(intent, 105);
     }
@@ -354,7 +354,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
 
     private void openPremiumFromGender(Dialog dialog, View view) {
         dialog.dismiss();
-        AppConfig.featureEnabled = true;
+        AppConfig.openedFromRecharge = true;
         startActivity(new Intent(getActivity(), onlinechat_Premium_Activity.class));
     }
 
@@ -413,7 +413,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 // apply the gender and coin check.
                 if (callInfo != null) {
                     startActivityForResult(new Intent(getActivity(), onlinechat_CallingActivityView.class)
-                            .putExtra(IntentKeys.iceServerKey, callInfo.getData()).putExtra(IntentKeys.byRandomKey, true), 105);
+                            .putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.IS_RANDOM_CALL, true), 105);
                 } else {
                     fetchCallInfo();
                     return;

@@ -25,8 +25,8 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.CallDialogBaseBinding;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.database.migration.dao.ConfigStore;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
@@ -109,12 +109,12 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
         // fields only when key 1 returns a value.
         String ConfigurationResult = ConfigStore.getValue(realm, 1);
         if (ConfigurationResult != null && ConfigurationResult != "NO_DATA_FOUND") {
-            ServerConfig.configValue1 = ConfigStore.getValue(realm, 1);
-            ServerConfig.configValue2 = ConfigStore.getValue(realm, 2);
-            ServerConfig.configValue5 = ConfigStore.getValue(realm, 5);
-            ServerConfig.configValue10 = ConfigStore.getValue(realm, 10);
-            ServerConfig.configValue6 = ConfigStore.getValue(realm, 6);
-            ServerConfig.configValue7 = ConfigStore.getValue(realm, 7);
+            ServerConfig.connection = ConfigStore.getValue(realm, 1);
+            ServerConfig.socketUrl = ConfigStore.getValue(realm, 2);
+            ServerConfig.callUrl = ConfigStore.getValue(realm, 5);
+            ServerConfig.fakeVideoUrl = ConfigStore.getValue(realm, 10);
+            ServerConfig.profilePicUrl = ConfigStore.getValue(realm, 6);
+            ServerConfig.videoDatabase = ConfigStore.getValue(realm, 7);
         }
         // The layout must be bound before the buttons can take this activity as their click
         // listener.
@@ -123,7 +123,8 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
         binding.pickupButton.setOnClickListener(this);
 
         Bundle bundle = getIntent().getExtras();
-        currentUserId = App.user.getUserId();
+        currentUserId = App.currentUser.getUserId();
+        SocketManager.getInstance().connect(this);
         try {
             JSONObject jsonObject = new JSONObject();
             // Announce on the VideoServer channel that this user reached the call screen; a JSON
@@ -138,8 +139,8 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
             // Every step in this block depends on the payload. Any missing key throws
             // JSONException and skips the remaining steps: for example, a payload without Name
             // leaves the name blank and the photo unloaded.
-            hasPushExtra = bundle.containsKey(IntentKeys.byPushKey);
-            JSONObject jsonObject = new JSONObject(bundle.getString(IntentKeys.jsonObjectKey));
+            hasPushExtra = bundle.containsKey(IntentKeys.FROM_PUSH);
+            JSONObject jsonObject = new JSONObject(bundle.getString(IntentKeys.INCOMING_CALL));
             otherUserId = jsonObject.getString("s_userId");
 
             userObj = jsonObject.getJSONObject("userObj");
@@ -151,7 +152,7 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
             // full http URL is used as is. For example, "a.jpg" becomes the base URL followed by
             // "a.jpg".
             if (!JsonUtils.isHttpUrl(otherProfile.getString("Profile"))) {
-                imageUrl = AppConfig.profilePicBaseUrl + otherProfile.getString("Profile");
+                imageUrl = ServerConfig.profilePicUrl + otherProfile.getString("Profile");
             } else {
                 imageUrl = otherProfile.getString("Profile");
             }
@@ -162,7 +163,7 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
             // value.
             binding.callName.setText(name);
 
-            ((RequestBuilder) Glide.with(this).load(imageUrl).g(otherProfile.getInt("Gender") == 0 ? R.drawable.male : R.drawable.girl)).into(binding.profileImage);
+            ((RequestBuilder) Glide.with(this).load(imageUrl).error(otherProfile.getInt("Gender") == 0 ? R.drawable.male : R.drawable.girl)).into(binding.profileImage);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -43,14 +43,15 @@ import com.fenrora.onlinevideocall.justalk.databinding.CallActivityBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
-import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.model.favorite.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
-import com.fenrora.onlinevideocall.justalk.model.ice.CallInfo;
-import com.fenrora.onlinevideocall.justalk.model.ice.IceServerEntry;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.l.a.IceServerEntry;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AudioRouteManager;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -61,7 +62,7 @@ import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.novoda.merlin.Merlin;
 
-import common.ui.toast.ToastHelper;
+import ui.widget.toast.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -327,7 +328,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 minutes++;
                 if (oneToOneCall || isPaidCall) {
 
-                    if (userProfile.getCoins() >= 10) {
+                    if (userProfile.getCoin() >= 10) {
 
                         reportUserAgent();
                     } else {
@@ -375,17 +376,17 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         binding.txtLikes.setText("" + (isLike ? favoriteCount - 1 : favoriteCount + 1));
         if (masterId != null) {
             Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).setFavorite(masterId, userId, isLike ? 0 : 1);
-            showProgress();
+            showDialog();
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    hideProgress();
+                    dismissDialog();
                     response.isSuccessful();
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    hideProgress();
+                    dismissDialog();
                 }
             });
         }
@@ -538,7 +539,8 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     void registerSocketListeners() {
         SocketManager.getInstance().removeListener(this);
-        SocketManager.getInstance().addListener(this);
+        SocketManager.getInstance().setListener(this);
+        SocketManager.getInstance().connect(this);
     }
 
     /**
@@ -602,7 +604,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     /***********************Socket Handling the events******************************/
     @Override
-    public void onSocketEvent(JSONObject payload) {
+    public void onChatEvent(JSONObject payload) {
         try {
             String event = payload.getString("eventName");
             if (event.equalsIgnoreCase("JoinRoom")) {
@@ -646,7 +648,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             } else if (event.equalsIgnoreCase("Reqstatus")) {
                 runOnUiThread(() -> onRequestStatus(payload));
             } else if (event.equalsIgnoreCase("CoinDeduct")) {
-                userProfile.setCoins(payload.getInt("RemainCoin"));
+                userProfile.setCoin(payload.getInt("RemainCoin"));
                 App.setUser(userProfile);
             } else if (event.equalsIgnoreCase("isUserAgent")) {
                 if (!payload.optString("isUserAgent").isEmpty()) {
@@ -665,7 +667,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     }
 
     @Override
-    public void onSocketConnected() {
+    public void sendOfflineStatus() {
         if (eglBase != null) {
             try {
                 JSONObject updateSocket = new JSONObject();
@@ -718,7 +720,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 binding.txtPartnerName.setText(getString(R.string.anonymous));
             } else {
                 String url = partnerObj.getString("Profile");
-                if (!JsonUtils.isFullUrl(url)) url = AppConfig.imageBaseUrl + url;
+                if (!JsonUtils.isHttpUrl(url)) url = ServerConfig.profilePicUrl + url;
                 Glide.with(this).load(url).into(binding.imgPartner);
                 binding.txtPartnerName.setText(partnerObj.getString("Name"));
             }
@@ -735,20 +737,20 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         if (masterId != null) {
             String userId = masterId;
             Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).getFavoriteCount(userId);
-            showProgress();
+            showDialog();
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    hideProgress();
+                    dismissDialog();
                     if (response.isSuccessful()) {
                         CoinBalanceResponse coinBalanceResponse = (CoinBalanceResponse) JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
-                        binding.txtLikes.setText(coinBalanceResponse.getCount() + "");
+                        binding.txtLikes.setText(coinBalanceResponse.getTotalLike() + "");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    hideProgress();
+                    dismissDialog();
                 }
             });
         }
@@ -770,7 +772,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     }
 
     private void dispatchCallStart(JSONObject payload) {
-        if (isPaidCall && userProfile.getCoins() <= 0) {
+        if (isPaidCall && userProfile.getCoin() <= 0) {
             runOnUiThread(() -> showNotEnoughCoins());
 
         } else {
@@ -1093,7 +1095,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             }
             if (extras != null) {
                 isPaidCall = extras.containsKey(IntentKeys.PAID_CALL);
-                selectedGender = extras.getInt(IntentKeys.SELECTED_GENDER);
+                selectedGender = extras.getInt(IntentKeys.SELECTED_GENDER, -1);
                 privateCall = extras.getBoolean(IntentKeys.PRIVATE_CALL, false);
                 freeCall = extras.getBoolean(IntentKeys.FREE_CALL, false);
 
@@ -1126,7 +1128,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                         payload.put("status", 1);
                         payload.put("userObj", userObj);
                         payload.put("s_userId", userId);
-                        payload.put("app_secret", new AppSecretGenerator(this).generate());
+                        payload.put("app_secret", new AppSecretGenerator(this).getAppHash());
                         payload.put("eventName", "CreateCall");
                         SocketManager.getInstance().emit("VideoServer", payload);
                     } catch (JSONException e) {
@@ -1169,7 +1171,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                     ex.printStackTrace();
                 }
             } else {
-                showToast("Cant switch the camera");
+                ToastHelper.show(this, "Cant switch the camera", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -1208,18 +1210,18 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     private void sendReport() {
         Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).reportUser(partnerUserId, userId);
-        showProgress();
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideProgress();
+                dismissDialog();
                 ToastHelper.show(onlinechat_CallingActivityView.this, "Thank you for Report,we Will Take Action As Soon As Possible.", Toast.LENGTH_LONG);
 
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideProgress();
+                dismissDialog();
 
                 ToastHelper.show(onlinechat_CallingActivityView.this, "Thank you for Report,we Will Take Action As Soon As Possible.", Toast.LENGTH_LONG);
 
@@ -1548,20 +1550,20 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     private void loadGifts() {
         Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).getGifts();
-        showProgress();
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideProgress();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     GalleryResponse galleryResponse = (GalleryResponse) JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
-                    binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, galleryResponse.getGifts()));
+                    binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, galleryResponse.getData()));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideProgress();
+                dismissDialog();
             }
         });
     }
@@ -1571,15 +1573,15 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         JsonObject payload = new JsonObject();
         payload.addProperty("eventName", "deductCoin");
         payload.addProperty("id", userId);
-        payload.addProperty("deductCoin", Integer.parseInt(item.getPrice()));
-        Call<JsonObject> call = ApiClient.getPaymentService(onlinechat_CallingActivityView.this).deductCoin(payload);
-        showProgress();
+        payload.addProperty("deductCoin", Integer.parseInt(item.getGiftRate()));
+        Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).sendEvent(payload);
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideProgress();
+                dismissDialog();
                 if (response.body() != null) {
-                    App.currentUser.setCoins(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
+                    App.currentUser.setCoin(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
                     App.saveUser();
                     userProfile = App.currentUser;
                     sendGiftMessage(item);
@@ -1590,21 +1592,21 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideProgress();
+                dismissDialog();
                 showRechargeDialog();
             }
         });
     }
 
     private void sendGiftMessage(GiftItem item) {
-        JsonUtils.addTransaction(Integer.parseInt(item.getPrice()), "DR", userId, "Gift send", -1, null, "Gift send", null);
-        JsonUtils.sendGift(masterId == null ? partnerUserId : masterId, item.getId());
+        JsonUtils.addTransaction(Integer.parseInt(item.getGiftRate()), "DR", userId, "Gift send", -1, null, "Gift send", null);
+        JsonUtils.sendGift(masterId == null ? partnerUserId : masterId, item.getIdentifier());
 
         if (callConnected && partnerSocketId != null) {
             try {
                 JSONObject payload = new JSONObject();
                 payload.put("SocketId", partnerSocketId);
-                payload.put("text", item.getIcon());
+                payload.put("text", item.getGiftIcon());
                 payload.put("userId", userProfile.getUserId());
                 payload.put("type", 2);
                 payload.put("eventName", "chat");
@@ -1613,7 +1615,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.setUserId(userProfile.getUserId());
                 chatMessage.setType(2);
-                chatMessage.setText(item.getIcon());
+                chatMessage.setText(item.getGiftIcon());
                 appendChatMessage(chatMessage);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1732,7 +1734,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                             .setNegativeButton("Cancel", (dialog, which)
                                     -> onDenyHangup(dialog, which)).show();
                 } else {
-                    showToast(getString(R.string.unable_permission));
+                    ToastHelper.show(this, getString(R.string.unable_permission), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -1776,7 +1778,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     private void onlinechat_CoinActivity(Dialog dialog, View view) {
         dialog.dismiss();
         AppConfig.openedFromCall = true;
-        startActivity(new Intent(getActivity(), onlinechat_CoinActivity.class));
+        startActivity(new Intent(getHostActivity(), onlinechat_CoinActivity.class));
     }
 
     private void openAppSettings(DialogInterface dialog, int which) {
@@ -1787,7 +1789,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         i.setData(uri);
         startActivityForResult(i,
                 102);
-        showToast(getString(R.string.grant_call));
+        ToastHelper.show(this, getString(R.string.grant_call), Toast.LENGTH_SHORT);
     }
 
     private void showRechargeDialog() {
@@ -1804,10 +1806,10 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             rechargeDialogBinding.txtName.setText(userProfile.getName());
             if (userProfile.getProfile() != null) {
                 String url = userProfile.getProfile();
-                if (!JsonUtils.isFullUrl(userProfile.getProfile())) {
-                    url = AppConfig.imageBaseUrl + userProfile.getProfile();
+                if (!JsonUtils.isHttpUrl(userProfile.getProfile())) {
+                    url = ServerConfig.profilePicUrl + userProfile.getProfile();
                 }
-                Glide.with(this).load(url).g(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male).into(rechargeDialogBinding.imgProfile);
+                Glide.with(this).load(url).error(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male).into(rechargeDialogBinding.imgProfile);
             } else {
                 rechargeDialogBinding.imgProfile.setBackgroundResource(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male);
             }

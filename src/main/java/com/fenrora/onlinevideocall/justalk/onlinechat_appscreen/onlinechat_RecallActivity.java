@@ -21,10 +21,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
+import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.InterstitialAdManager;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -41,20 +42,20 @@ public class   onlinechat_RecallActivity extends BaseActivity {
     public static boolean canContinue = false;
     int callId=-1;
 
-    CallInfo2 callInfo;
+    CallInfoResponse callInfo;
 
     private void onContinueClick(View v) {
-        if (!isNetworkAvailable(this,true)) {
+        if (!checkInternet(this,true)) {
             Log.e("isNetworkAvailable", "isNetworkAvailable");
             return;
         }
 
         // every configured number of taps opens the fake call screen instead of a real call
-        if(AdConstants.fakeCallCounter==Integer.parseInt(new AdConfig(getActivityContext()).getFakeCallInterval()))
+        if(AdConstants.firstCount==Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount()))
         {
             try{
-                AdConstants.fakeCallCounter=0;
-                Intent intent = new Intent(getActivityContext(),
+                AdConstants.firstCount=0;
+                Intent intent = new Intent(getHostActivity(),
                         Activity_FakeCall.class);
                 startActivity(intent);
             }catch (NullPointerException e) {
@@ -62,7 +63,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
             }
         }else
         {
-            AdConstants.fakeCallCounter++;
+            AdConstants.firstCount++;
             requestIceServer();
         }
 
@@ -71,27 +72,27 @@ public class   onlinechat_RecallActivity extends BaseActivity {
     private void requestIceServer() {
         JsonObject jo = new JsonObject();
         jo.addProperty("eventName", "IceServer");
-        final Call<JsonObject> getEndCall = ApiClient.getService(getActivityContext()).sendEvent(jo);
-        showLoader();
+        final Call<JsonObject> getEndCall = ApiClient.getService(getHostActivity()).sendEvent(jo);
+        showDialog();
 
         getEndCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoader();
+                dismissDialog();
 
             }
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoader();
+                dismissDialog();
                 if (response.isSuccessful()) {
 
-                    callInfo = (CallInfo2) JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                    callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
 
-                    Intent intent = new Intent(getActivityContext(), onlinechat_CallingActivityView.class);
-                    AdConstants.isCallStarted = true;
+                    Intent intent = new Intent(getHostActivity(), onlinechat_CallingActivityView.class);
+                    AdConstants.flagEnabled = true;
                     intent.putExtra(IntentKeys.CALL_ID, callId);
-                    intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getIceServers());
+                    intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData());
                     intent.putExtra(IntentKeys.IS_RECALL, true);
                     startActivityForResult(intent, 105);
                     finish();
@@ -128,13 +129,13 @@ public class   onlinechat_RecallActivity extends BaseActivity {
 
         try {
 
-            AdConstants.interstitialCounter++;
+            AdConstants.secondCount++;
 
-            AdConstants.loadInterstitial(this);
+            InterstitialAdManager.init(this, "");
 
-            if(AdConstants.interstitialCounter%Integer.parseInt(new AdConfig(getActivityContext()).getInterstitialInterval())==0)
+            if(AdConstants.secondCount%Integer.parseInt(new AdConfig(getHostActivity()).getVideoCallAdsCounter())==0)
             {
-                AdConstants.showInterstitial(getActivityContext());
+                AdConstants.showAds(getHostActivity());
             }
 
             ViewGroup adplaceholder=(ViewGroup)findViewById(R.id.fladplaceholder);
@@ -142,7 +143,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
 
             AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
 
-            adDisplayHelper.loadForActivity(getActivityContext(),adplaceholder,nativeContent);
+            adDisplayHelper.loadForActivity(getHostActivity(),adplaceholder,nativeContent);
 
         } catch (Exception e) {
             e.printStackTrace();

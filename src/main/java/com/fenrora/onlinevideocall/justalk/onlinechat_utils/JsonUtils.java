@@ -214,7 +214,7 @@ public final class JsonUtils {
             return;
         }
         fragment.setArguments(arguments);
-        FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName());
+        FragmentTransaction transaction = manager.beginTransaction().add(containerId, fragment, fragment.getClass().getName());
         if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getSimpleName());
         }
