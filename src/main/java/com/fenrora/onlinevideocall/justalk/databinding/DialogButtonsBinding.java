@@ -1,0 +1,27 @@
+/*
+ * Holds the views of the app's snackbar layout: its action button and its message text.
+ */
+package com.fenrora.onlinevideocall.justalk.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class DialogButtonsBinding extends ViewDataBinding {
+
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView messageText;
+
+    protected DialogButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , androidx.appcompat.widget.AppCompatButton actionButton
+        , androidx.appcompat.widget.AppCompatTextView messageText
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = actionButton;
+        this.messageText = messageText;
+    }
+
+}
