@@ -11,17 +11,17 @@ import androidx.databinding.ViewDataBinding;
 public abstract class DialogButtonsBinding extends ViewDataBinding {
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatButton actionButton;
+    public final androidx.appcompat.widget.AppCompatButton btnSnackbar;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView messageText;
+    public final androidx.appcompat.widget.AppCompatTextView tvSnackbar;
 
     protected DialogButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , androidx.appcompat.widget.AppCompatButton actionButton
-        , androidx.appcompat.widget.AppCompatTextView messageText
+        , androidx.appcompat.widget.AppCompatButton btnSnackbar
+        , androidx.appcompat.widget.AppCompatTextView tvSnackbar
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionButton = actionButton;
-        this.messageText = messageText;
+        this.btnSnackbar = btnSnackbar;
+        this.tvSnackbar = tvSnackbar;
     }
 
 }
