@@ -22,15 +22,15 @@ public class CallBottomFragment extends Fragment implements View.OnClickListener
 
     public void showOptions() {
 
-        binding.muteBtn.setVisibility(View.VISIBLE);
-        binding.cameraBtn.setVisibility(View.VISIBLE);
+        binding.muteToggle.setVisibility(View.VISIBLE);
+        binding.cameraButton.setVisibility(View.VISIBLE);
     }
 
     public void resetInput() {
 
-        JsonUtils.hideKeyboard(getActivity(), binding.messageInput);
-        binding.chatLayout.setVisibility(View.INVISIBLE);
-        binding.controlsLayout.setVisibility(View.VISIBLE);
+        JsonUtils.hideKeyboard(getActivity(), binding.chatEdit);
+        binding.editContainer.setVisibility(View.INVISIBLE);
+        binding.controlLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class CallBottomFragment extends Fragment implements View.OnClickListener
                 }
             case R.id.mute_btn:
                 {
-                    listener.onMuteChanged(binding.muteBtn.isChecked());
+                    listener.onMuteChanged(binding.muteToggle.isChecked());
                     break;
                 }
             case R.id.end_call:
@@ -55,15 +55,15 @@ public class CallBottomFragment extends Fragment implements View.OnClickListener
                 }
             case R.id.chat:
                 {
-                    binding.chatLayout.setVisibility(View.VISIBLE);
-                    binding.controlsLayout.setVisibility(View.INVISIBLE);
+                    binding.editContainer.setVisibility(View.VISIBLE);
+                    binding.controlLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
             case R.id.sendbtn:
                 {
 
-                    String inputVal = binding.messageInput.getText().toString();
-                    binding.messageInput.setText("");
+                    String inputVal = binding.chatEdit.getText().toString();
+                    binding.chatEdit.setText("");
                     listener.onSendMessage(inputVal);
                     resetInput();
                     break;
@@ -86,8 +86,8 @@ public class CallBottomFragment extends Fragment implements View.OnClickListener
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-        int len = binding.messageInput.getText().toString().trim().length();
-        binding.sendBtn.setEnabled(len > 0 && len < 1000);
+        int len = binding.chatEdit.getText().toString().trim().length();
+        binding.sendButton.setEnabled(len > 0 && len < 1000);
     }
 
     @Override
@@ -100,12 +100,12 @@ public class CallBottomFragment extends Fragment implements View.OnClickListener
         listener = (CallControlListener) getActivity();
 
         reportReasons = getResources().getStringArray(R.array.report);
-        binding.endCallBtn.setOnClickListener(this);
-        binding.cameraBtn.setOnClickListener(this);
-        binding.muteBtn.setOnClickListener(this);
-        binding.chatBtn.setOnClickListener(this);
-        binding.messageInput.addTextChangedListener(this);
-        binding.sendBtn.setOnClickListener(this);
+        binding.endCallButton.setOnClickListener(this);
+        binding.cameraButton.setOnClickListener(this);
+        binding.muteToggle.setOnClickListener(this);
+        binding.chatButton.setOnClickListener(this);
+        binding.chatEdit.addTextChangedListener(this);
+        binding.sendButton.setOnClickListener(this);
     }
 
     public interface CallControlListener {

@@ -327,10 +327,10 @@ public class Activity_FakeCall extends AppCompatActivity {
                 dialog.setContentView(reportDialogBinding.getRoot());
 
                 reportDialogBinding.closeButton.setOnClickListener(view1 -> dialog.dismiss());
-                reportDialogBinding.option1Button.setOnClickListener(view12 -> reportFirst(dialog, view12));
-                reportDialogBinding.option2Button.setOnClickListener(view13 -> reportSecond(dialog, view13));
-                reportDialogBinding.option3Button.setOnClickListener(view14 -> reportThird(dialog, view14));
-                reportDialogBinding.option4Button.setOnClickListener(view15 -> reportFourth(dialog, view15));
+                reportDialogBinding.firstReason.setOnClickListener(view12 -> reportFirst(dialog, view12));
+                reportDialogBinding.secondReason.setOnClickListener(view13 -> reportSecond(dialog, view13));
+                reportDialogBinding.thirdReason.setOnClickListener(view14 -> reportThird(dialog, view14));
+                reportDialogBinding.fourthReason.setOnClickListener(view15 -> reportFourth(dialog, view15));
                 dialog.show();
             }
         });

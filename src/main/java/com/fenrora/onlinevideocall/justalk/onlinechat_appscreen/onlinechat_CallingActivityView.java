@@ -190,14 +190,14 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                     ReportDialogBinding bindingDon = DataBindingUtil.inflate(LayoutInflater.from(dialog1.getContext()), R.layout.onlinechat_dialog_report, null, false);
                     dialog1.setContentView(bindingDon.getRoot());
 
-                    bindingDon.btnClose.setOnClickListener(view1 -> {
+                    bindingDon.closeButton.setOnClickListener(view1 -> {
                         dialog1.dismiss();
                     });
-                    bindingDon.reasonFirst.setOnClickListener(view1 -> submitReportFirst(dialog1, view1));
-                    bindingDon.reasonSecond.setOnClickListener(view12 -> submitReportSecond(dialog1, view12));
-                    bindingDon.reasonThird.setOnClickListener(view13 -> submitReportThird(dialog1, view13));
-                    bindingDon.reasonFourth.setOnClickListener(view14 -> submitReportFourth(dialog1, view14));
-                    bindingDon.reasonFifth.setOnClickListener(view15 -> submitReportFifth(dialog1, view15));
+                    bindingDon.firstReason.setOnClickListener(view1 -> submitReportFirst(dialog1, view1));
+                    bindingDon.secondReason.setOnClickListener(view12 -> submitReportSecond(dialog1, view12));
+                    bindingDon.thirdReason.setOnClickListener(view13 -> submitReportThird(dialog1, view13));
+                    bindingDon.fourthReason.setOnClickListener(view14 -> submitReportFourth(dialog1, view14));
+                    bindingDon.fifthReason.setOnClickListener(view15 -> submitReportFifth(dialog1, view15));
                     dialog1.show();
                 }
                 break;
@@ -1801,37 +1801,37 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             RechargeDialogBinding rechargeDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(rechargeDialog.getContext()), R.layout.dialog_recharge, null, false);
             rechargeDialog.setContentView(rechargeDialogBinding.getRoot());
 
-            rechargeDialogBinding.btnClose.setOnClickListener(v -> rechargeDialog.dismiss());
+            rechargeDialogBinding.closeButton.setOnClickListener(v -> rechargeDialog.dismiss());
 
-            rechargeDialogBinding.txtName.setText(userProfile.getName());
+            rechargeDialogBinding.nameText.setText(userProfile.getName());
             if (userProfile.getProfile() != null) {
                 String url = userProfile.getProfile();
                 if (!JsonUtils.isHttpUrl(userProfile.getProfile())) {
                     url = ServerConfig.profilePicUrl + userProfile.getProfile();
                 }
-                Glide.with(this).load(url).error(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male).into(rechargeDialogBinding.imgProfile);
+                Glide.with(this).load(url).error(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male).into(rechargeDialogBinding.profileImage);
             } else {
-                rechargeDialogBinding.imgProfile.setBackgroundResource(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male);
+                rechargeDialogBinding.profileImage.setBackgroundResource(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male);
             }
-            rechargeDialogBinding.btnRecharge.setOnClickListener(v -> onlinechat_CoinActivity(rechargeDialog, v));
+            rechargeDialogBinding.rechargeButton.setOnClickListener(v -> onlinechat_CoinActivity(rechargeDialog, v));
 
-            rechargeDialogBinding.firstPlan.setOnClickListener(v14 -> {
-                rechargeDialogBinding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                rechargeDialogBinding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                rechargeDialogBinding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            rechargeDialogBinding.planOne.setOnClickListener(v14 -> {
+                rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 1;
             });
 
-            rechargeDialogBinding.secondPlan.setOnClickListener(v13 -> {
-                rechargeDialogBinding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                rechargeDialogBinding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                rechargeDialogBinding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            rechargeDialogBinding.planTwo.setOnClickListener(v13 -> {
+                rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 2;
             });
-            rechargeDialogBinding.thirdPlan.setOnClickListener(v12 -> {
-                rechargeDialogBinding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                rechargeDialogBinding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                rechargeDialogBinding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
+            rechargeDialogBinding.planThree.setOnClickListener(v12 -> {
+                rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 AppConfig.selectedPlan = 3;
             });
             rechargeDialog.show();
