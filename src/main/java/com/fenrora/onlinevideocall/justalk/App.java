@@ -17,6 +17,7 @@ import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.WebSocket;
 
 /**
  * The application: sets up Realm and the task queue, and keeps the signed-in user and the socket.
@@ -89,7 +90,9 @@ public class App extends Application {
         }
         if (socket == null || !ServerConfig.socketUrl.equals(socketUrl)) {
             try {
-                socket = IO.socket(ServerConfig.socketUrl);
+                IO.Options options = new IO.Options();
+                options.transports = new String[]{WebSocket.NAME};
+                socket = IO.socket(ServerConfig.socketUrl, options);
                 socketUrl = ServerConfig.socketUrl;
             } catch (URISyntaxException e) {
                 e.printStackTrace();
