@@ -3,19 +3,15 @@ package com.fenrora.onlinevideocall.justalk.onlinechat_utils;
 import android.util.Log;
 
 /**
- * Debug logging under one tag, or under the caller's tag.
+ * Debug log of the app under one tag.
  */
 public final class LogUtil {
-    private static final String TAG = "VideoChat";
+    private static final String TAG = "onlinechat";
 
     private LogUtil() {
     }
 
     public static void log(String message) {
         Log.d(TAG, String.valueOf(message));
-    }
-
-    public static void log(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
     }
 }
