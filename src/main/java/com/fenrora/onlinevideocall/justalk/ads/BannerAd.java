@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.promo.model.AdItem;
 
@@ -85,7 +85,7 @@ public class BannerAd {
             bannerAdHeader.setText(ads.get(0).getAppName());
 
             bannerAdText.setText(ads.get(0).getDescription());
-            b_2.t(context).j().t0(ads.get(0).getLogoUrl()).a(new f().Q(R.mipmap.logo)).p0(mainIcon);
+            Glide.with(context).asBitmap().load(ads.get(0).getLogoUrl()).apply(new RequestOptions().placeholder(R.mipmap.logo)).into(mainIcon);
 
 
             mainLayout.setOnClickListener(view -> openStore(context, view));

@@ -23,8 +23,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.promo.model.AdItem;
 
@@ -202,8 +202,8 @@ public class InterstitialDialog extends Dialog {
         // Only the two image loads are guarded. The text setters below assume ads is non-empty,
         // which CustomAdLoader ensures by skipping the ad when interstitialAds is empty.
         try {
-            b_2.t(context).j().t0(ads.get(0).getLogoUrl()).a(new f().Q(R.mipmap.logo).g(R.mipmap.logo)).p0(appLogo);
-            b_2.t(context).j().t0(ads.get(0).getBannerUrl()).a(new f().Q(R.mipmap.logo).g(R.mipmap.logo)).p0(promoImage);
+            Glide.with(context).asBitmap().load(ads.get(0).getLogoUrl()).apply(new RequestOptions().placeholder(R.mipmap.logo).error(R.mipmap.logo)).into(appLogo);
+            Glide.with(context).asBitmap().load(ads.get(0).getBannerUrl()).apply(new RequestOptions().placeholder(R.mipmap.logo).error(R.mipmap.logo)).into(promoImage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,8 +236,8 @@ public class InterstitialDialog extends Dialog {
 
     private void setupWindowSize() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
-        params.width = com.fenrora.onlinevideocall.justalk.promo.ads.util.LiveUserItem.getScreenSize(getContext()).x;
-        params.height = com.fenrora.onlinevideocall.justalk.promo.ads.util.LiveUserItem.getScreenSize(getContext()).y;
+        params.width = com.fenrora.onlinevideocall.justalk.promo.ads.util.AdAnimations.getScreenSize(getContext()).x;
+        params.height = com.fenrora.onlinevideocall.justalk.promo.ads.util.AdAnimations.getScreenSize(getContext()).y;
         // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
         getWindow().setLayout(-1, -1);
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.promo.model.AdItem;
 
@@ -82,8 +82,8 @@ public class NativeAdView {
         try {
             bannerAdHeader.setText(ads.get(0).getAppName());
             bannerAdText.setText(ads.get(0).getDescription());
-            b_2.t(context).j().t0(ads.get(0).getBannerUrl()).p0(placeholderImage);
-            b_2.t(context).j().t0(ads.get(0).getLogoUrl()).p0(mainIcon);
+            Glide.with(context).asBitmap().load(ads.get(0).getBannerUrl()).into(placeholderImage);
+            Glide.with(context).asBitmap().load(ads.get(0).getLogoUrl()).into(mainIcon);
             mainLayout.setOnClickListener(view -> onNativeAdClicked(context, view));
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +114,7 @@ public class NativeAdView {
             bannerAdHeader.setText(ads.get(0).getAppName());
 
             bannerAdText.setText(ads.get(0).getDescription());
-            b_2.t(context).j().t0(ads.get(0).getLogoUrl()).p0(placeholderImage);
+            Glide.with(context).asBitmap().load(ads.get(0).getLogoUrl()).into(placeholderImage);
 
 
             mainLayout.setOnClickListener(view -> onNativeBannerClicked(context, view));

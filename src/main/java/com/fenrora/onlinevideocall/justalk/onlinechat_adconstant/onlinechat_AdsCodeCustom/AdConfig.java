@@ -163,6 +163,10 @@ public class AdConfig {
         editor.putString(nativeAdsKey, mAdsType).commit();
     }
 
+    public String getNativeAdsType() {
+        return prefs.getString(nativeAdsKey, "");
+    }
+
 
     public void setNativeAlternetAds(String mAdsType) {
         editor.putString(nativeAlternetAdsKey, mAdsType).commit();

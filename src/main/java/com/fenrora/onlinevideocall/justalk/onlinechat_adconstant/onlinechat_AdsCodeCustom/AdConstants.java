@@ -16,6 +16,19 @@ public class AdConstants {
 
     public static boolean flagEnabled;
 
+    /** AdDisplayHelper.loadAmNativeTemplate: 0 = next call leaves the slot empty, 1 = next call loads the template. */
+    public static int templateState;
+    /** Index of the next Audience Network native id in labelNames. */
+    public static int adIndex;
+    /** NativeAdDialog's native ad: 0 = not requested yet, 1 = loaded, 3 = last load failed. */
+    public static int adState;
+    /** Index of the next Audience Network interstitial id in labelValues. */
+    public static int facebookPlacementIndex;
+    /** Interstitials InterstitialAdManager was asked to show (even = Audience Network, odd = AdMob). */
+    public static int adShowCount;
+    /** Visits of the recall screen; every VideoCallAdsCounter-th shows an interstitial. */
+    public static int interstitialCounter;
+
     public static String[] labelNames;
     public static String[] labelValues;
     public static String encodedToken = "E712251701119B022E242596107B083A";

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.CustomBannerFactory;
-import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.CustomNativeFactory;
+import com.fenrora.onlinevideocall.justalk.ads.BannerAd;
+import com.fenrora.onlinevideocall.justalk.ads.NativeAdView;
 
 public class AdDisplayHelper {
 
@@ -30,11 +30,11 @@ public class AdDisplayHelper {
         AdConfig config = new AdConfig(context);
 
         //facebook banner
-        if (config.bannerNetwork().equalsIgnoreCase("FB")) {
+        if (config.getBannerAdsType().equalsIgnoreCase("FB")) {
             try {
                 container.setVisibility(View.VISIBLE);
                 final AdView fbBanner;
-                fbBanner = new AdView(context, config.bannerId(), AdSize.BANNER_HEIGHT_50);
+                fbBanner = new AdView(context, config.getBgBannerOnHome(), AdSize.BANNER_HEIGHT_50);
 
                 //Banner fb listner
                 AdListener fbBannerListner = new AdListener() {
@@ -48,7 +48,7 @@ public class AdDisplayHelper {
 
                             com.google.android.gms.ads.AdView amBanner = new com.google.android.gms.ads.AdView(context);
                             amBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                            amBanner.setAdUnitId(config.amBannerId());
+                            amBanner.setAdUnitId(config.getAmBannerOnHome());
                             AdRequest request = new AdRequest.Builder().build();
                             amBanner.loadAd(request);
                             //banner listinner
@@ -60,7 +60,7 @@ public class AdDisplayHelper {
                                         container.removeAllViews();
                                         com.google.android.gms.ads.AdView amBanner = new com.google.android.gms.ads.AdView(context);
                                         amBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                                        amBanner.setAdUnitId(config.amBannerFallbackId());
+                                        amBanner.setAdUnitId(config.getAdx1Banner());
                                         AdRequest request = new AdRequest.Builder().build();
                                         amBanner.loadAd(request);
                                         //banner listinner
@@ -150,12 +150,12 @@ public class AdDisplayHelper {
                 e.printStackTrace();
             }
         }//end facebook banner
-        else if (config.bannerNetwork().equalsIgnoreCase("AM")) {
+        else if (config.getBannerAdsType().equalsIgnoreCase("AM")) {
             try {
                 container.setVisibility(View.VISIBLE);
                 com.google.android.gms.ads.AdView amBanner = new com.google.android.gms.ads.AdView(context);
                 amBanner.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                amBanner.setAdUnitId(config.amBannerId());
+                amBanner.setAdUnitId(config.getAmBannerOnHome());
                 AdRequest request = new AdRequest.Builder().build();
                 amBanner.loadAd(request);
                 //banner listinner
@@ -182,7 +182,7 @@ public class AdDisplayHelper {
 
                             com.google.android.gms.ads.AdView admobFallback = new com.google.android.gms.ads.AdView(context);
                             admobFallback.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-                            admobFallback.setAdUnitId(config.amBannerFallbackId());
+                            admobFallback.setAdUnitId(config.getAdx1Banner());
                             AdRequest request = new AdRequest.Builder().build();
                             admobFallback.loadAd(request);
                             //banner listinner
@@ -226,10 +226,10 @@ public class AdDisplayHelper {
                 e.printStackTrace();
             }
         }//endAdmob banner
-        else if (config.bannerNetwork().equalsIgnoreCase("CUSTOM")) {
+        else if (config.getBannerAdsType().equalsIgnoreCase("CUSTOM")) {
             try {
                 container.removeAllViews();
-                View customBannerView = new CustomBannerFactory().createBannerView(context);
+                View customBannerView = new BannerAd().createView(context);
                 container.addView(customBannerView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -272,7 +272,7 @@ public class AdDisplayHelper {
                 template.setVisibility(View.GONE);
                 container.removeAllViews();
                 container.addView(templateView);
-                AdLoader.Builder builder = new AdLoader.Builder(context, config.amNativeId());
+                AdLoader.Builder builder = new AdLoader.Builder(context, config.getAmNativeBigHome());
                 builder.forUnifiedNativeAd(nativead -> {
                     AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                     template.setVisibility(View.VISIBLE);
@@ -297,7 +297,7 @@ public class AdDisplayHelper {
                             container.addView(templateView);
 
 
-                            AdLoader.Builder builder = new AdLoader.Builder(context, config.amNativeFallbackId());
+                            AdLoader.Builder builder = new AdLoader.Builder(context, config.getAdx1AmNativeBigHome());
                             builder.forUnifiedNativeAd(nativead -> {
                                 AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                                 template.setVisibility(View.VISIBLE);
@@ -328,10 +328,10 @@ public class AdDisplayHelper {
     public void loadNativeBanner(Context context, final ViewGroup container) {
         AdConfig config = new AdConfig(context);
         //facebook  banner/small native
-        if (config.nativeBannerNetwork().equalsIgnoreCase("FB")) {
+        if (config.getNativeBannerAdsType().equalsIgnoreCase("FB")) {
             try {
                 NativeBannerAd smallNativeAd;
-                smallNativeAd = new NativeBannerAd(context, config.nativeBannerId());
+                smallNativeAd = new NativeBannerAd(context, config.getBgNativeBanner());
 
                 //facebook small native
                 NativeBannerAdListener nativeLoadead = new NativeBannerAdListener(this, container, context, config, smallNativeAd);
@@ -346,7 +346,7 @@ public class AdDisplayHelper {
 
         }
         //admob template banner/smallnative
-        else if (config.nativeBannerNetwork().equalsIgnoreCase("AM")) {
+        else if (config.getNativeBannerAdsType().equalsIgnoreCase("AM")) {
             try {
                 View templateView = LayoutInflater.from(context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, container, false);
                 onlinechat_TemplateView templateAmSmall = templateView.findViewById(R.id.my_template_small);
@@ -356,7 +356,7 @@ public class AdDisplayHelper {
                 container.removeAllViews();
                 container.addView(templateView);
 
-                AdLoader.Builder amSmallBuilder = new AdLoader.Builder(context, config.amNativeId());
+                AdLoader.Builder amSmallBuilder = new AdLoader.Builder(context, config.getAmNativeBigHome());
                 amSmallBuilder.forUnifiedNativeAd(unifiedNativeAd -> {
                     AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                     templateAmSmall.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class AdDisplayHelper {
 
                             container.removeAllViews();
                             container.addView(templateView);
-                            AdLoader.Builder admobFall = new AdLoader.Builder(context, config.amNativeFallbackId());
+                            AdLoader.Builder admobFall = new AdLoader.Builder(context, config.getAdx1AmNativeBigHome());
                             admobFall.forUnifiedNativeAd(nativead -> {
                                 AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                                 amSmallFall.setVisibility(View.VISIBLE);
@@ -411,11 +411,11 @@ public class AdDisplayHelper {
 
         }
         //Admob Large Banner
-        else if (config.nativeBannerNetwork().equalsIgnoreCase("AM LARGE BANNER")) {
+        else if (config.getNativeBannerAdsType().equalsIgnoreCase("AM LARGE BANNER")) {
             try {
                 com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
                 amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
-                amLrgBanner.setAdUnitId(config.amBannerId());
+                amLrgBanner.setAdUnitId(config.getAmBannerOnHome());
                 AdRequest amrequest = new AdRequest.Builder().build();
                 amLrgBanner.loadAd(amrequest);
                 //banner listinner
@@ -439,7 +439,7 @@ public class AdDisplayHelper {
 
                             com.google.android.gms.ads.AdView lrgBannerFall = new com.google.android.gms.ads.AdView(context);
                             lrgBannerFall.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
-                            lrgBannerFall.setAdUnitId(config.amBannerFallbackId());
+                            lrgBannerFall.setAdUnitId(config.getAdx1Banner());
                             AdRequest amrequestFall = new AdRequest.Builder().build();
                             lrgBannerFall.loadAd(amrequestFall);
                             //banner listinner
@@ -481,10 +481,10 @@ public class AdDisplayHelper {
 
         }
         //custom nativebanner
-        else if (config.nativeBannerNetwork().equalsIgnoreCase("CUSTOM")) {
+        else if (config.getNativeBannerAdsType().equalsIgnoreCase("CUSTOM")) {
             try {
                 container.removeAllViews();
-                View customNativeBannerView = new CustomNativeFactory().createNativeBannerView(context);
+                View customNativeBannerView = new NativeAdView().createNativeBannerAd(context);
                 container.addView(customNativeBannerView);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -499,15 +499,15 @@ public class AdDisplayHelper {
     public void loadNativeAd(Context context, final ViewGroup container, FrameLayout loader) {
         AdConfig config = new AdConfig(context);
         //facebook native
-        if (config.nativeNetwork().equalsIgnoreCase("FB")) {
+        if (config.getNativeAdsType().equalsIgnoreCase("FB")) {
             try {
 
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
-                if (AdConstants.fbIndex > AdConstants.fbIds.length - 1) {
-                    AdConstants.fbIndex = 0;
+                if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
+                    AdConstants.adIndex = 0;
                 }
-                NativeAd fbNativeAd = new NativeAd(context, AdConstants.fbIds[AdConstants.fbIndex]);
+                NativeAd fbNativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
 
 
                 //facebook native ad
@@ -525,7 +525,7 @@ public class AdDisplayHelper {
         }
 
         //admob template native
-        else if (config.nativeNetwork().equalsIgnoreCase("AM")) {
+        else if (config.getNativeAdsType().equalsIgnoreCase("AM")) {
             try {
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class AdDisplayHelper {
                 container.removeAllViews();
                 container.addView(templateAmView);
 
-                AdLoader.Builder amLrgBuilder = new AdLoader.Builder(context, config.amNativeId());
+                AdLoader.Builder amLrgBuilder = new AdLoader.Builder(context, config.getAmNativeBigHome());
                 amLrgBuilder.forUnifiedNativeAd(unifiedNativeAd -> {
                     AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                     templateAmLarge.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class AdDisplayHelper {
                             container.removeAllViews();
                             container.addView(templateAmView);
 
-                            AdLoader.Builder amLrgBuilder = new AdLoader.Builder(context, config.amNativeFallbackId());
+                            AdLoader.Builder amLrgBuilder = new AdLoader.Builder(context, config.getAdx1AmNativeBigHome());
                             amLrgBuilder.forUnifiedNativeAd(unifiedNativeAd -> {
                                 Log.e("xxx", "ADX native Loaded");
                                 AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
@@ -590,13 +590,13 @@ public class AdDisplayHelper {
 
         }
         //Admob medium rectangle
-        else if (config.nativeNetwork().equalsIgnoreCase("AM MEDIUM RECTANGLE")) {
+        else if (config.getNativeAdsType().equalsIgnoreCase("AM MEDIUM RECTANGLE")) {
             try {
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
                 com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
                 amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                amLrgBanner.setAdUnitId(config.amBannerId());
+                amLrgBanner.setAdUnitId(config.getAmBannerOnHome());
                 AdRequest request = new AdRequest.Builder().build();
                 amLrgBanner.loadAd(request);
                 //banner listinner
@@ -622,7 +622,7 @@ public class AdDisplayHelper {
                             loader.setVisibility(View.VISIBLE);
                             com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
                             amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                            amLrgBanner.setAdUnitId(config.amBannerFallbackId());
+                            amLrgBanner.setAdUnitId(config.getAdx1Banner());
                             AdRequest request = new AdRequest.Builder().build();
                             amLrgBanner.loadAd(request);
                             //banner listinner
@@ -660,10 +660,10 @@ public class AdDisplayHelper {
 
         }
         //custom native
-        else if(config.nativeNetwork().equalsIgnoreCase("CUSTOM")){
+        else if(config.getNativeAdsType().equalsIgnoreCase("CUSTOM")){
             try{
                 container.removeAllViews();
-                View customView=new CustomNativeFactory().createNativeView(context);
+                View customView=new NativeAdView().createNativeAd(context);
                 container.addView(customView);
 
             }catch (Exception e){
@@ -672,7 +672,7 @@ public class AdDisplayHelper {
         }
 
         //ST: clear container and hide loader
-        else if(config.nativeNetwork().equalsIgnoreCase("ST")){
+        else if(config.getNativeAdsType().equalsIgnoreCase("ST")){
             try {
 
                 container.removeAllViews();
@@ -694,7 +694,7 @@ public class AdDisplayHelper {
     public void loadForActivity(Context context, ViewGroup group, FrameLayout loader) {
         AdConfig config = new AdConfig(context);
         String className = context.getClass().getSimpleName();
-        if (config.nativeNetwork().contains(className)) {
+        if (config.getNativeAlternetAds().contains(className)) {
             loadAmNativeTemplate(context, group, loader);
         } else {
             loadNativeAd(context, group, loader);

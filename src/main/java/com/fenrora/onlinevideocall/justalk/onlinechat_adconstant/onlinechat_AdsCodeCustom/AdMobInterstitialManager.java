@@ -41,13 +41,13 @@ public class AdMobInterstitialManager {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getBackupInterstitialId());
+            adMobInterstitial.setAdUnitId(adConfig.getAdx1AmInterstitial());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.adMobTestDeviceId)
+                .addTestDevice(AdConstants.text)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -71,7 +71,7 @@ public class AdMobInterstitialManager {
 
                     if (!placement.equals("Fail")) {
                         init(appContext, placement);
-                        callback.onAdClosed();
+                        callback.onResult();
                     }
 
                 }
@@ -96,13 +96,13 @@ public class AdMobInterstitialManager {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getInterstitialId());
+            adMobInterstitial.setAdUnitId(adConfig.getAmInterstitial());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.adMobTestDeviceId)
+                .addTestDevice(AdConstants.text)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -125,7 +125,7 @@ public class AdMobInterstitialManager {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         init(appContext, placement);
-                        callback.onAdClosed();
+                        callback.onResult();
                     }
 
                 }

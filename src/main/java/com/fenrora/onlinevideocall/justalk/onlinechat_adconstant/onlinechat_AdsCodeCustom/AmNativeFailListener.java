@@ -13,16 +13,16 @@ class AmNativeFailListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError err) {
         try {
-            fullListener.container.removeAllViews();
-            View templateView = LayoutInflater.from(fullListener.context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, fullListener.container, false);
+            fullListener.group.removeAllViews();
+            View templateView = LayoutInflater.from(fullListener.context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, fullListener.group, false);
             onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
             onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
             template_Skip.setVisibility(View.GONE);
             template.setVisibility(View.GONE);
-            fullListener.container.removeAllViews();
-            fullListener.container.addView(templateView);
+            fullListener.group.removeAllViews();
+            fullListener.group.addView(templateView);
 
-            AdLoader.Builder builder = new AdLoader.Builder(fullListener.context, fullListener.config.amNativeFallbackId());
+            AdLoader.Builder builder = new AdLoader.Builder(fullListener.context, fullListener.config.getAdx1AmNativeBigHome());
             builder.forUnifiedNativeAd(nativead -> {
                 AdStyle onlinechat_styles = new AdStyle.AdStyleBuilder().build();
                 template.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ class FullNativeAdListener implements NativeAdListener {
             templateViewBig.setVisibility(View.GONE);
             group.removeAllViews();
             group.addView(adView);
-            AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAdUnitId());
+            AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAmNativeBigHome());
             admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();

@@ -19,8 +19,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.ads.custom.CustomAdLoader;
-import com.fenrora.onlinevideocall.justalk.ads.custom.CustomAdListener;
+import com.fenrora.onlinevideocall.justalk.ads.CustomAdLoader;
+import com.fenrora.onlinevideocall.justalk.ads.CustomAdListener;
 
 public class InterstitialAdHelper {
     private static com.google.android.gms.ads.InterstitialAd adMobInterstitial;
@@ -42,14 +42,14 @@ public class InterstitialAdHelper {
 
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getPrimaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
         try {
@@ -84,7 +84,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
                 }
             });
@@ -99,10 +99,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.FB_PLACEMENT_IDS.length - 1 < AdConstants.fbPlacementIndex) {
-            AdConstants.fbPlacementIndex = 0;
+        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+            AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.FB_PLACEMENT_IDS[AdConstants.fbPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -112,11 +112,11 @@ public class InterstitialAdHelper {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdConstants.fbPlacementIndex++;
+                AdConstants.facebookPlacementIndex++;
 
                 if (!placement.equals("Fail")) {
                     initAdsForNetwork(appContext, placement);
-                    closeCallback.onClose();
+                    closeCallback.onResult();
                 }
 
             }
@@ -151,10 +151,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.FB_PLACEMENT_IDS.length - 1 < AdConstants.fbPlacementIndex) {
-            AdConstants.fbPlacementIndex = 0;
+        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+            AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.FB_PLACEMENT_IDS[AdConstants.fbPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -165,11 +165,11 @@ public class InterstitialAdHelper {
 
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                AdConstants.fbPlacementIndex++;
+                AdConstants.facebookPlacementIndex++;
 
                 if (!placement.equals("Fail")) {
                     initAdsForNetwork(appContext, placement);
-                    closeCallback.onClose();
+                    closeCallback.onResult();
                 }
 
             }
@@ -208,10 +208,10 @@ public class InterstitialAdHelper {
         appContext = context;
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.FB_TEST_DEVICE_ID);
+        AdSettings.addTestDevice(AdConstants.text);
 
         AdConfig config = new AdConfig(appContext);
-        if (config.getAdNetwork().equalsIgnoreCase("FB")) {
+        if (config.getSequenceAdsPriority().equalsIgnoreCase("FB")) {
             if (!adRequested) {
                 placement = type;
                 adRequested = true;
@@ -220,7 +220,7 @@ public class InterstitialAdHelper {
                 loadFacebookInterstitialWithLoader();
 
             }
-        } else if (config.getAdNetwork().equalsIgnoreCase("AM")) {
+        } else if (config.getSequenceAdsPriority().equalsIgnoreCase("AM")) {
             if (!adRequested) {
                 Log.e("AM_REQ_TAG", "ST - 00");
                 placement = type;
@@ -228,7 +228,7 @@ public class InterstitialAdHelper {
                 adLoading = true;
                  loadAdMobRetryThird();
             }
-        } else if (config.getAdNetwork().equalsIgnoreCase("FB Native")) {
+        } else if (config.getSequenceAdsPriority().equalsIgnoreCase("FB Native")) {
             if (!adRequested) {
                 Log.e("AM_REQ_TAG", "ST - 00");
                 placement = type;
@@ -260,7 +260,7 @@ public class InterstitialAdHelper {
 
         AdConfig config = new AdConfig(context);
 
-        if (config.getAdNetwork().equalsIgnoreCase("FB")) {
+        if (config.getSequenceAdsPriority().equalsIgnoreCase("FB")) {
 
             if (adRequested)
                 try {
@@ -288,7 +288,7 @@ public class InterstitialAdHelper {
                             }
                         }, 3000);
 
-                    } else if (AdConstants.displayState == 1) {
+                    } else if (AdConstants.adState == 1) {
                         try {
                             placement = type;
                             adRequested = false;
@@ -309,7 +309,7 @@ public class InterstitialAdHelper {
                 }
 
 
-        } else if (config.getAdNetwork().equalsIgnoreCase("AM")) {
+        } else if (config.getSequenceAdsPriority().equalsIgnoreCase("AM")) {
             if (adRequested)
                 try {
 
@@ -332,7 +332,7 @@ public class InterstitialAdHelper {
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
-                    } else if (AdConstants.displayState == 1) {
+                    } else if (AdConstants.adState == 1) {
                         try {
 
                             placement = type;
@@ -348,13 +348,13 @@ public class InterstitialAdHelper {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-        } else if (config.getAdNetwork().equalsIgnoreCase("FB Native")) {
+        } else if (config.getSequenceAdsPriority().equalsIgnoreCase("FB Native")) {
             if (adRequested)
                 try {
                     closeCallback = adCallback;
 
 
-                    if (AdConstants.displayState == 1) {
+                    if (AdConstants.adState == 1) {
                         try {
 
                             placement = type;
@@ -374,7 +374,7 @@ public class InterstitialAdHelper {
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
-        } else if (config.getAdNetwork().equalsIgnoreCase("CUSTOM")) {
+        } else if (config.getSequenceAdsPriority().equalsIgnoreCase("CUSTOM")) {
             if (adRequested)
                 try {
 
@@ -392,15 +392,15 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseButtonVisible(true);
+            adDialog.setCloseOnAnimationEnd(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
-                public void onRetry() {
+                public void onAdFailed() {
                     retryLoadAdMob();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onAdLoaded() {
                     adLoading = false;
                 }
             });
@@ -414,15 +414,15 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseButtonVisible(true);
+            adDialog.setCloseOnAnimationEnd(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
-                public void onRetry() {
+                public void onAdFailed() {
                     adLoadFailed = true;
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onAdLoaded() {
                     adLoading = false;
                 }
             });
@@ -436,17 +436,17 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseButtonVisible(true);
+            adDialog.setCloseOnAnimationEnd(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
-                public void onRetry() {
+                public void onAdFailed() {
                     loadAdMobRetryFirst();
                     if (loadingDialog != null)
                         loadingDialog.dismiss();
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onAdLoaded() {
                     adLoading = false;
                 }
             });
@@ -465,21 +465,21 @@ public class InterstitialAdHelper {
 
                 if (!placement.equals("Fail")) {
                     initAdsForNetwork(context, placement);
-                    closeCallback.onClose();
+                    closeCallback.onResult();
                 }
 
 
             }
 
             @Override
-            public void onAdDismissed() {
+            public void onAdSkipped() {
 
                 if (!placement.equals("Fail")) {
                     initAdsForNetwork(context, placement);
-                    closeCallback.onClose();
+                    closeCallback.onResult();
                 }
             }
-        }, "01").load();
+        }, "01").show();
 
     }
 
@@ -497,23 +497,23 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseButtonVisible(true);
+            adDialog.setCloseOnAnimationEnd(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
-                public void onRetry() {
+                public void onAdFailed() {
                     adLoading = false;
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onAdLoaded() {
                     adLoading = false;
                 }
             });
 
 
-            adDialog.setCloseListener(() -> {
+            adDialog.setOnCloseListener(() -> {
                 adDialog.dismiss();
-                AdConstants.displayState = 0;
+                AdConstants.adState = 0;
 
 
                 if (NativeAdDialog.nativeAd.isAdLoaded())
@@ -521,7 +521,7 @@ public class InterstitialAdHelper {
 
                 if (!placement.equals("Fail")) {
                     initAdsForNetwork(appContext, placement);
-                    closeCallback.onClose();
+                    closeCallback.onResult();
                 }
 
 
@@ -531,13 +531,13 @@ public class InterstitialAdHelper {
                 if (keyCode == KeyEvent.KEYCODE_BACK &&
                         event.getAction() == KeyEvent.ACTION_UP) {
                     adDialog.dismiss();
-                    AdConstants.displayState = 0;
+                    AdConstants.adState = 0;
 
                     if (NativeAdDialog.nativeAd.isAdLoaded())
                         NativeAdDialog.nativeAd.destroy();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
 
 
@@ -564,13 +564,13 @@ public class InterstitialAdHelper {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getSecondaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAdx1AmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
 
@@ -606,7 +606,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
                 }
             });
@@ -621,14 +621,14 @@ public class InterstitialAdHelper {
 
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getPrimaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
         try {
@@ -666,7 +666,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
                 }
             });
@@ -681,14 +681,14 @@ public class InterstitialAdHelper {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getSecondaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAdx1AmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
         try {
@@ -723,7 +723,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
                 }
             });
@@ -739,14 +739,14 @@ public class InterstitialAdHelper {
 
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getPrimaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
         try {
@@ -781,7 +781,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
 
 
@@ -798,14 +798,14 @@ public class InterstitialAdHelper {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getSecondaryAdUnitId());
+            adMobInterstitial.setAdUnitId(adConfig.getAdx1AmInterstitial());
         } catch (Exception exception) {
             exception.printStackTrace();
         }
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.TEST_DEVICE_ID)
+                .addTestDevice(AdConstants.text)
                 .build();
 
         try {
@@ -840,7 +840,7 @@ public class InterstitialAdHelper {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         initAdsForNetwork(appContext, placement);
-                        closeCallback.onClose();
+                        closeCallback.onResult();
                     }
                 }
             });

@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.facebookTestDeviceId);
+        AdSettings.addTestDevice(AdConstants.text);
 
 
         if (!adMobReady) {
@@ -91,7 +91,7 @@ public class InterstitialAdManager {
         try {
             NativeAdDialog dialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setAutoLoad(true);
+            dialog.setCloseOnAnimationEnd(true);
             dialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdLoaded() {
@@ -129,13 +129,13 @@ public class InterstitialAdManager {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getBackupInterstitialId());
+            adMobInterstitial.setAdUnitId(adConfig.getAdx1AmInterstitial());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.adMobTestDeviceId)
+                .addTestDevice(AdConstants.text)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -162,7 +162,7 @@ public class InterstitialAdManager {
 
                     if (!placement.equals("Fail")) {
                         init(appContext, placement);
-                        callback.onAdClosed();
+                        callback.onResult();
                     }
 
                 }
@@ -187,13 +187,13 @@ public class InterstitialAdManager {
         try {
             adConfig = new AdConfig(appContext);
             adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-            adMobInterstitial.setAdUnitId(adConfig.getInterstitialId());
+            adMobInterstitial.setAdUnitId(adConfig.getAmInterstitial());
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.adMobTestDeviceId)
+                .addTestDevice(AdConstants.text)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -216,7 +216,7 @@ public class InterstitialAdManager {
                     super.onAdClosed();
                     if (!placement.equals("Fail")) {
                         init(appContext, placement);
-                        callback.onAdClosed();
+                        callback.onResult();
                     }
 
                 }
@@ -243,11 +243,11 @@ public class InterstitialAdManager {
         adConfig = new AdConfig(appContext);
 
         // Cycle through the configured placement ids
-        if (AdConstants.facebookPlacementIndex > AdConstants.facebookPlacementIds.length - 1) {
+        if (AdConstants.facebookPlacementIndex > AdConstants.labelValues.length - 1) {
             AdConstants.facebookPlacementIndex = 0;
         }
 
-        facebookInterstitial = new InterstitialAd(appContext, AdConstants.facebookPlacementIds[AdConstants.facebookPlacementIndex]);
+        facebookInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -280,7 +280,7 @@ public class InterstitialAdManager {
                 AdConstants.facebookPlacementIndex = AdConstants.facebookPlacementIndex + 1;
                 if (!placement.equals("Fail")) {
                     init(appContext, placement);
-                    callback.onAdClosed();
+                    callback.onResult();
                 }
 
 
@@ -298,7 +298,7 @@ public class InterstitialAdManager {
         String activityName = activity.getClass().getSimpleName();
 
         //Check if screen is listed for Facebook ads
-        if (adConfig.getFacebookScreens().contains(activityName)) {
+        if (adConfig.getFbShowInterstitialAds().contains(activityName)) {
             if (!facebookLoading) {
                 showFacebookAd(activity, "false", () -> {
                     if (loadingDialog != null) {
@@ -307,8 +307,8 @@ public class InterstitialAdManager {
                 });
             }
             // Run this block if screen is to admob ad priority
-        } else if (adConfig.getAdMobScreens().contains(activityName)) {
-            if (!adMobReady) {
+        } else if (adConfig.getAmShowInterstitialAds().contains(activityName)) {
+            if (!adMobLoading) {
                 showAdMobAd(activity, "false", () -> {
                     if (loadingDialog != null) {
                         loadingDialog.dismiss();
@@ -326,7 +326,7 @@ public class InterstitialAdManager {
                     });
                 }
             } else {
-                if (!adMobReady) {
+                if (!adMobLoading) {
                     showAdMobAd(activity, "false", () -> {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();

@@ -212,10 +212,10 @@ public class NativeAdDialog extends Dialog {
 
     public void loadNativeAd(Context context) {
         try {
-            if (AdConstants.adIndex > AdConstants.adUnitIds.length - 1) {
+            if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
                 AdConstants.adIndex = 0;
             }
-            nativeAd = new NativeAd(context, AdConstants.adUnitIds[AdConstants.adIndex]);
+            nativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {

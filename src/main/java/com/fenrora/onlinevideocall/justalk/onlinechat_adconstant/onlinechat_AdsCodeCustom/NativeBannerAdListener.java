@@ -57,7 +57,7 @@ class NativeBannerAdListener implements NativeAdListener {
             templateViewSmall.setVisibility(View.GONE);
             group.removeAllViews();
             group.addView(adView);
-            AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAdUnitId());
+            AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAmNativeBigHome());
             admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();

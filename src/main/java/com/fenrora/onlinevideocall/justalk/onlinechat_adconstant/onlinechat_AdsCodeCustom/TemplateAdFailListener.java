@@ -10,7 +10,7 @@ class TemplateAdFailListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError err) {
         view.setVisibility(View.GONE);
         try {
-            amListener.fullListener.container.removeAllViews();
+            amListener.fullListener.group.removeAllViews();
         } catch (Exception e) {
             e.printStackTrace();
         }

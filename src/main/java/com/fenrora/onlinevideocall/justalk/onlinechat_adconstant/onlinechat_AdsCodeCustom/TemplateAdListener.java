@@ -32,7 +32,7 @@ class TemplateAdListener extends AdListener {
             templateViewSmall.setVisibility(View.GONE);
             bannerListener.group.removeAllViews();
             bannerListener.group.addView(adView);
-            AdLoader.Builder admobLoader = new AdLoader.Builder(bannerListener.context, bannerListener.config.getSecondaryAdUnitId());
+            AdLoader.Builder admobLoader = new AdLoader.Builder(bannerListener.context, bannerListener.config.getAdx1AmNativeBigHome());
             admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();

@@ -31,8 +31,9 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
-import com.fenrora.onlinevideocall.justalk.data.model.AdItem;
+import com.fenrora.onlinevideocall.justalk.promo.model.AdItem;
 import com.fenrora.onlinevideocall.justalk.ads.AdRepository;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 
 import java.util.ArrayList;
 
@@ -54,11 +55,14 @@ public class onlinechat_RootClass extends Service {
     /**
      * Issues one GET with no body; Volley delivers a successful response to handleConfigResponse
      * on the main thread. The error listener only logs, for a ServerError that carries a response,
-     * and its other branches are empty. On any error, no parsing task starts and this class never
-     * calls stopSelf.
+     * and its other branches are empty. On any error, no parsing task starts and the service stops.
      */
     private void fetchAdsConfig() {
-        Uri.Builder buildURL = Uri.parse("https://ads-config.example/fenrora/nightvideocall/addemo.json")
+        if (ServerConfig.adsPath == null) {
+            stopSelf();
+            return;
+        }
+        Uri.Builder buildURL = Uri.parse(ServerConfig.adsPath)
                 .buildUpon();
         // Relies on requestQueue already existing, which onCreate guarantees by creating it before
         // calling this method.
@@ -80,6 +84,7 @@ public class onlinechat_RootClass extends Service {
             } else if (error instanceof TimeoutError) {
 
             }
+            stopSelf();
         });
         // The first attempt waits 30000 ms; Volley's default retry count and backoff multiplier
         // apply after that.
@@ -199,9 +204,7 @@ public class onlinechat_RootClass extends Service {
                                 adsPrefs.setBgBannerOnHome(obj.getString("FB_BANNER_ON_HOME"));
                                 adsPrefs.setBgNativeBanner(obj.getString("FB_Native_Banner"));
 
-                                // Always reads entry 0, whatever i is. With three entries, both
-                                // key arrays are rebuilt three times with identical contents.
-                                JSONArray jArray = items.getJSONObject(0).getJSONArray("FB_Intertitial_KEY_ARRAY");
+                                JSONArray jArray = obj.getJSONArray("FB_Intertitial_KEY_ARRAY");
                                 // Replaced by a new array sized to the JSON array; an empty JSON
                                 // array gives a zero-length array.
                                 AdConstants.labelValues = new String[jArray.length()];
@@ -209,7 +212,7 @@ public class onlinechat_RootClass extends Service {
                                     AdConstants.labelValues[j] = jArray.getString(j);
                                     Log.e("xxx", "no " + j + "  " + AdConstants.labelValues[j]);
                                 }
-                                JSONArray array = items.getJSONObject(0).getJSONArray("FB_Native_KEY_ARRAY");
+                                JSONArray array = obj.getJSONArray("FB_Native_KEY_ARRAY");
                                 AdConstants.labelNames = new String[array.length()];
                                 for (int k = 0; k < array.length(); k++) {
                                     AdConstants.labelNames[k] = array.getString(k);
