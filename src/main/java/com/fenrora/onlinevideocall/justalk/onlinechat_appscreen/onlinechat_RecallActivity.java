@@ -25,7 +25,6 @@ import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
-import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.InterstitialAdManager;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -129,11 +128,11 @@ public class   onlinechat_RecallActivity extends BaseActivity {
 
         try {
 
-            AdConstants.secondCount++;
+            AdConstants.interstitialCounter++;
 
-            InterstitialAdManager.init(this, "");
+            AdConstants.reportFailure(this);
 
-            if(AdConstants.secondCount%Integer.parseInt(new AdConfig(getHostActivity()).getVideoCallAdsCounter())==0)
+            if(AdConstants.interstitialCounter%Integer.parseInt(new AdConfig(getHostActivity()).getVideoCallAdsCounter())==0)
             {
                 AdConstants.showAds(getHostActivity());
             }
