@@ -1,7 +1,6 @@
 /*
  * Holds the views of the home screen: a top bar (own picture, coin balance, live users, chats,
- * friend requests, settings), the frame the tab fragments go into, and the four tabs (explore,
- * ranking, messages, categories).
+ * friend requests, settings, more), the pager the tab fragments go into, and its tab strip.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -25,15 +24,11 @@ public abstract class HomeBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView settingsButton;
     @NonNull
-    public final android.widget.FrameLayout fragmentContainer;
+    public final android.widget.ImageView moreButton;
     @NonNull
-    public final android.widget.TextView exploreTab;
+    public final androidx.viewpager.widget.ViewPager viewPager;
     @NonNull
-    public final android.widget.TextView rankingTab;
-    @NonNull
-    public final android.widget.TextView messageTab;
-    @NonNull
-    public final android.widget.TextView categoryTab;
+    public final com.google.android.material.tabs.TabLayout tabLayout;
 
     protected HomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , de.hdodenhof.circleimageview.CircleImageView profileImage
@@ -42,11 +37,9 @@ public abstract class HomeBinding extends ViewDataBinding {
         , android.widget.ImageView chatListButton
         , android.widget.ImageView friendRequestButton
         , android.widget.ImageView settingsButton
-        , android.widget.FrameLayout fragmentContainer
-        , android.widget.TextView exploreTab
-        , android.widget.TextView rankingTab
-        , android.widget.TextView messageTab
-        , android.widget.TextView categoryTab
+        , android.widget.ImageView moreButton
+        , androidx.viewpager.widget.ViewPager viewPager
+        , com.google.android.material.tabs.TabLayout tabLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.profileImage = profileImage;
@@ -55,11 +48,9 @@ public abstract class HomeBinding extends ViewDataBinding {
         this.chatListButton = chatListButton;
         this.friendRequestButton = friendRequestButton;
         this.settingsButton = settingsButton;
-        this.fragmentContainer = fragmentContainer;
-        this.exploreTab = exploreTab;
-        this.rankingTab = rankingTab;
-        this.messageTab = messageTab;
-        this.categoryTab = categoryTab;
+        this.moreButton = moreButton;
+        this.viewPager = viewPager;
+        this.tabLayout = tabLayout;
     }
 
 }

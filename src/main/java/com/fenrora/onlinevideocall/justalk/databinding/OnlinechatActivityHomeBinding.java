@@ -1,5 +1,5 @@
 /*
- * Binds the home screen to HomeBinding; slots 1 to 11 follow the parent's parameter order.
+ * Binds the home screen to HomeBinding; slots 1 to 9 follow the parent's parameter order.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -29,15 +29,13 @@ public class OnlinechatActivityHomeBinding extends HomeBinding {
         sViewsWithIds.put(R.id.iv_chat_list, 4);
         sViewsWithIds.put(R.id.iv_friend_request, 5);
         sViewsWithIds.put(R.id.iv_settings, 6);
-        sViewsWithIds.put(R.id.home_container, 7);
-        sViewsWithIds.put(R.id.tab_explore, 8);
-        sViewsWithIds.put(R.id.tab_ranking, 9);
-        sViewsWithIds.put(R.id.tab_message, 10);
-        sViewsWithIds.put(R.id.tab_category, 11);
+        sViewsWithIds.put(R.id.iv_more, 7);
+        sViewsWithIds.put(R.id.home_container, 8);
+        sViewsWithIds.put(R.id.tab_layout, 9);
     }
 
     public OnlinechatActivityHomeBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private OnlinechatActivityHomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -48,11 +46,9 @@ public class OnlinechatActivityHomeBinding extends HomeBinding {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.ImageView) bindings[6]
-            , (android.widget.FrameLayout) bindings[7]
-            , (android.widget.TextView) bindings[8]
-            , (android.widget.TextView) bindings[9]
-            , (android.widget.TextView) bindings[10]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.ImageView) bindings[7]
+            , (androidx.viewpager.widget.ViewPager) bindings[8]
+            , (com.google.android.material.tabs.TabLayout) bindings[9]
         );
         this.rootView0 = (android.widget.LinearLayout) bindings[0];
         this.rootView0.setTag(null);

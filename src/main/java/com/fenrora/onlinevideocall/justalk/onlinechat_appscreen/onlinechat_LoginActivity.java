@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.databinding.DataBindingUtil;
 
-import app.ui.toast.ToastUtils;
+import ui.widget.toast.ToastHelper;
 
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -35,7 +35,7 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.databinding.LoginBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.AccountLoginBinding;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.login.LoginResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.LogUtil;
@@ -58,7 +58,7 @@ import retrofit2.Response;
 
 public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiClient.OnConnectionFailedListener
 {
-    LoginBinding binding;
+    AccountLoginBinding binding;
     private SharedPreferences prefs;
     private GoogleApiClient googleApiClient;
     String fcmToken;
@@ -117,7 +117,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
         protected void onPostExecute(JsonObject jsonObject)
         {
             super.onPostExecute(jsonObject);
-            onlinechat_LoginActivity.this.hideProgress();
+            onlinechat_LoginActivity.this.dismissDialog();
             suppressErrorToast = false;
             postLogin(jsonObject);
         }
@@ -126,7 +126,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
         protected void onPreExecute()
         {
             super.onPreExecute();
-            onlinechat_LoginActivity.this.showProgress();
+            onlinechat_LoginActivity.this.showDialog();
         }
     }
 
@@ -155,7 +155,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void onGoogleClick(View view)
     {
-        showProgress();
+        showDialog();
         if (googleApiClient != null && googleApiClient.isConnected())
         {
             GoogleHelper.signOut(googleApiClient);
@@ -218,7 +218,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void loginWithFacebook()
     {
-        if (!isNetworkAvailable(this, true))
+        if (!checkInternet(this, true))
         {
             return;
         }
@@ -227,8 +227,8 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             @Override
             public void onCancel()
             {
-                ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
-                LogUtil.log("LoginActivity", "onLoginCancelled");
+                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                LogUtil.log("onLoginCancelled");
             }
 
             @Override
@@ -256,22 +256,22 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                 }
                 else
                 {
-                    ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
                 }
             }
 
             @Override
             public void onError(String s)
             {
-                LogUtil.log("LoginActivity", s);
-                ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                LogUtil.log(s);
+                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
             }
         });
     }
 
     private void handleGoogleSignIn(GoogleSignInResult result)
     {
-        hideProgress();
+        dismissDialog();
         if (result.isSuccess())
         {
             GoogleSignInAccount signInAccount = result.getSignInAccount();
@@ -279,7 +279,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
         }
         else
         {
-            ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
+            ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
             GoogleHelper.revokeAccess(googleApiClient);
         }
     }
@@ -288,7 +288,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
     {
         prefs = getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
 
-        privacyDialog = new Dialog(getActivityContext(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        privacyDialog = new Dialog(getHostActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         privacyDialog.setCancelable(false);
         privacyDialog.setContentView(R.layout.onlinechat_dialog_policy2);
 
@@ -333,15 +333,15 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void init()
     {
-        binding.termsText.setText(Html.fromHtml("By creating an account,you agree to the \n " +
+        binding.acceptCheck.setText(Html.fromHtml("By creating an account,you agree to the \n " +
                 "<font color='#562FE0'> <u>Terms of Service</u></font> and " +
                 "<font color='#562FE0'><u>Privacy Policy</u></font>"));
-        binding.termsText.setOnClickListener(t -> onPrivacyClick(t));
+        binding.acceptCheck.setOnClickListener(t -> onPrivacyClick(t));
         AppSecretGenerator secretGenerator = new AppSecretGenerator(this);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "CheckKey");
-        jsonObject.addProperty("getFacebookKey", AppSecretGenerator.getFacebookKey());
-        jsonObject.addProperty("headerKey", secretGenerator.getHeaderKey());
+        jsonObject.addProperty("getFacebookKey", AppSecretGenerator.getSignatureHash());
+        jsonObject.addProperty("headerKey", secretGenerator.getAppHash());
         jsonObject.addProperty("packnage", getPackageName() + "zcx");
         suppressErrorToast = true;
         postLogin(jsonObject);
@@ -379,14 +379,14 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void postLogin(JsonObject jsonObject)
     {
-        Call<JsonObject> retrofitGetInfo = ApiClient.getClient(this).postEvent(jsonObject);
-        showProgress();
+        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        showDialog();
         retrofitGetInfo.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                hideProgress();
+                dismissDialog();
                 if (!response.isSuccessful())
                 {
                     return;
@@ -395,10 +395,10 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                 new Thread(() ->
                 {
                     LoginResponse loginResponse = JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
-                    JsonUtils.saveUser(onlinechat_LoginActivity.this, loginResponse.getUser());
-                    App.currentUser = loginResponse.getUser();
+                    JsonUtils.saveUser(onlinechat_LoginActivity.this, loginResponse.getData());
+                    App.currentUser = loginResponse.getData();
                 }).start();
-                ToastUtils.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", 1, 17);
+                ToastHelper.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", 1, 17);
                 startActivity(new Intent(onlinechat_LoginActivity.this, onlinechat_DetailsActivity.class));
                 finish();
             }
@@ -408,31 +408,31 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             {
                 if (!suppressErrorToast)
                 {
-                    ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.login_failed), 0, 17);
+                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.login_failed), 0, 17);
                 }
-                hideProgress();
+                dismissDialog();
             }
         });
     }
 
     private void postValidUser(JsonObject jsonObject)
     {
-        Call<JsonObject> retrofitGetInfo = ApiClient.getClient(this).postEvent(jsonObject);
-        showProgress();
+        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        showDialog();
         retrofitGetInfo.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                hideProgress();
+                dismissDialog();
                 if (!response.isSuccessful())
                 {
                     return;
                 }
 
                 LoginResponse loginResponse = JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
-                JsonUtils.saveUser(onlinechat_LoginActivity.this, loginResponse.getUser());
-                App.currentUser = loginResponse.getUser();
+                JsonUtils.saveUser(onlinechat_LoginActivity.this, loginResponse.getData());
+                App.currentUser = loginResponse.getData();
                 startActivity(new Intent(onlinechat_LoginActivity.this, onlinechat_DetailsActivity.class));
                 finish();
 
@@ -441,7 +441,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
-                hideProgress();
+                dismissDialog();
             }
         });
     }
@@ -465,7 +465,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult)
     {
-        ToastUtils.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
+        ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
 
         googleApiClient.clearDefaultAccountAndReconnect();
         if (googleApiClient.isConnected())
@@ -518,14 +518,14 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
     public void onPause()
     {
         super.onPause();
-        binding.animatedBackground.pause();
+        binding.accountBackground.pause();
     }
 
     @Override
     public void onResume()
     {
         super.onResume();
-        binding.animatedBackground.resume();
+        binding.accountBackground.resume();
     }
 
 

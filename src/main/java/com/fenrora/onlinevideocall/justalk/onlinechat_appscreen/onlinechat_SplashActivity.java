@@ -29,12 +29,12 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.RemoteConfigTask;
-import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.config.server.store.ConfigStore;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.databinding.SplashBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.user.LoginResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.model.login.LoginResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.onlinechat_RootClass;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
@@ -71,8 +71,8 @@ public class onlinechat_SplashActivity extends BaseActivity {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
                     LoginResponse loginResponse = (LoginResponse) JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
-                    JsonUtils.saveUser(onlinechat_SplashActivity.this, loginResponse.getUser());
-                    App.currentUser = loginResponse.getUser();
+                    JsonUtils.saveUser(onlinechat_SplashActivity.this, loginResponse.getData());
+                    App.currentUser = loginResponse.getData();
                     if (
                             firstTimePrefs.getBoolean("my_first_time", true)) {
                         navigateTo(onlinechat_DetailsActivity.class);
@@ -104,7 +104,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
         ChatUser userProfile = App.getUser(this);
 
         if (userProfile != null) {
-            if (userProfile.getProfileStatus() > -1) {
+            if (userProfile.getType() > -1) {
                 token = setting.getString("token", null);
                 if (token == null) {
                     FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, instanceIdResult -> onTokenReceived(userProfile, instanceIdResult));
@@ -136,7 +136,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
 
     private void loadInterstitialAd() {
         interstitialAd = new InterstitialAd(this);
-        interstitialAd.setAdUnitId(new AdConfig(this).getInterstitialId());
+        interstitialAd.setAdUnitId(new AdConfig(this).getSplashAmInterstitial());
 
         RequestConfiguration configuration =
                 new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("9DC05E4E077E94DCFD3B25E9E46A418A","B3BF42B376D02D56E4AB22369113D5FF")).build();
@@ -154,7 +154,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
                 Log.e("xxx", "am intertitial failed");
                 // fall back to the second ad unit
                 interstitialAd = new InterstitialAd(onlinechat_SplashActivity.this);
-                interstitialAd.setAdUnitId(new AdConfig(onlinechat_SplashActivity.this).getAdxInterstitialId());
+                interstitialAd.setAdUnitId(new AdConfig(onlinechat_SplashActivity.this).getAdx1SplashInterstitial());
 
                 RequestConfiguration configuration =
                         new RequestConfiguration.Builder().setTestDeviceIds(Arrays.asList("9DC05E4E077E94DCFD3B25E9E46A418A","B3BF42B376D02D56E4AB22369113D5FF")).build();
@@ -204,7 +204,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
     private void navigateTo(Class classToGo) {
         this.nextActivity = classToGo;
         if (!isPaused) {
-            if (App.currentUser != null && App.currentUser.getHost() != null) {
+            if (App.currentUser != null && App.currentUser.getMasterId() != null) {
                 startActivity(new Intent(onlinechat_SplashActivity.this, classToGo));
                 finish();
             } else if (interstitialAd != null && interstitialAd.isLoaded()) {
@@ -243,13 +243,13 @@ public class onlinechat_SplashActivity extends BaseActivity {
 
         if (OtpTimer != null && OtpTimer != "NO_DATA_FOUND") {
 
-            ServerConfig.otpTimeout = ConfigStore.getValue(r, 1);
+            ServerConfig.connection = ConfigStore.getValue(r, 1);
 
-            ServerConfig.maxLimitGold = ConfigStore.getValue(r, 2);
-            ServerConfig.maxLimitSilver = ConfigStore.getValue(r, 5);
-            ServerConfig.maxLimitRegular = ConfigStore.getValue(r, 10);
-            ServerConfig.maxLimitBronze = ConfigStore.getValue(r, 6);
-            ServerConfig.paymentUrl = ConfigStore.getValue(r, 7);
+            ServerConfig.socketUrl = ConfigStore.getValue(r, 2);
+            ServerConfig.callUrl = ConfigStore.getValue(r, 5);
+            ServerConfig.fakeVideoUrl = ConfigStore.getValue(r, 10);
+            ServerConfig.profilePicUrl = ConfigStore.getValue(r, 6);
+            ServerConfig.videoDatabase = ConfigStore.getValue(r, 7);
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_splash);
@@ -260,7 +260,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
 
         AppEventsLogger.activateApp(getApplication());
-        AdSettings.addTestDevice(AdConstants.facebookTestDeviceId);
+        AdSettings.addTestDevice(AdConstants.text);
 
 
         startService(new Intent(this, onlinechat_RootClass.class));
