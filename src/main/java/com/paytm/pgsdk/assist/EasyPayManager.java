@@ -252,7 +252,7 @@ public class EasyPayManager implements EasypayLoaderService.Listener {
         this.activity = webActivity;
         this.mid = mid;
         this.className = EasyPayManager.class.getName();
-        webView.addJavascriptInterface(this.activity, "Android");
+        webView.addJavascriptInterface(this, "Android");
         createBridge(this.activity);
 
         return true;
