@@ -228,7 +228,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             public void onCancel()
             {
                 ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
-                LogUtil.log("onLoginCancelled");
+                LogUtil.log("LoginActivity", "onLoginCancelled");
             }
 
             @Override
@@ -263,7 +263,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             @Override
             public void onError(String s)
             {
-                LogUtil.log(s);
+                LogUtil.log("LoginActivity", s);
                 ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
             }
         });

@@ -269,7 +269,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
 
 
         analytics = FirebaseAnalytics.getInstance(this);
-        App.getInstance().getTaskQueue().add(new RemoteConfigTask());
+        App.getInstance().getTaskQueue().addJobInBackground(new RemoteConfigTask());
 
 
         new Handler().postDelayed(this::loadInterstitialAd, 3000);
