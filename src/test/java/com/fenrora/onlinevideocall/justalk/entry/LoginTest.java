@@ -14,6 +14,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_DetailsActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_LoginActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_PrivacyPolicy;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.gson.JsonObject;
@@ -63,6 +64,16 @@ public class LoginTest extends EntryTestBase {
         assertEquals("Finn Cole", JsonUtils.loadUser(context).getName());
         assertEquals("https://graph.facebook.com/f_2002/picture?type=large",
                 server.store().user("f_2002").get("Profile").getAsString());
+    }
+
+    @Test
+    public void termsOpenThePolicyPageAndFeedbackWritesAMail() {
+        onlinechat_LoginActivity login = open();
+        login.findViewById(R.id.chkAccept).performClick();
+        assertEquals(onlinechat_PrivacyPolicy.class.getName(), nextScreen(login));
+        login.findViewById(R.id.ib_feedback).performClick();
+        Intent mail = nextStarted(login).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
     }
 
     @Test
