@@ -1,0 +1,73 @@
+package com.fenrora.onlinevideocall.justalk.calls;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+
+import com.fenrora.onlinevideocall.justalk.TestSupport;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.Json;
+import backend.Store;
+
+/** The calls' tests: backend and config as the app gets them, a signed installed app allowed camera and microphone. */
+public abstract class CallTest {
+    @Before
+    public void setUpCalls() throws Exception {
+        TestSupport.startServer();
+        TestSupport.loadConfig();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // an installed app carries its signature (the call screen's app_secret is made from it)
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.signatures = new Signature[]{new Signature("30820122")};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    static Store store() {
+        return BackendServer.get().store();
+    }
+
+    static int coins(String userId) {
+        synchronized (store()) {
+            return store().coins(userId);
+        }
+    }
+
+    /** A user the server knows, as registration leaves one. */
+    static void register(String userId, String name, int gender, int coins) {
+        synchronized (store()) {
+            store().users.put(userId, Json.of("userId", userId, "Name", name, "Profile", userId + ".png",
+                    "Gender", gender, "Coin", coins, "type", 1));
+        }
+    }
+
+    static JSONObject json(Object... keysAndValues) throws JSONException {
+        JSONObject o = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            o.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return o;
+    }
+
+    /** Returns once the server has handled what the partner emitted before. */
+    static void sync(TestSupport.Partner partner) throws Exception {
+        partner.emit("PaymentServer", json("eventName", "isUserAgent", "userId", partner.userId));
+        partner.next("isUserAgent");
+    }
+
+    /** For waitFor conditions that need the main looper's clock to run on. */
+    static boolean tick(long millis) {
+        TestSupport.idleFor(millis);
+        return false;
+    }
+}

@@ -1,0 +1,77 @@
+package com.fenrora.onlinevideocall.justalk.calls;
+
+import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.TestSupport;
+import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Call_ViewActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Json;
+
+/** J9: an incoming call from a push, answered or declined; the caller's app is a socket.io client. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomingCallTest extends CallTest {
+
+    /** Sam calls Alex; the incoming-call screen opens from the push. */
+    private static onlinechat_Call_ViewActivity ring(Partner sam) throws Exception {
+        JSONObject samObj = json("userId", "u_sam", "Name", "Sam Ortiz", "Profile", "sam.png", "Gender", 0, "type", 2);
+        sam.emit("VideoServer", json("eventName", "CreateCall", "r_userId", "u_alex", "status", 1, "userObj", samObj,
+                "s_userId", "u_sam", "app_secret", "x"));
+        sync(sam);
+        String ice;
+        synchronized (store()) {
+            ice = Json.of("iceServers", Json.array(store().iceServers)).toString();
+        }
+        JSONObject data = json("eventName", "LivevideoPush", "date", "2020-01-01 00:00:00", "ice_server", ice,
+                "s_userId", "u_sam", "userObj", samObj);
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), onlinechat_Call_ViewActivity.class)
+                .putExtra(IntentKeys.INCOMING_CALL, data.toString()).putExtra(IntentKeys.ICE_SERVERS, ice).putExtra(IntentKeys.FROM_PUSH, true);
+        return Robolectric.buildActivity(onlinechat_Call_ViewActivity.class, push).setup().get();
+    }
+
+    @Test
+    public void answeringAPushedCallConnectsTheCallScreen() throws Exception {
+        TestSupport.signIn("u_alex");
+        try (Partner sam = new Partner("u_sam")) {
+            onlinechat_Call_ViewActivity incoming = ring(sam);
+            assertEquals("Sam Ortiz", ((TextView) incoming.findViewById(R.id.call_name)).getText().toString());
+            incoming.findViewById(R.id.pickup).performClick();
+            Intent answered = shadowOf(incoming).getNextStartedActivity();
+            assertEquals(onlinechat_CallingActivityView.class.getName(), answered.getComponent().getClassName());
+            onlinechat_CallingActivityView call = Robolectric.buildActivity(onlinechat_CallingActivityView.class, answered).setup().get();
+            assertEquals("u_alex", sam.next("JoinRoom").getString("r_userId"));
+            sam.emit("VideoServer", json("eventName", "CallSetup", "s_userId", "u_sam", "r_userId", "u_alex", "type", "answer", "sdp", "v=0 sam"));
+            sam.next("candidate");
+            TextView timer = call.findViewById(R.id.tv_timer);
+            waitFor("the timer", () -> timer.getText().length() > 0 || tick(100));
+            assertEquals("Sam Ortiz", ((TextView) call.findViewById(R.id.tv_partner_name)).getText().toString());
+        }
+    }
+
+    @Test
+    public void decliningSendsHangupToTheCaller() throws Exception {
+        TestSupport.signIn("u_alex");
+        try (Partner sam = new Partner("u_sam")) {
+            onlinechat_Call_ViewActivity incoming = ring(sam);
+            incoming.findViewById(R.id.close).performClick();
+            assertEquals("u_alex", sam.next("hangup").getString("userId"));
+            assertTrue(incoming.isFinishing());
+        }
+    }
+}
