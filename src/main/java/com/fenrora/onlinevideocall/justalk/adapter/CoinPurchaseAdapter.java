@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 
@@ -54,11 +54,10 @@ public class CoinPurchaseAdapter extends RecyclerView.Adapter<CoinPurchaseAdapte
 
     public void onBindViewHolder(PurchaseViewHolder holder, final int position) {
         final CoinPackage item = this.items.get(position);
-        holder.priceText.setText("\u20b9 " + item.getPrice());
-        holder.coinsText.setText(item.getCoins() + " Coins");
+        holder.priceText.setText("\u20b9 " + item.getCharge());
+        holder.coinsText.setText(item.getCoin() + " Coins");
         holder.mainLayout.setOnClickListener(v -> onItemClicked(item, position, v));
 
-        AppConfig.selectedPrice = item.getPrice();
 
     }
 
@@ -68,6 +67,7 @@ public class CoinPurchaseAdapter extends RecyclerView.Adapter<CoinPurchaseAdapte
 
 
     private void onItemClicked(CoinPackage item, int position, View v) {
+        AppConfig.selectedPrice = String.valueOf(item.getCharge());
         this.listener.onItemClick(item, position);
     }
 }

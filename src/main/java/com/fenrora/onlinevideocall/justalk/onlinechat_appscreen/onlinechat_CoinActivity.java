@@ -32,16 +32,18 @@ import com.fenrora.onlinevideocall.justalk.billing.util.BillingResult;
 import com.fenrora.onlinevideocall.justalk.billing.util.Inventory;
 import com.fenrora.onlinevideocall.justalk.billing.util.Purchase;
 import com.fenrora.onlinevideocall.justalk.billing.util.PurchaseReceiver;
-import com.fenrora.onlinevideocall.justalk.database.realm.dao.ConfigDao;
+import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityPurchaseBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackage;
-import com.fenrora.onlinevideocall.justalk.model.coin.LiveUserItem;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.model.coin.CallPriceResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.LogUtil;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import ui.widget.toast.ToastHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -99,14 +101,14 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     }
     binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_purchase);
     AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
-    adDisplayHelper.showBanner(this, binding.adContainer);
+    adDisplayHelper.loadBanner(this, binding.frameContainer);
 
     realm = Realm.getDefaultInstance();
-    if (ConfigDao.getValue(realm, 18) != null) {
-      configValue15 = ConfigDao.getValue(realm, 15);
-      configValue16 = ConfigDao.getValue(realm, 16);
-      configValue17 = ConfigDao.getValue(realm, 17);
-      configValue18 = ConfigDao.getValue(realm, 18);
+    if (ConfigStore.getValue(realm, 18) != null) {
+      ServerConfig.callbackUrl = ConfigStore.getValue(realm, 15);
+      ServerConfig.website = ConfigStore.getValue(realm, 16);
+      ServerConfig.mid = ConfigStore.getValue(realm, 17);
+      ServerConfig.mkey = ConfigStore.getValue(realm, 18);
     }
     paytmLayout = findViewById(R.id.rl_paytm);
     gpayLayout = findViewById(R.id.rl_gpay);
@@ -130,14 +132,14 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     moneyText = findViewById(R.id.tv_money);
     detailsText = findViewById(R.id.tvdetails);
 
-    sheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
+    sheetBehavior = BottomSheetBehavior.from(binding.contentLayout);
     sheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
     sheetBehavior.setPeekHeight(getResources().getDimensionPixelSize(R.dimen._350sdp));
-    binding.bottomSheet.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen._350sdp));
-    binding.rvCoins.setLayoutManager(new GridLayoutManager(App.getAppContext(), 3));
-    binding.back.setOnClickListener(this);
+    binding.contentLayout.setMinimumHeight(getResources().getDimensionPixelSize(R.dimen._350sdp));
+    binding.recyclerView.setLayoutManager(new GridLayoutManager(App.getAppContext(), 3));
+    binding.imageView.setOnClickListener(this);
 
-    chatUser = App.getUser(getActivity());
+    chatUser = App.getUser(getHostActivity());
     updateCoinBalance();
     billingHelper = new BillingHelper(this, "YOUR_BASE64_ENCODED_PUBLIC_KEY");
     billingHelper.enableDebugLogging(true);
@@ -163,7 +165,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     if (billingHelper == null) return;
     receiver = new PurchaseReceiver(this);
     IntentFilter receiverFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
-    getActivity().registerReceiver(receiver, receiverFilter);
+    getHostActivity().registerReceiver(receiver, receiverFilter);
     try {
       billingHelper.queryInventoryAsync(inventoryListener);
     } catch (BillingHelper.AsyncInProgressException e) {
@@ -175,7 +177,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
   public void onDestroy() {
     super.onDestroy();
 
-    if (receiver != null) getActivity().unregisterReceiver(receiver);
+    if (receiver != null) getHostActivity().unregisterReceiver(receiver);
     if (billingHelper != null) {
       billingHelper.dispose();
       billingHelper = null;
@@ -183,13 +185,13 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
   }
 
   private void updateCoinBalance() {
-    binding.tvCoinBalance.setText(String.format(getString(R.string.coin_balance), chatUser.getCoins()));
+    binding.titleText.setText(String.format(getString(R.string.coin_balance), chatUser.getCoin()));
   }
 
   @Override
   public <T> void onItemClick(T data, int pos) {
     coinPackage = (CoinPackage) data;
-    moneyText.setText(" " + coinPackage.getAmount());
+    moneyText.setText(" " + coinPackage.getCharge());
     cancelButton.setOnClickListener(this::showPaymentPage);
     contactUs.setOnClickListener(this::contactSupport);
     ivHaveProblem.setOnClickListener(this::showProblemPage);
@@ -202,17 +204,17 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     phonePeLayout.setOnClickListener(this::selectPhonePe);
     seeAllLayout.setOnClickListener(this::payWithAnyUpi);
     payButton.setOnClickListener(this::payWithSelected);
-    AdConfig adConfig = new AdConfig(getActivity());
+    AdConfig adConfig = new AdConfig(getHostActivity());
     // "false" means Play billing, anything else shows the UPI payment sheet
-    if (adConfig.getUpiPaymentFlag().equalsIgnoreCase("false")) {
+    if (adConfig.getPaytmFlag().equalsIgnoreCase("false")) {
       Log.e("xxx", "false");
       if (!purchasing) {
         purchasing = true;
         try {
           coinPackage = (CoinPackage) data;
-          billingHelper.launchPurchaseFlow(getActivity(), ((CoinPackage) data).getSku(), 5, purchaseListener);
+          billingHelper.launchPurchaseFlow(getHostActivity(), ((CoinPackage) data).getIdentifier(), 5, purchaseListener);
         } catch (Exception e1) {
-          b.e.a.a.a(this, "Please setup gmail account in your device setting", Toast.LENGTH_SHORT);
+          ToastHelper.showError(this, "Please setup gmail account in your device setting", Toast.LENGTH_SHORT);
           purchasing = false;
         }
       }
@@ -351,19 +353,19 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
 
   private void recordPayment(int itemId, String event, String to, String message, int cash, String currCode,
                              String reference, String transactId) {
-    final Call<JsonObject> call = ApiClient.getTransactionService(onlinechat_CoinActivity.this).addTransaction(
+    final Call<JsonObject> call = ApiClient.getService(onlinechat_CoinActivity.this).addTransaction(
             itemId, event, to, message,
             cash, currCode, reference, transactId);
-    showLoader();
+    showDialog();
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        hideLoader();
+        dismissDialog();
       }
 
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        hideLoader();
+        dismissDialog();
       }
     });
   }
@@ -378,7 +380,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
   }
 
   @Override
-  public <T> void onItemChildClick(T data, int position) {
+  public <T> void onItemSwipe(T data, int position) {
   }
 
   @Override
@@ -395,10 +397,10 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         return;
       }
       LogUtil.log("Query inventory was successful.");
-      if (inventory.getPurchase(coinPackage.getSku()) != null) {
+      if (inventory.getPurchase(coinPackage.getIdentifier()) != null) {
         LogUtil.log("We have gas. Consuming it.");
         try {
-          billingHelper.consumeAsync(inventory.getPurchase(coinPackage.getSku()),
+          billingHelper.consumeAsync(inventory.getPurchase(coinPackage.getIdentifier()),
                   consumeListener);
         } catch (BillingHelper.AsyncInProgressException e) {
           LogUtil.log("Error consuming gas. Another async operation in progress.");
@@ -438,9 +440,10 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         onPurchasesUpdated();
       } else if (purchase == null) {
         purchasing = false;
+        ToastHelper.showError(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
       } else if (result.isSuccess()) {
         LogUtil.log("Purchase successful.");
-        if (coinPackage != null && purchase.getSku().equals(coinPackage.getSku())) {
+        if (coinPackage != null && purchase.getSku().equals(coinPackage.getIdentifier())) {
           LogUtil.log("Purchase is gas. Starting gas consumption.");
           try {
             billingHelper.consumeAsync(purchase, consumeListener);
@@ -459,20 +462,20 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     json.addProperty("productId", purchase.getSku());
     json.addProperty("purchaseToken", purchase.getToken());
 
-    Call<JsonObject> call = ApiClient.getEventService(onlinechat_CoinActivity.this).sendEvent(json);
-    showLoader();
+    Call<JsonObject> call = ApiClient.getService(onlinechat_CoinActivity.this).sendEvent(json);
+    showDialog();
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
-        hideLoader();
-        b.e.a.a.a(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+        dismissDialog();
+        ToastHelper.showError(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
       }
 
       @Override
       public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
-        hideLoader();
+        dismissDialog();
         if (response.isSuccessful()) {
-          purchaseCoins(coinPackage.getCoins() + coinPackage.getBonusCoins(), "CR", chatUser.getId(), "coin purchased", coinPackage.getAmount(), "INR",
+          purchaseCoins(coinPackage.getCoin() + coinPackage.getDiscountCoinExtra(), "CR", chatUser.getUserId(), "coin purchased", coinPackage.getCharge(), "INR",
                   "Google Pay", purchase.getOrderId());
         }
       }
@@ -485,50 +488,50 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     final JsonObject json = new JsonObject();
     json.addProperty("eventName", "PurchaseCoin");
     json.addProperty("method", reference);
-    json.addProperty("id", chatUser.getId());
+    json.addProperty("id", chatUser.getUserId());
     json.addProperty("coin", coins);
-    json.addProperty("amount", coinPackage.getAmount());
-    final Call<JsonObject> call = ApiClient.getEventService(onlinechat_CoinActivity.this).sendEvent(json);
-    showLoader();
+    json.addProperty("amount", coinPackage.getCharge());
+    final Call<JsonObject> call = ApiClient.getService(onlinechat_CoinActivity.this).sendEvent(json);
+    showDialog();
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        hideLoader();
-        b.e.a.a.a(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+        dismissDialog();
+        ToastHelper.showError(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
       }
 
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        hideLoader();
+        dismissDialog();
         if (response.isSuccessful()) {
           final String data = response.body().getAsJsonObject("data").toString();
           final ChatUser itemInfo = (ChatUser) JsonUtils.fromJson(data, ChatUser.class);
-          chatUser.setCoins(itemInfo.getCoins());
+          chatUser.setCoin(itemInfo.getCoin());
           App.setUser(chatUser);
           updateCoinBalance();
-          b.e.a.a.e(onlinechat_CoinActivity.this, String.format(getString(R.string.payment_success), coins), Toast.LENGTH_SHORT);
+          ToastHelper.showSuccess(onlinechat_CoinActivity.this, String.format(getString(R.string.payment_success), coins), Toast.LENGTH_SHORT);
         }
       }
     });
   }
 
   private void loadCoinPackages(JsonObject json) {
-    Call<JsonObject> call = ApiClient.getEventService(onlinechat_CoinActivity.this).sendEvent(json);
-    showLoader();
+    Call<JsonObject> call = ApiClient.getService(onlinechat_CoinActivity.this).sendEvent(json);
+    showDialog();
     call.enqueue(new Callback<JsonObject>() {
       @Override
       public void onFailure(Call<JsonObject> call, Throwable t) {
-        hideLoader();
+        dismissDialog();
       }
 
       @Override
       public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        hideLoader();
+        dismissDialog();
         if (binding == null) return;
         if (response.isSuccessful()) {
-          LiveUserItem item = (LiveUserItem) JsonUtils.fromJson(response.body().toString(), LiveUserItem.class);
-          CoinPurchaseAdapter adapter = new CoinPurchaseAdapter(onlinechat_CoinActivity.this, item.getItems());
-          binding.rvCoins.setAdapter(adapter);
+          CallPriceResponse item = (CallPriceResponse) JsonUtils.fromJson(response.body().toString(), CallPriceResponse.class);
+          CoinPurchaseAdapter adapter = new CoinPurchaseAdapter(onlinechat_CoinActivity.this, item.getData());
+          binding.recyclerView.setAdapter(adapter);
         }
       }
     });
@@ -542,7 +545,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
             .appendQueryParameter("mc","")
             .appendQueryParameter("tr", String.valueOf(transactionId))
             .appendQueryParameter("tn", "Premium")
-            .appendQueryParameter("am", String.valueOf(coinPackage.getAmount()))
+            .appendQueryParameter("am", String.valueOf(coinPackage.getCharge()))
             .appendQueryParameter("cu", "INR")
             .build();
     Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -577,24 +580,24 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
               Log.e("UPI", "onActivityResult: " + "success");
               Log.e("xxxx", "payment successful !!!!!!");
 
-              b.e.a.a.e(this, "Payment Successful!", 0);
+              ToastHelper.showSuccess(this, "Payment Successful!", 0);
               finish();
-              purchaseCoins(coinPackage.getCoins(), "CR", chatUser.getId(), "coin purchased", coinPackage.getAmount(), "INR",
+              purchaseCoins(coinPackage.getCoin(), "CR", chatUser.getUserId(), "coin purchased", coinPackage.getCharge(), "INR",
                       AppConfig.paymentMethod, "0000");
             } else {
-              b.e.a.a.a(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+              ToastHelper.showError(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
             }
           } catch (Exception e) {
-            b.e.a.a.a(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+            ToastHelper.showError(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
             e.printStackTrace();
           }
         } else {
           Log.e("UPI", "onActivityResult: " + "Return data is null");
-          b.e.a.a.a(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+          ToastHelper.showError(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
         }
       } else {
         Log.e("UPI", "onActivityResult: " + "Return data is null");
-        b.e.a.a.a(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
+        ToastHelper.showError(this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
       }
     }
   }

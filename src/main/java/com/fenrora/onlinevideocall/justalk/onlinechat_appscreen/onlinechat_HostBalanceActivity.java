@@ -23,13 +23,14 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.HostStatsBinding;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.l.d.BalanceResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.callstats.CallStats;
 import com.fenrora.onlinevideocall.justalk.model.giftstats.GiftStats;
 import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+import ui.widget.toast.ToastHelper;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +63,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
             android.content.ClipData clip = android.content.ClipData.newPlainText(stringtoCopy, stringtoCopy);
             clipboard.setPrimaryClip(clip);
         }
-       b.e.a.a.c(this, "Id copied", 0);
+       ToastHelper.showInfo(this, "Id copied", 0);
     }
 
     /**
@@ -70,7 +71,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * total of 12 calls shows "12". totalCall and totalCallCopy both show the same total.
      */
     private void fetchCallStats(){
-        Call<JsonObject> call = ApiClient.getAdminApi(this).callStats(user.getMasterId());
+        Call<JsonObject> call = ApiClient.getService(this).callStats(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -78,7 +79,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    CallStats history = JsonUtils.parseJson(response.body().toString(), CallStats.class);
+                    CallStats history = JsonUtils.fromJson(response.body().toString(), CallStats.class);
                     binding.totalCallCoin.setText(""+history.getTotalCallCoin());
                     binding.totalCall.setText(""+history.getTotalCall());
                     binding.totalCallCopy.setText(""+history.getTotalCall());
@@ -126,7 +127,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * and leaves existing text otherwise.
      */
     private void fetchGiftStats(){
-        Call<JsonObject> call = ApiClient.getAdminApi(this).giftStats(user.getMasterId());
+        Call<JsonObject> call = ApiClient.getService(this).giftStats(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -134,7 +135,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GiftStats history = JsonUtils.parseJson(response.body().toString(), GiftStats.class);
+                    GiftStats history = JsonUtils.fromJson(response.body().toString(), GiftStats.class);
                     binding.totalGift.setText(""+history.getTotalGift());
                     binding.totalGiftCoin.setText(""+history.getTotalGiftCoin());
                     binding.totalGiftCopy.setText(""+history.getTotalGift());
@@ -160,7 +161,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * HTTP error or a network failure leaves both unfetched.
      */
     private void fetchBalance(){
-        Call<JsonObject> call = ApiClient.getAdminApi(this).balance(user.getMasterId());
+        Call<JsonObject> call = ApiClient.getService(this).balance(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -168,7 +169,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    BalanceResponse balance = JsonUtils.parseJson(response.body().toString(), BalanceResponse.class);
+                    BalanceResponse balance = JsonUtils.fromJson(response.body().toString(), BalanceResponse.class);
                     binding.totalBalance.setText(""+balance.getTotalBalance());
                     fetchCallStats();
                 }
@@ -187,7 +188,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * the like count.
      */
     private void fetchCoinBalance(){
-        Call<JsonObject> call = ApiClient.getAdminApi(this).coinBalance(user.getMasterId());
+        Call<JsonObject> call = ApiClient.getService(this).coinBalance(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -195,7 +196,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    CoinBalanceResponse balance = JsonUtils.parseJson(response.body().toString(), CoinBalanceResponse.class);
+                    CoinBalanceResponse balance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
                     binding.totalLike.setText(""+balance.getTotalLike());
                 }
             }
@@ -233,7 +234,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_host_balance_main);
-        user = App.getCurrentUser(this);
+        user = App.getUser(this);
         // This displayed text, prefix included, is exactly what the copy action puts on the
         // clipboard.
         binding.hostIdText.setText("Host Id:"+user.getMasterId());
