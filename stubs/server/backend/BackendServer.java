@@ -37,6 +37,7 @@ public final class BackendServer {
     private void registerAll() {
         AccountEvents.register(this);
         MediaRoutes.register(this);
+        ShopEvents.register(this);
         CallEvents.register(this);
     }
 
