@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +15,9 @@ import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Call_ViewActivity;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.service.MyFirebaseMessagingService;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,13 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Date;
+
 import backend.Json;
 
 /** J9: an incoming call from a push, answered or declined; the caller's app is a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends CallTest {
 
-    /** Sam calls Alex; the incoming-call screen opens from the push. */
+    /** Sam calls Alex: the push reaches the messaging service as the host delivers it, Alex taps its notification. */
     private static onlinechat_Call_ViewActivity ring(Partner sam) throws Exception {
         JSONObject samObj = json("userId", "u_sam", "Name", "Sam Ortiz", "Profile", "sam.png", "Gender", 0, "type", 2);
         sam.emit("VideoServer", json("eventName", "CreateCall", "r_userId", "u_alex", "status", 1, "userObj", samObj,
@@ -38,11 +44,13 @@ public class IncomingCallTest extends CallTest {
         synchronized (store()) {
             ice = Json.of("iceServers", Json.array(store().iceServers)).toString();
         }
-        JSONObject data = json("eventName", "LivevideoPush", "date", "2020-01-01 00:00:00", "ice_server", ice,
-                "s_userId", "u_sam", "userObj", samObj);
-        Intent push = new Intent(RuntimeEnvironment.getApplication(), onlinechat_Call_ViewActivity.class)
-                .putExtra(IntentKeys.INCOMING_CALL, data.toString()).putExtra(IntentKeys.ICE_SERVERS, ice).putExtra(IntentKeys.FROM_PUSH, true);
-        return Robolectric.buildActivity(onlinechat_Call_ViewActivity.class, push).setup().get();
+        JSONObject data = json("eventName", "LivevideoPush", "date", JsonUtils.getDateTimeFormat().format(new Date()),
+                "ice_server", ice, "s_userId", "u_sam", "userObj", samObj);
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage.Builder("app").addData("data", data.toString()).build());
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        return Robolectric.buildActivity(onlinechat_Call_ViewActivity.class, tapped).setup().get();
     }
 
     @Test
