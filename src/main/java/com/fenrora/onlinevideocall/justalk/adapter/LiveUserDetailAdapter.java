@@ -12,10 +12,14 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.LiveUserItemBinding;
 import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.l.b.LiveUserModel;
+import com.fenrora.onlinevideocall.justalk.l.b.UserData;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;
 
@@ -34,9 +38,11 @@ public class LiveUserDetailAdapter extends RecyclerView.Adapter<LiveUserDetailAd
 
     @Override
     public void onBindViewHolder(LiveUserViewHolder holder, int position) {
-        items.get(position).getUserData();
-        // binding always ends in a NullPointerException
-        throw null;
+        UserData user = items.get(position).getUserData();
+        holder.binding.nameText.setText(user.getName());
+        Glide.with(context).load(JsonUtils.isHttpUrl(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile())
+                .placeholder(R.drawable.girl).error(R.drawable.girl).into(holder.binding.avatarImage);
+        holder.itemView.setOnClickListener(view -> listener.onItemClick(user, position));
     }
 
     @Override

@@ -13,12 +13,12 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.GoddessFragmentBinding;
-import com.fenrora.onlinevideocall.justalk.adapter.LiveUserAdapter;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.adapter.LiveUserDetailAdapter;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
-import com.fenrora.onlinevideocall.justalk.model.live.LiveUserItem;
-import com.fenrora.onlinevideocall.justalk.model.live.LiveUserResponse;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.l.b.UserDataResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -29,43 +29,43 @@ import retrofit2.Response;
 public class onlinechat_LiveUser extends BaseActivity implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener
 {
     GoddessFragmentBinding binding;
-    CallInfo2 callInfo;
+    CallInfoResponse callInfo;
 
     private void loadUsers()
     {
-        Call<JsonObject> retrofitlogout = ApiClient.getLiveClient(App.getInstance()).getLiveUsers(0);
-        showProgress();
+        Call<JsonObject> retrofitlogout = ApiClient.getService(App.getInstance()).getLiveUsers(0);
+        showDialog();
         retrofitlogout.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                hideProgress();
+                dismissDialog();
                 if (onlinechat_LiveUser.this.binding == null)
                 {
                     return;
                 }
-                if (binding.swipeRefreshLayout.isRefreshing())
+                if (binding.refreshLayout.isRefreshing())
                 {
-                    binding.swipeRefreshLayout.setRefreshing(false);
+                    binding.refreshLayout.setRefreshing(false);
                 }
                 if (response.isSuccessful())
                 {
-                    LiveUserResponse res = JsonUtils.fromJson(response.body().toString(), LiveUserResponse.class);
-                    binding.recyclerView.setAdapter(new LiveUserAdapter(onlinechat_LiveUser.this, res.getUsers()));
+                    UserDataResponse res = JsonUtils.fromJson(response.body().toString(), UserDataResponse.class);
+                    binding.recyclerView.setAdapter(new LiveUserDetailAdapter(onlinechat_LiveUser.this, res.getData()));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
-                hideProgress();
+                dismissDialog();
             }
         });
     }
 
     @Override
-    public <T> void onItemAction(T value, int pos)
+    public <T> void onItemSwipe(T value, int pos)
     {
 
     }
@@ -77,12 +77,12 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
         {
             Intent intent = new Intent(this, onlinechat_CallingActivityView.class);
             intent.putExtra(IntentKeys.IS_ICE_CACHED, true);
-            startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getIceServers())
-                    .putExtra(IntentKeys.USER_ID, ((LiveUserItem) item).getUserId()), 105);
+            startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData())
+                    .putExtra(IntentKeys.USER_ID, ((ChatUser) item).getUserId()), 105);
         }
         else
         {
-            startCall(((LiveUserItem) item).getUserId());
+            startCall(((ChatUser) item).getUserId());
         }
     }
 
@@ -97,21 +97,21 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
 
-        Call<JsonObject> retrofitGetInfo = ApiClient.getClient(this).postEvent(jsonObject);
-        showProgress();
+        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        showDialog();
         retrofitGetInfo.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
             {
-                hideProgress();
+                dismissDialog();
                 if (!response.isSuccessful())
                 {
                     return;
                 }
-                callInfo = JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                callInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                 Intent intent = new Intent(onlinechat_LiveUser.this, onlinechat_CallingActivityView.class);
-                startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getIceServers())
+                startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData())
                         .putExtra(IntentKeys.USER_ID, contactId), 105);
 
             }
@@ -119,7 +119,7 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
-                hideProgress();
+                dismissDialog();
             }
         });
 
@@ -132,7 +132,7 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_fragment_goddess_globel);
 
         binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        binding.swipeRefreshLayout.setOnRefreshListener(this);
+        binding.refreshLayout.setOnRefreshListener(this);
         loadUsers();
     }
 

@@ -27,13 +27,14 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
-import app.widget.toast.ToastHelper;
+import ui.widget.toast.ToastHelper;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.data.model.CallInfo;
-import com.fenrora.onlinevideocall.justalk.data.model.IceServerEntry;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.l.a.IceServerEntry;
 import com.fenrora.onlinevideocall.justalk.databinding.CallingBinding2;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
@@ -113,7 +114,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private Animation slideUpAnim, slideDownAnim, topInAnim, topOutAnim;
 
     @Override
-    public void onSocketEvent(JSONObject jsonObject) {
+    public void onChatEvent(JSONObject jsonObject) {
         try {
             String eventName = jsonObject.getString("eventName");
             if (eventName.equalsIgnoreCase("JoinRoom")) {
@@ -151,7 +152,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     @Override
-    public void onMessageSend(String msg) {
+    public void onSendMessage(String msg) {
 
     }
 
@@ -217,7 +218,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 minutes = 0;
                 hours++;
             }
-            binding.callTimer.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
+            binding.timerText.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
             ++seconds;
             uiHandler.postDelayed(this, 1000);
         }
@@ -227,7 +228,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private int ringTimeoutMs = 20000;
 
     @Override
-    public void onSocketReconnect() {
+    public void sendOfflineStatus() {
         if (eglBase != null) {
             try {
                 JSONObject data = new JSONObject();
@@ -305,9 +306,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         uiHandler.postDelayed(ringTimeoutTask, ringTimeoutMs);
 
         if(bundle!=null) {
-            if(bundle.containsKey(IntentKeys.CALL_DATA)) {
+            if(bundle.containsKey(IntentKeys.INCOMING_CALL)) {
                 try {
-                    JSONObject requestObj = new JSONObject(bundle.getString(IntentKeys.CALL_DATA));
+                    JSONObject requestObj = new JSONObject(bundle.getString(IntentKeys.INCOMING_CALL));
                     otherUserId = requestObj.getString("s_userId");
                     remoteUser = requestObj.getJSONObject("userObj");
                     updatePeerInfo();
@@ -321,16 +322,16 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }else if(bundle.containsKey(IntentKeys.RECEIVER_ID)) {
-                binding.callStatus.setText(getString(R.string.connect));
-                otherUserId = (String)bundle.get(IntentKeys.RECEIVER_ID);
+            }else if(bundle.containsKey(IntentKeys.USER_ID)) {
+                binding.itTextView.setText(getString(R.string.connect));
+                otherUserId = (String)bundle.get(IntentKeys.USER_ID);
                 try {
                     JSONObject user = new JSONObject();
                     user.put("r_userId", otherUserId);
                     user.put("status", 1);
                     user.put("userObj", localUser);
                     user.put("s_userId", userId);
-                    user.put("app_secret", new AppSecretGenerator(this).generate());
+                    user.put("app_secret", new AppSecretGenerator(this).getAppHash());
                     user.put("eventName", "CreateCall");
                     SocketManager.getInstance().emit("VideoServer", user);
                 } catch (JSONException e) {
@@ -338,7 +339,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 }
             }else{
                 randomCall = true;
-                binding.callStatus.setText(getString(R.string.connect));
+                binding.itTextView.setText(getString(R.string.connect));
                 try {
                     JSONObject user = new JSONObject();
                     user.put("status", 3);
@@ -352,7 +353,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 }
             }
             if(!randomCall)
-                binding.friendRequestButton.setVisibility(View.GONE);
+                binding.statusButton.setVisibility(View.GONE);
 
         }
     }
@@ -396,7 +397,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             localUser = new JSONObject(new Gson().toJson(App.getUser(this)));
             guest = localUser.getInt("type") < 0;
             if(guest){
-                binding.friendRequestButton.setVisibility(View.GONE);
+                binding.statusButton.setVisibility(View.GONE);
             }
             userId = localUser.getString("userId");
         } catch (JSONException e) {
@@ -499,19 +500,19 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
 
     private void updatePeerInfo() {
         try {
-            binding.userInfoLayout.setVisibility(View.VISIBLE);
-            binding.callStatus.setText("");
+            binding.profileLayout.setVisibility(View.VISIBLE);
+            binding.itTextView.setText("");
 
             if (remoteUser != null)
                 binding.userImage.setBackgroundResource(remoteUser.getInt("Gender") == 0 ? R.drawable.male : R.drawable.female);
 
             if (remoteUser != null && remoteUser.getInt("type") > -1) {
                 String profUrl = remoteUser.getString("Profile");
-                if (!JsonUtils.isFullUrl(profUrl))
-                    profUrl = AppConfig.IMAGE_BASE_URL + profUrl;
+                if (!JsonUtils.isHttpUrl(profUrl))
+                    profUrl = ServerConfig.profilePicUrl + profUrl;
                 Glide.with(this).load(profUrl).into(binding.userImage);
-                binding.userName.setText(remoteUser.getString("Name"));
-            } else binding.userName.setText(getString(R.string.anonymous));
+                binding.nameText.setText(remoteUser.getString("Name"));
+            } else binding.nameText.setText(getString(R.string.anonymous));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -520,7 +521,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private void updateRequestStatus(JSONObject requestObj) {
         String stateTitle = statusTextFor(requestObj.optInt("status"));
         if (stateTitle != null)
-            binding.friendRequestButton.setText(stateTitle);
+            binding.statusButton.setText(stateTitle);
     }
 
     private void sendFriendRequest(View view) {
@@ -606,9 +607,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private void resetCallState() {
         uiHandler.removeCallbacks(timerTask);
         hours = minutes = seconds = 0;
-        binding.userInfoLayout.setVisibility(View.INVISIBLE);
-        binding.callStatus.setText(getString(R.string.connect));
-        binding.callTimer.setText("");
+        binding.profileLayout.setVisibility(View.INVISIBLE);
+        binding.itTextView.setText(getString(R.string.connect));
+        binding.timerText.setText("");
         setSwappedFeeds(true);
         callActive = false;
     }
@@ -636,9 +637,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         try {
             int status = data.getInt("IsPause");
             if (status == 0)
-                binding.callStatus.setText("");
+                binding.itTextView.setText("");
             else
-                binding.callStatus.setText(getString(R.string.user_hold));
+                binding.itTextView.setText(getString(R.string.user_hold));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -656,7 +657,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     private void onUserInAnotherCall() {
-        binding.callStatus.setText(getString(R.string.user_another_call));
+        binding.itTextView.setText(getString(R.string.user_another_call));
         uiHandler.postDelayed(() -> endCallDelayed(), 5000);
     }
 
@@ -673,29 +674,29 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         switch (status) {
             case -1:
                 stateTitle = "Send";
-                binding.friendRequestButton.setOnClickListener(view -> sendFriendRequest(view));
+                binding.statusButton.setOnClickListener(view -> sendFriendRequest(view));
                 break;
             case 0:
                 stateTitle = "Accept";
-                binding.friendRequestButton.setOnClickListener(view -> acceptFriendRequest(view));
+                binding.statusButton.setOnClickListener(view -> acceptFriendRequest(view));
                 runOnUiThread(() -> showNewFriendRequest());
                 break;
             case 4:
                 stateTitle = "Friend";
-                binding.friendRequestButton.setOnClickListener(null);
+                binding.statusButton.setOnClickListener(null);
                 runOnUiThread(() -> showFriendsNow());
                 break;
             case 2:
                 stateTitle = "Sent";
-                binding.friendRequestButton.setOnClickListener(null);
+                binding.statusButton.setOnClickListener(null);
                 break;
             case 1:
                 stateTitle = "Rejected";
-                binding.friendRequestButton.setOnClickListener(null);
+                binding.statusButton.setOnClickListener(null);
                 break;
             case 3:
                 stateTitle = "rejectedByUser";
-                binding.friendRequestButton.setOnClickListener(null);
+                binding.statusButton.setOnClickListener(null);
                 break;
         }
         return stateTitle;
@@ -861,9 +862,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private void setStatusText(String statusMsg) {
         try {
             if (statusMsg == null || guest || remoteUser.getInt("type") <= -1) {
-                binding.friendRequestButton.setVisibility(View.GONE);
+                binding.statusButton.setVisibility(View.GONE);
             } else {
-                binding.friendRequestButton.setText(statusMsg);
+                binding.statusButton.setText(statusMsg);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -884,10 +885,10 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             binding.remoteGlSurfaceView.setOnClickListener(null);
             if (binding.callFragmentContainer.getVisibility() == View.VISIBLE) {
                 binding.callFragmentContainer.startAnimation(slideDownAnim);
-                binding.userInfoLayout.startAnimation(topOutAnim);
+                binding.profileLayout.startAnimation(topOutAnim);
             } else {
                 binding.callFragmentContainer.startAnimation(slideUpAnim);
-                binding.userInfoLayout.startAnimation(topInAnim);
+                binding.profileLayout.startAnimation(topInAnim);
             }
         }
     }
@@ -910,7 +911,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
             iceServers = new ArrayList<>();
-            CallInfo callInfo = (CallInfo) extras.getSerializable(IntentKeys.CALL_INFO);
+            CallInfo callInfo = (CallInfo) extras.getSerializable(IntentKeys.ICE_SERVERS);
             for (IceServerEntry server : callInfo.getIceServers()) {
                 for (String url : server.getUrls()) {
                     if(url.contains("stun")){
@@ -1031,7 +1032,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     void registerSocket() {
-        SocketManager.getInstance().register(this);
+        SocketManager.getInstance().setListener(this);
         SocketManager.getInstance().connect(this);
     }
 
@@ -1042,7 +1043,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             localAudioTrack.setEnabled(false);
             localAudioTrack.dispose();
         }
-        SocketManager.getInstance().unregister(this);
+        SocketManager.getInstance().removeListener(this);
     }
 
     /**
@@ -1177,7 +1178,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             localAudioTrack.setEnabled(true);
         }
         setMicMuted(true);
-        SocketManager.getInstance().register(this);
+        SocketManager.getInstance().setListener(this);
         try {
             JSONObject user = new JSONObject();
             user.put("userId", otherUserId);
@@ -1254,10 +1255,10 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 binding.remoteGlSurfaceView.setOnClickListener(this);
             }
         } else if (animation == slideDownAnim || animation == topInAnim) {
-            if (binding.userInfoLayout.getVisibility() == View.VISIBLE) {
-                binding.userInfoLayout.setVisibility(View.INVISIBLE);
+            if (binding.profileLayout.getVisibility() == View.VISIBLE) {
+                binding.profileLayout.setVisibility(View.INVISIBLE);
             } else {
-                binding.userInfoLayout.setVisibility(View.VISIBLE);
+                binding.profileLayout.setVisibility(View.VISIBLE);
             }
         }
     }

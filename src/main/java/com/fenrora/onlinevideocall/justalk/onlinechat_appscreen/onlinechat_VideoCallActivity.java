@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.CallingBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -34,17 +34,17 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
     private void fetchIceServers() {
         JsonObject params = new JsonObject();
         params.addProperty("eventName", "IceServer");
-        Call<JsonObject> call = ApiClient.getApi(this).getIceServer(params);
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(params);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                        callInfo= JsonUtils.parseJson(response.body().toString(), CallInfo2.class);
+                        callInfo= JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     startActivityForResult(new Intent(onlinechat_VideoCallActivity.this, onlinechat_CallingActivityView.class)
-                            .putExtra(IntentKeys.iceServerKey, callInfo.getData())
-                            .putExtra(IntentKeys.byRandomKey, true), 105);
+                            .putExtra(IntentKeys.ICE_SERVERS, callInfo.getData())
+                            .putExtra(IntentKeys.IS_RANDOM_CALL, true), 105);
                 }
             }
 
@@ -59,7 +59,7 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
      * Null until the first successful fetch, and then reused for every later call started from
      * this activity instance.
      */
-    CallInfo2 callInfo;
+    CallInfoResponse callInfo;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
@@ -76,8 +76,8 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
                 // Reuse the ICE servers already fetched, otherwise load them first
                 if (callInfo != null) {
                     startActivityForResult(new Intent(onlinechat_VideoCallActivity.this, onlinechat_CallingActivityView.class)
-                            .putExtra(IntentKeys.iceServerKey, callInfo.getData())
-                            .putExtra(IntentKeys.byRandomKey, true), 105);
+                            .putExtra(IntentKeys.ICE_SERVERS, callInfo.getData())
+                            .putExtra(IntentKeys.IS_RANDOM_CALL, true), 105);
                 } else {
                     fetchIceServers();
                 }

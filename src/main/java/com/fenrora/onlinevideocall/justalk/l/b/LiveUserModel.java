@@ -1,6 +1,5 @@
 /*
- * Wraps one user_data object; the nested UserData declares no fields, so nothing inside it is
- * mapped.
+ * Wraps one user_data object (a user, read as UserData).
  */
 package com.fenrora.onlinevideocall.justalk.l.b;
 

@@ -1,7 +1,9 @@
 /*
- * Type with no fields; deserializing into it keeps no values from the JSON.
+ * One live user's data: the user object the server sends, read into ChatUser's fields.
  */
 package com.fenrora.onlinevideocall.justalk.l.b;
 
-public class UserData {
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+
+public class UserData extends ChatUser {
 }
