@@ -551,11 +551,11 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     private void showNewFriendRequest() {
-        showMessage("Your got new friend request.");
+        showSuccessSnackbar("Your got new friend request.");
     }
 
     private void showFriendsNow() {
-        showMessage("You both are now friends.");
+        showSuccessSnackbar("You both are now friends.");
     }
 
     private void onJoinRoom(JSONObject data) {
