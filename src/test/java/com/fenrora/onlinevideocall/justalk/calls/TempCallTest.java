@@ -1,0 +1,76 @@
+package com.fenrora.onlinevideocall.justalk.calls;
+
+import static com.fenrora.onlinevideocall.justalk.TestSupport.idleFor;
+import static com.fenrora.onlinevideocall.justalk.TestSupport.loadConfig;
+import static com.fenrora.onlinevideocall.justalk.TestSupport.signIn;
+import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenrora.onlinevideocall.justalk.App;
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_TempCallingActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.ServerRule;
+
+/** J8: the second call screen, started for a direct call, connects with the partner and hangs up. */
+@RunWith(RobolectricTestRunner.class)
+public class TempCallTest {
+    @ClassRule
+    public static final ServerRule SERVER = new ServerRule();
+
+    @Test
+    public void directCallConnectsWithPartnerAndEndsOnBothSides() throws Exception {
+        loadConfig();
+        signIn("u_alex");
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        installed.signatures = new Signature[]{new Signature("30820122")};      // an installed app is signed
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        CallInfo ice = JsonUtils.fromJson("{\"iceServers\":[{\"urls\":[\"stun:localhost:3478\"]}]}", CallInfo.class);
+        try (Partner sam = new Partner("u_sam")) {
+            onlinechat_TempCallingActivity screen = Robolectric.buildActivity(onlinechat_TempCallingActivity.class,
+                    new Intent(app, onlinechat_TempCallingActivity.class)
+                            .putExtra(IntentKeys.ICE_SERVERS, ice).putExtra(IntentKeys.USER_ID, "u_sam")).setup().get();
+            assertEquals("u_alex", sam.next("CreateCall").getString("s_userId"));
+
+            JSONObject samUser;
+            synchronized (SERVER.store()) {
+                samUser = new JSONObject(SERVER.store().user("u_sam").toString());
+            }
+            sam.emit("VideoServer", new JSONObject().put("eventName", "JoinRoom").put("s_userId", "u_alex")
+                    .put("r_userId", "u_sam").put("userObj", samUser).put("IsRandom", false).put("type", "offer").put("sdp", "v=0 offer"));
+            assertEquals("answer", sam.next("CallSetup").getString("type"));
+            sam.next("candidate");
+            idleFor(1500);
+            TextView name = screen.findViewById(R.id.tv_name);
+            waitFor("the partner shown", () -> "Sam Ortiz".equals(name.getText().toString()));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_profile).getVisibility());
+            assertTrue(((TextView) screen.findViewById(R.id.tv_timer)).getText().toString().startsWith("00:00:0"));
+
+            screen.findViewById(R.id.end_call).performClick();
+            assertEquals("u_alex", sam.next("hangup").getString("userId"));
+            assertTrue(screen.isFinishing());
+        }
+    }
+}
