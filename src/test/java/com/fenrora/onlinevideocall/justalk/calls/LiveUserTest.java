@@ -56,7 +56,11 @@ public class LiveUserTest {
         assertEquals(List.of("Ava", "Bea", "Dara"), names(grid));        // hosts marked online; Cleo is not
 
         try (Partner sam = new Partner("u_sam")) {                        // Sam comes online, the user pulls the grid
-            waitFor("Sam online", () -> SERVER.store().online.containsKey("u_sam"));
+            waitFor("Sam online", () -> {
+                synchronized (SERVER.store()) {
+                    return SERVER.store().online.containsKey("u_sam");
+                }
+            });
             SwipeRefreshLayout pull = (SwipeRefreshLayout) grid.getParent();
             pull.setRefreshing(true);
             screen.onRefresh();
