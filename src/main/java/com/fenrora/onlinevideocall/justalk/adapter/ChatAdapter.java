@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.TextChatItemBinding;
-import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
 
 import java.io.File;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ ChatListener listener;
 
     private int indexOf(ChatMessage message){
         for(int i = 0; i < items.size(); i++){
-            if(message.getMessageId().equals(items.get(i).getMessageId())){
+            if(message.getUniqueId().equals(items.get(i).getUniqueId())){
                 return i;
             }
         }
@@ -66,36 +66,36 @@ ChatListener listener;
     }
 
     private void bindGiftMessage(GiftChatHolder holder,ChatMessage message , boolean isSelf , int position){
-        holder.binding.detailText.setText(message.getText());
+        holder.binding.detailText.setText(message.getFormattedTime());
         if(isSelf){
-            holder.binding.statusIcon.setImageResource(message.getIconRes());
+            holder.binding.statusIcon.setImageResource(message.getTickIcon());
             holder.binding.statusIcon.setVisibility(View.VISIBLE);
         } else{
             holder.binding.statusIcon.setVisibility(View.GONE);
         }
         Glide.with(context)
-                .load(ServerConfig.BASE_URL + message.getContent())
-                .g(R.drawable.des)
-                .Q(R.drawable.des)
+                .load(ServerConfig.profilePicUrl + message.getText())
+                .error(R.drawable.des)
+                .placeholder(R.drawable.des)
                 .into(holder.binding.giftImage);
     }
 
     private void bindImageMessage(ImageChatHolder holder , ChatMessage message , boolean isSelf , int position){
-        holder.binding.detailText.setText(message.getText());
+        holder.binding.detailText.setText(message.getFormattedTime());
         if(isSelf){
-            holder.binding.statusIcon.setImageResource(message.getIconRes());
+            holder.binding.statusIcon.setImageResource(message.getTickIcon());
             holder.binding.statusIcon.setVisibility(View.VISIBLE);
         } else{
             holder.binding.statusIcon.setVisibility(View.GONE);
         }
 
-        if (message.getContent().split("/").length > 1){
+        if (message.getText().split("/").length > 1){
             Glide.with(context)
-                    .load(new File(message.getContent()))
+                    .load(new File(message.getText()))
                     .into(holder.binding.image);
         } else {
             Glide.with(context)
-                    .load(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/videochat/images/" + message.getContent()))
+                    .load(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/videochat/images/" + message.getText()))
                     .into(holder.binding.image);
         }
 
@@ -115,12 +115,12 @@ ChatListener listener;
     }
 
     public synchronized void updateMessageStatus(ChatMessage message) {
-        String msgId = message.getMessageId();
+        String msgId = message.getUniqueId();
         if (pendingMessages.containsKey(msgId)) {
             int index = indexOf(pendingMessages.get(msgId));
             if (index > -1) {
-                items.get(index).setStatus(message.getStatus());
-                if (message.getStatus() == 3) {
+                items.get(index).setTickType(message.getTickType());
+                if (message.getTickType() == 3) {
                     pendingMessages.remove(msgId);
                 }
                 notifyItemChanged(index);
@@ -141,18 +141,13 @@ ChatListener listener;
     @Override
     public void onBindViewHolder(@NonNull BaseChatHolder holder , int position) {
         ChatMessage message = items.get(position);
-        boolean isSelf = message.getSenderId().equalsIgnoreCase(currentUser);
+        boolean isSelf = message.getUserId().equalsIgnoreCase(currentUser);
 
         holder.chatContainer.setGravity(isSelf ? Gravity.RIGHT : Gravity.LEFT);
         holder.chatContainer.setBackgroundColor(selectedPosition == position ? context.getResources().getColor(R.color.colorPrimaryLightPix) : Color.TRANSPARENT);
 
-        if(isSelf){
-           if(message.getAvatarUrl() != null){
-               message.setAvatarUrl(message.getAvatarUrl());
-           }
-       }
-       String currDate = message.getDate();
-       String prevDate = items.get((position > 0 ? position - 1 : position)).getDate();
+       String currDate = message.getDatePart();
+       String prevDate = items.get((position > 0 ? position - 1 : position)).getDatePart();
 
        if(currDate.equals(prevDate) && position != 0){
            if(listener != null){
@@ -183,10 +178,10 @@ ChatListener listener;
         holder.binding.textBubble.setBackgroundResource(isSelf ? R.drawable.round_corner_white : R.drawable.round_coner_gray);
         holder.binding.contentText.setTextColor(context.getResources().getColor(isSelf ? R.color.white : R.color.white_smoke));
         holder.binding.detailText.setTextColor(context.getResources().getColor(R.color.gray_dark));
-        holder.binding.detailText.setText(message.getText());
-        holder.binding.contentText.setText(message.getContent());
+        holder.binding.detailText.setText(message.getFormattedTime());
+        holder.binding.contentText.setText(message.getText());
         if(isSelf){
-            holder.binding.statusIcon.setImageResource(message.getTextIconRes());
+            holder.binding.statusIcon.setImageResource(message.getTickIconWhite());
             holder.binding.statusIcon.setVisibility(View.VISIBLE);
         } else{
             holder.binding.statusIcon.setVisibility(View.GONE);

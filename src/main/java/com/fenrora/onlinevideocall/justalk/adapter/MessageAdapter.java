@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.MessageItemBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.message.LiveUserItem;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;
@@ -24,44 +24,44 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
     Context context;
 
-    List<LiveUserItem> items;
+    List<ChatListItem> items;
     ItemClickListener listener;
 
-    public MessageAdapter(Context context, ItemClickListener listener , List<LiveUserItem> items){
+    public MessageAdapter(Context context, ItemClickListener listener , List<ChatListItem> items){
         this.items = items;
         this.context = context;
         this.listener = listener;
     }
 
 
-    private void onItemClick(LiveUserItem item , int position, View view){
+    private void onItemClick(ChatListItem item , int position, View view){
         listener.onItemClick(item,position);
     }
 
-    public List<LiveUserItem> getItems(){
+    public List<ChatListItem> getItems(){
         return items;
     }
     @Override
     public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
-        LiveUserItem item = items.get(position);
+        ChatListItem item = items.get(position);
         ChatUser user = item.getUser();
 
-        if(item.getUnreadCount() > 0){
-            holder.binding.unreadCountText.setText(String.valueOf(item.getUnreadCount()));
+        if(item.getIndex() > 0){
+            holder.binding.unreadCountText.setText(String.valueOf(item.getIndex()));
             holder.binding.unreadCountText.setVisibility(View.VISIBLE);
         } else{
            holder.binding.unreadCountText.setVisibility(View.GONE);
         }
         holder.binding.nameText.setText(item.getUser().getName());
 
-        holder.binding.messageText.setText(item.getLastMessage());
+        holder.binding.messageText.setText(item.getLabel());
 
-        String avatar = JsonUtils.isNotEmpty(user.getAvatar()) ? user.getAvatar() : AppConfig.IMAGE_URL_PREFIX + user.getAvatar();
+        String avatar = JsonUtils.isNotEmpty(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
         holder.itemView.setOnClickListener((view)-> onItemClick(item,position,view));
         Glide.with(context)
                 .load(avatar)
-                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
-                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
                 .into(holder.binding.avatarImage);
     }
 

@@ -27,10 +27,10 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.MessageAdapter;
 import com.fenrora.onlinevideocall.justalk.databinding.FragmentMessageBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.chat.ChatList;
-import com.fenrora.onlinevideocall.justalk.model.chat.ChatListItem;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.l.e.ContactListResponse;
+import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CoinActivity;
@@ -56,7 +56,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     private void startChat() {
 
         startActivity(
-                new Intent(getActivity(), onlinechat_ChatActivity.class).putExtra(IntentKeys.EXTRA_USER, selectedUser));
+                new Intent(getActivity(), onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(selectedUser)));
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -96,7 +96,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void setupList(ChatList chatList) {
+    private void setupList(ContactListResponse chatList) {
 
         if (binding.recyclerView.getAdapter() != null) {
 
@@ -104,7 +104,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         } else if (chatList != null) {
 
             MessageAdapter adapter =
-                    new MessageAdapter(getActivity(), this, chatList.getItems());
+                    new MessageAdapter(getActivity(), this, chatList.getContacts());
             binding.recyclerView.setAdapter(adapter);
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
@@ -205,24 +205,24 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public <T> void onItemBound(T item, int position) {}
+    public <T> void onItemSwipe(T item, int position) {}
 
     @Override
-    public <T> void onItemHeld(T item, int position) {}
+    public <T> void onItemLongClick(T item, int position) {}
 
     @Override
     public <T> void onItemClick(T item, int position) {
 
         ChatListItem chatListItem = ((ChatListItem) item);
-        chatListItem.setUnreadCount(0);
+        chatListItem.setIndex(0);
         binding.recyclerView.getAdapter().notifyItemChanged(position);
         if (chatRepository != null) {
 
-            if (chatRepository.containsUser(chatListItem.getUser().getUserId())) {
+            if (chatRepository.hasChat(chatListItem.getUser().getUserId())) {
 
                 startActivityForResult(
                         new Intent(getActivity(), onlinechat_ChatActivity.class)
-                                .putExtra(IntentKeys.EXTRA_USER, chatListItem.getUser()), 107);
+                                .putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(chatListItem.getUser())), 107);
             } else {
                 showErrorSnackbar(getString(R.string.user_db_not_error));
             }
@@ -278,7 +278,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                                             + File.separator
                                             + ChatUser.class.getSimpleName()
                                             + ".ser");
-                    JsonUtils.deleteFile(file1);
+                    JsonUtils.deleteRecursively(file1);
                     Intent intent =
                             new Intent(
                                     getHostActivity(),
@@ -355,8 +355,8 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         super.onSaveInstanceState(outState);
         if (binding.recyclerView.getAdapter() != null) {
 
-            ChatList chatList = new ChatList();
-            chatList.setItems(((MessageAdapter) binding.recyclerView.getAdapter()).getItems());
+            ContactListResponse chatList = new ContactListResponse();
+            chatList.setContacts(((MessageAdapter) binding.recyclerView.getAdapter()).getItems());
             outState.putSerializable(IntentKeys.KEY_CHAT_LIST, chatList);
         }
     }
@@ -380,7 +380,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         permissionPrefs = getActivity().getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         setupList(
                 savedInstanceState != null && savedInstanceState.containsKey(IntentKeys.KEY_CHAT_LIST)
-                        ? (ChatList) savedInstanceState.get(IntentKeys.KEY_CHAT_LIST)
+                        ? (ContactListResponse) savedInstanceState.get(IntentKeys.KEY_CHAT_LIST)
                         : null);
     }
 

@@ -90,10 +90,10 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * Parses timestamp with the shared date-time format and renders it as two-digit day, month and
-     * four-digit year, dash-separated, in the device's default time zone. A ParseException leaves
-     * the cache null, so the next call retries; any other exception, such as a null timestamp,
-     * returns null.
+     * Parses timestamp with the shared date-time format and renders it in the same "date time"
+     * form in the device's default time zone, as the screen sets it on the messages it sends. A
+     * ParseException leaves the cache null, so the next call retries; any other exception, such as
+     * a null timestamp, returns null.
      */
     public String getFormattedDate() {
         try {
@@ -101,7 +101,7 @@ public class ChatMessage implements Serializable {
                 SimpleDateFormat inputDateformat = JsonUtils.getDateTimeFormat();
                 try {
                     Date date = inputDateformat.parse(timestamp);
-                    SimpleDateFormat outputDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+                    SimpleDateFormat outputDateFormat = JsonUtils.getDateTimeFormat();
                     outputDateFormat.setTimeZone(TimeZone.getDefault());
                     formattedDate = outputDateFormat.format(date);
                 } catch (ParseException e) {
@@ -151,8 +151,7 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * Takes the text before the first space of the formatted date; with the dd-MM-yyyy output that
-     * is the whole string.
+     * Takes the text before the first space of the formatted date: its date.
      */
     public String getDatePart() {
         if (datePart == null)
@@ -161,15 +160,15 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * Takes the second space-separated token of the formatted date and reformats it from the
-     * shared time format into 12-hour hh:mm aa. If there is no such token, or the formatted date
+     * Takes the second space-separated token of the formatted date (its 24-hour time) and
+     * reformats it into 12-hour hh:mm aa. If there is no such token, or the formatted date
      * is null, the exception is caught and null is returned without caching.
      */
     public String getFormattedTime() {
         try {
             if (formattedTime == null) {
                 String timePart = getFormattedDate().split(" ")[1];
-                SimpleDateFormat inputTimeFormat = JsonUtils.getTimeFormat();
+                SimpleDateFormat inputTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
                 try {
                     SimpleDateFormat outputDateFormat = new SimpleDateFormat("hh:mm aa", Locale.US);
                     formattedTime = outputDateFormat.format(inputTimeFormat.parse(timePart));

@@ -36,11 +36,11 @@ import com.fenrora.onlinevideocall.justalk.adapter.GiftAdapter;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.k.ChatEventListener;
-import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
-import com.fenrora.onlinevideocall.justalk.model.notification.NotificationItem;
+import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
@@ -51,6 +51,9 @@ import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+
+import ui.widget.toast.ToastHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -85,7 +88,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     boolean hasSentOnlineStatus;
     ChatUser otherUser;
     int screenWidth;
-    CallInfo2 iceServerInfo;
+    CallInfoResponse iceServerInfo;
     Handler handler = new Handler();
     boolean isTypingSent = false;
     int typingDelayMillis = 2000;
@@ -123,13 +126,13 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
             rechargeDialogBinding.closeButton.setOnClickListener(view -> rechargeDialog.dismiss());
 
-            rechargeDialogBinding.userNameText.setText(App.session.getName());
+            rechargeDialogBinding.nameText.setText(App.currentUser.getName());
 
-            if (App.session.getProfile() != null) {
-                String imageUrl = JsonUtils.isHttpUrl(App.session.getProfile()) ? App.session.getProfile() : AppConfig.profilePicBaseUrl + App.session.getProfile();
-                Glide.with(this).load(imageUrl).g(App.session.getGender() == 0 ? R.drawable.male : R.drawable.female).into(rechargeDialogBinding.profileImage);
+            if (App.currentUser.getProfile() != null) {
+                String imageUrl = JsonUtils.isHttpUrl(App.currentUser.getProfile()) ? App.currentUser.getProfile() : ServerConfig.profilePicUrl + App.currentUser.getProfile();
+                Glide.with(this).load(imageUrl).error(App.currentUser.getGender() == 0 ? R.drawable.male : R.drawable.female).into(rechargeDialogBinding.profileImage);
             } else
-                rechargeDialogBinding.profileImage.setBackgroundResource(App.session.getGender() == 0 ? R.drawable.male : R.drawable.female);
+                rechargeDialogBinding.profileImage.setBackgroundResource(App.currentUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
 
             rechargeDialogBinding.premiumButton.setOnClickListener(view -> openPremium(rechargeDialog, view));
 
@@ -138,7 +141,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 1;
+                AppConfig.selectedPlan = 1;
 
             });
 
@@ -147,7 +150,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 2;
+                AppConfig.selectedPlan = 2;
 
             });
 
@@ -156,7 +159,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                AppConfig.maxRetries = 3;
+                AppConfig.selectedPlan = 3;
 
             });
 
@@ -169,7 +172,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
     private void startCall() {
         if (otherUser.getMasterId() != null) {
-            Call<JsonObject> call = ApiClient.getUserApi(this).getUserProfile(otherUser.getMasterId());
+            Call<JsonObject> call = ApiClient.getService(this).getProfile(otherUser.getMasterId());
             showDialog();
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -181,7 +184,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissDialog();
                     if (response.isSuccessful()) {
-                        UserProfile agentProfile = JsonUtils.parseJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
+                        UserProfile agentProfile = JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(onlinechat_ChatActivity.this);
                         alert.setTitle("Callnow");
@@ -192,12 +195,12 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                             Intent intent = new Intent(onlinechat_ChatActivity.this, onlinechat_CallingActivityView.class);
                             if (App.getUser(onlinechat_ChatActivity.this).getCoin() >= Integer.parseInt(agentProfile.getPrivateCallRate())) {
                                 if (iceServerInfo != null) {
-                                    startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true)
-                                            .putExtra(IntentKeys.IS_PRIVATE_CALL, true).putExtra(IntentKeys.CALL_RATE, Integer.parseInt(agentProfile.getPrivateCallRate()))
+                                    startActivity(intent.putExtra(IntentKeys.PAID_CALL, true)
+                                            .putExtra(IntentKeys.PRIVATE_CALL, true).putExtra(IntentKeys.COIN_COST, Integer.parseInt(agentProfile.getPrivateCallRate()))
                                             .putExtra(IntentKeys.ICE_SERVERS, iceServerInfo.getData())
                                             .putExtra(IntentKeys.IS_AGENT_CALL, true)
-                                            .putExtra(IntentKeys.AGENT_ID, otherUser.getMasterId())
-                                            .putExtra(IntentKeys.OTHER_USER_ID, otherUserId));
+                                            .putExtra(IntentKeys.MASTER_ID, otherUser.getMasterId())
+                                            .putExtra(IntentKeys.USER_ID, otherUserId));
                                 } else {
                                     startCallWithIce(Integer.parseInt(agentProfile.getPrivateCallRate()));
                                 }
@@ -213,7 +216,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         } else {
             if (iceServerInfo != null) {
                 startActivity(new Intent(this, onlinechat_CallingActivityView.class).putExtra(IntentKeys.ICE_SERVERS, iceServerInfo.getData())
-                        .putExtra(IntentKeys.OTHER_USER_ID, otherUserId));
+                        .putExtra(IntentKeys.USER_ID, otherUserId));
             } else {
                 startCallWithIce(null);
             }
@@ -221,9 +224,9 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     }
 
     private void sendGift(GiftItem giftItem) {
-        JsonUtils.submitDetails(Integer.parseInt(giftItem.getGiftRate()), "DR", userId, "Gift send", -1, null, "Gift send", null);
+        JsonUtils.addTransaction(Integer.parseInt(giftItem.getGiftRate()), "DR", userId, "Gift send", -1, null, "Gift send", null);
 
-        JsonUtils.sendCredentialsRequest(otherUser.getMasterId() != null ? otherUser.getMasterId() : otherUserId, giftItem.getIdentifier());
+        JsonUtils.sendGift(otherUser.getMasterId() != null ? otherUser.getMasterId() : otherUserId, giftItem.getIdentifier());
 
         try {
             ChatMessage chatMessage = new ChatMessage();
@@ -247,9 +250,9 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
             eventData.put("app_secret", new AppSecretGenerator(this).getAppHash());
             eventData.put("eventName", "Chatting");
             eventData.put("data", chatData);
-            eventData.put("userObj", JsonUtils.toJson2(App.getUser(this)));
+            eventData.put("userObj", JsonUtils.toJson(App.getUser(this)));
             JSONObject dbJson = new JSONObject(eventData.toString());
-            dbJson.put("userObj", JsonUtils.toJson2(otherUser));
+            dbJson.put("userObj", JsonUtils.toJson(otherUser));
             chatManager.insertVideoMessage(dbJson, -1);
             addMessage(chatMessage, true, eventData, null, true);
         } catch (JSONException e) {
@@ -264,13 +267,13 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         if (JsonUtils.isHttpUrl(otherUser.getProfile())) {
             profileUrl = otherUser.getProfile();
         } else {
-            profileUrl = AppConfig.profilePicBaseUrl + otherUser.getProfile();
+            profileUrl = ServerConfig.profilePicUrl + otherUser.getProfile();
         }
 
         TextView textView = findViewById(R.id.tv_user_name);
         ImageView imageView = findViewById(R.id.profile_icon);
         textView.setText(otherUser.getName());
-        Glide.with(this).load(profileUrl).g(otherUser.getGender() == 0 ? R.drawable.male : R.drawable.female).into(imageView);
+        Glide.with(this).load(profileUrl).error(otherUser.getGender() == 0 ? R.drawable.male : R.drawable.female).into(imageView);
     }
 
     private void scrollToBottom(boolean bool) {
@@ -291,7 +294,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupListeners() {
-        if (App.session.getMasterId() != null) {
+        if (App.currentUser.getMasterId() != null) {
             giftImageButton.setVisibility(View.INVISIBLE);
         }
         sendButton.setOnClickListener(this);
@@ -330,7 +333,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
     private void openPremium(Dialog dialog, View premium) {
         dialog.dismiss();
-        AppConfig.featureEnabled = true;
+        AppConfig.openedFromRecharge = true;
         startActivity(new Intent(getHostActivity(), onlinechat_Premium_Activity.class));
     }
 
@@ -400,7 +403,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         isFromNotification = bundle.containsKey("IsfromNotification");
 
         if (bundle.containsKey("OtherUserObjStr"))
-            otherUser = JsonUtils.parseJson(bundle.getString("OtherUserObjStr"), ChatUser.class);
+            otherUser = JsonUtils.fromJson(bundle.getString("OtherUserObjStr"), ChatUser.class);
         else
             otherUser = (ChatUser) bundle.getSerializable(IntentKeys.CHAT_USER);
 
@@ -411,12 +414,12 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
     private void loadGifts() {
 
-        Call<JsonObject> call = ApiClient.getUserApi(this).getGifts();
+        Call<JsonObject> call = ApiClient.getService(this).getGifts();
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                b.e.a.a.a(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);
+                ToastHelper.showError(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);
                 dismissDialog();
             }
 
@@ -424,10 +427,10 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse beautyResponse = JsonUtils.parseJson(response.body().toString(), GalleryResponse.class);
+                    GalleryResponse beautyResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
                     giftRecyclerView.setAdapter(new GiftAdapter(onlinechat_ChatActivity.this, beautyResponse.getData()));
                 } else {
-                    b.e.a.a.a(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);
+                    ToastHelper.showError(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);
                 }
             }
         });
@@ -436,7 +439,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     private void startCallWithIce(Integer callRate) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
-        Call<JsonObject> call = ApiClient.getChatApi(this).getIceServers(jsonObject);
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(jsonObject);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -448,19 +451,19 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    iceServerInfo = JsonUtils.parseJson(response.body().toString(), CallInfo2.class);
+                    iceServerInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(onlinechat_ChatActivity.this, onlinechat_CallingActivityView.class);
 
                     if (callRate != null) {
-                        startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true)
-                                .putExtra(IntentKeys.IS_PRIVATE_CALL, true).putExtra(IntentKeys.CALL_RATE, callRate)
+                        startActivity(intent.putExtra(IntentKeys.PAID_CALL, true)
+                                .putExtra(IntentKeys.PRIVATE_CALL, true).putExtra(IntentKeys.COIN_COST, callRate)
                                 .putExtra(IntentKeys.ICE_SERVERS, iceServerInfo.getData())
                                 .putExtra(IntentKeys.IS_AGENT_CALL, true)
-                                .putExtra(IntentKeys.AGENT_ID, otherUser.getMasterId())
-                                .putExtra(IntentKeys.OTHER_USER_ID, otherUserId));
+                                .putExtra(IntentKeys.MASTER_ID, otherUser.getMasterId())
+                                .putExtra(IntentKeys.USER_ID, otherUserId));
                     } else {
                         intent.putExtra(IntentKeys.ICE_SERVERS, iceServerInfo.getData())
-                                .putExtra(IntentKeys.OTHER_USER_ID, otherUserId);
+                                .putExtra(IntentKeys.USER_ID, otherUserId);
                         startActivity(intent);
                     }
                 }
@@ -473,7 +476,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     }
 
     String currentTimestamp() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime());
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Calendar.getInstance().getTime());
     }
 
     @Override
@@ -513,19 +516,19 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 JSONObject chatObject = response.getJSONObject("data");
 
                 if (isPaused) {
-                    NotificationItem message = new NotificationItem();
+                    UserEvent message = new UserEvent();
                     int messageCount = 1;
                     if (chatManager != null) {
                         messageCount = chatManager.getUnreadCount();
                     }
                     message.setJson(chatObject);
                     message.setDuration(messageCount);
-                    ChatUser chatUser = JsonUtils.parseJson(response.getString("userObj"), ChatUser.class);
+                    ChatUser chatUser = JsonUtils.fromJson(response.getString("userObj"), ChatUser.class);
                     message.setUser(chatUser);
                     message.setPosition(2);
                     Intent intent;
                     intent = new Intent(this, onlinechat_ChatActivity.class);
-                    intent.putExtra(IntentKeys.CHAT_USER, chatUser);
+                    intent.putExtra(IntentKeys.CHAT_USER, response.getString("userObj"));
                     intent.putExtra("IsfromNotification", true);
                     ChatNotifier notifier = new ChatNotifier(this);
                     notifier.showNotification(message, intent);
@@ -546,7 +549,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                     SocketManager.getInstance().emit("ChatServer", eventData);
 
                 }
-                ChatMessage chatMessage = JsonUtils.parseJson(chatObject.toString(), ChatMessage.class);
+                ChatMessage chatMessage = JsonUtils.fromJson(chatObject.toString(), ChatMessage.class);
 
                 JSONObject eventData = new JSONObject();
                 if (chatMessage.getType() == AppConfig.ChatMessageType.IMAGE.ordinal()) {
@@ -580,14 +583,14 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 eventData.put("data", new JSONObject(object.toString()));
 
                 SocketManager.getInstance().emit("ChatServer", eventData);
-                ChatMessage chatMessage = JsonUtils.parseJson(object.toString(), ChatMessage.class);
+                ChatMessage chatMessage = JsonUtils.fromJson(object.toString(), ChatMessage.class);
 
                 chatManager.updateVideoTick(object);
                 if (chatRecyclerView.getAdapter() != null && isFromMe) {
                     runOnUiThread(() -> updateReceiverTick(chatMessage));
                 }
             } else if (eventName.equalsIgnoreCase("TickUpdatePersonal")) {
-                ChatMessage chatMessage = JsonUtils.parseJson(response.getJSONObject("data").toString(), ChatMessage.class);
+                ChatMessage chatMessage = JsonUtils.fromJson(response.getJSONObject("data").toString(), ChatMessage.class);
                 chatManager.updateVideoTick(response.getJSONObject("data"));
                 if (chatRecyclerView.getAdapter() != null) {
                     runOnUiThread(() -> updatePersonalTick(chatMessage));
@@ -670,16 +673,16 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                         eventData.put("eventName", "Chatting");
                         eventData.put("byte", JsonUtils.readFileBytes(imagePath));
                         eventData.put("data", chatData);
-                        eventData.put("userObj", JsonUtils.toJson2(App.getUser(this)));
+                        eventData.put("userObj", JsonUtils.toJson(App.getUser(this)));
                         JSONObject dbJson = new JSONObject(eventData.toString());
-                        dbJson.put("userObj", JsonUtils.toJson2(otherUser));
+                        dbJson.put("userObj", JsonUtils.toJson(otherUser));
                         chatManager.insertVideoMessage(dbJson, -1);
                         addMessage(chatMessage, true, eventData, null, true);
                     } else {
-                        b.e.a.a.a(this, getString(R.string.file_size_error), 0);
+                        ToastHelper.showError(this, getString(R.string.file_size_error), 0);
                     }
                 } else {
-                    b.e.a.a.a(this, getString(R.string.file_upload_failed), 0);
+                    ToastHelper.showError(this, getString(R.string.file_upload_failed), 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -733,10 +736,10 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                     eventData.put("app_secret", new AppSecretGenerator(this).getAppHash());
                     eventData.put("eventName", "Chatting");
                     eventData.put("data", chatData);
-                    eventData.put("userObj", JsonUtils.toJson2(App.getUser(this)));
+                    eventData.put("userObj", JsonUtils.toJson(App.getUser(this)));
 
                     JSONObject dbJson = new JSONObject(eventData.toString());
-                    dbJson.put("userObj", JsonUtils.toJson2(otherUser));
+                    dbJson.put("userObj", JsonUtils.toJson(otherUser));
                     chatManager.insertVideoMessage(dbJson, -1);
                     addMessage(chatMessage, true, eventData, null, true);
                 } catch (Exception e) {
@@ -791,6 +794,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
+        registerSocket();
 
         try {
             JSONObject jsonObject = new JSONObject();
@@ -803,7 +807,6 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         }
 
         isPaused = false;
-        registerSocket();
     }
 
     @Override
@@ -843,7 +846,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         jsonObject2.addProperty("eventName", "deductCoin");
         jsonObject2.addProperty("id", userId);
         jsonObject2.addProperty("deductCoin", Integer.parseInt(data.getGiftRate()));
-        Call<JsonObject> call = ApiClient.getChatApi(this).deductCoin(jsonObject2);
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(jsonObject2);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -857,8 +860,8 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
                 dismissDialog();
                 if (response.body() != null) {
-                    App.session.setCoin(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
-                    App.saveSession();
+                    App.currentUser.setCoin(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
+                    App.saveUser();
                     sendGift(data);
                 } else
                     showRechargeDialog();

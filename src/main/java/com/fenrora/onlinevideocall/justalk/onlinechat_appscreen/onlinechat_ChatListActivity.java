@@ -152,7 +152,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // opens with code 107, so returning reloads the list.
         if (chatManager != null) {
             if (chatManager.hasChat(item.getUser().getUserId())) {
-                startActivityForResult(new Intent(this, onlinechat_ChatActivity.class).putExtra(IntentKeys.otherUserKey, item.getUser()), 107);
+                startActivityForResult(new Intent(this, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(item.getUser())), 107);
             } else {
                 ToastHelper.show(this, getString(R.string.user_db_not_error), 0);
             }
@@ -161,7 +161,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // Without storage, remember the user and check requiredPermissions[2]. startChatActivity
         // runs once that permission is granted, with no result code, so no reload follows.
         loggedUser = item.getUser();
-        checkAndRequestPermissions(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+        checkAndRequestPermissions(new String[]{AppConfig.getInstance().permissions[2]});
     }
 
     @Override
@@ -179,7 +179,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // 107 returns from a chat, so the list reloads.
         switch (requestCode) {
             case 102:
-                checkAndRequestPermissions(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+                checkAndRequestPermissions(new String[]{AppConfig.getInstance().permissions[2]});
                 break;
             case 107:
                 onRefresh();
@@ -332,7 +332,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
      */
     private void startChatActivity() {
         startActivity(new Intent(this, onlinechat_ChatActivity.class)
-                .putExtra(IntentKeys.otherUserKey, loggedUser));
+                .putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(loggedUser)));
     }
 
     @Override
@@ -353,14 +353,14 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         binding.headerBinding.titleText.setText(getString(R.string.my_chat));
         // A negative signup status shows the sign-up prompt and stops here, so no ad, list,
         // chatManager or permissionPrefs are set up.
-        if (App.getUser(this).getSignupStatus() < 0) {
+        if (App.getUser(this).getType() < 0) {
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.callStatusText.setOnClickListener(this);
             return;
         }
 
         AdDisplayHelper ad = new AdDisplayHelper();
-        ad.loadAd(this, binding.placeholderLayout);
+        ad.loadBanner(this, binding.placeholderLayout);
 
         // Check if the app has permission to write to external storage
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -388,7 +388,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // Sign-up: drop the in-memory user and its serialized file so the login screen starts with
         // no stored user, then clear the task so Back cannot return here.
         if (v.getId() == R.id.tv_signup) {
-            App.user = null;
+            App.currentUser = null;
             File userDataFile = new File(getFilesDir().getAbsolutePath() + File.separator + "serlization" + File.separator + ChatUser.class.getSimpleName() + ".ser");
             JsonUtils.deleteRecursively(userDataFile);
             Intent intent = new Intent(getHostActivity(), onlinechat_LoginActivity.class);

@@ -10,11 +10,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.fenrora.onlinevideocall.justalk.App;
-import com.fenrora.onlinevideocall.justalk.listener.OnVideoMessagesListener;
-import com.fenrora.onlinevideocall.justalk.model.chat.ChatListItem;
-import com.fenrora.onlinevideocall.justalk.model.VideoMessage;
-import com.fenrora.onlinevideocall.justalk.model.user.UserModel;
-import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretProvider;
+import com.fenrora.onlinevideocall.justalk.k.ChatEventListener;
+import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretGenerator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -72,7 +72,7 @@ public class AppStorage extends SQLiteOpenHelper {
 
     private boolean databaseFileExists() {
 
-        String path = mContext.getExternalFilesDir(null) + databaseName;
+        String path = new File(mContext.getExternalFilesDir(null), databaseName).getPath();
         File file = new File(path);
         return file.exists();
     }
@@ -82,7 +82,7 @@ public class AppStorage extends SQLiteOpenHelper {
         try {
             InputStream in = mContext.getAssets().open(databaseName);
 
-            String file_path = mContext.getExternalFilesDir(null) + databaseName;
+            String file_path = new File(mContext.getExternalFilesDir(null), databaseName).getPath();
             File file = new File(file_path);
 
             if (databaseFileExists())
@@ -133,7 +133,7 @@ public class AppStorage extends SQLiteOpenHelper {
 
     private void openDatabase() throws SQLException, IOException {
         try {
-            String myPath = mContext.getExternalFilesDir(null) + databaseName;
+            String myPath = new File(mContext.getExternalFilesDir(null), databaseName).getPath();
             mDatabase = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
 
         } catch (SQLiteException e) {
@@ -177,9 +177,9 @@ public class AppStorage extends SQLiteOpenHelper {
                     if (jObj.getJSONObject("data").getInt("type") == AppConfig.ChatMessageType.GIFT.ordinal()) {
                         text = "Gift received.";
                     }
-                    obj.setMessage(text);
-                    obj.setCount(count);
-                    obj.setUser((UserModel) JsonUtils.fromJson(jObj.getString("userObj"), UserModel.class));
+                    obj.setLabel(text);
+                    obj.setIndex(count);
+                    obj.setUser(JsonUtils.fromJson(jObj.getString("userObj"), ChatUser.class));
                     lstChatList.add(obj);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -189,7 +189,7 @@ public class AppStorage extends SQLiteOpenHelper {
         return lstChatList;
     }
 
-    public void loadVideoMessages(OnVideoMessagesListener onLoadVideoMessages, String otherUserId, String from) {
+    public void loadVideoMessages(ChatEventListener onLoadVideoMessages, String otherUserId, String from) {
 
         if (mDatabase == null) {
             return;
@@ -207,7 +207,7 @@ public class AppStorage extends SQLiteOpenHelper {
                 ? new String[]{String.valueOf(otherUserId), from}
                 : new String[]{String.valueOf(otherUserId)};
         Cursor cursor;
-        UserModel oUser = App.getCurrentUser(App.getAppContext());
+        ChatUser oUser = App.getUser(App.getAppContext());
         String sender = JsonUtils.toJson(oUser);
         cursor = mDatabase.rawQuery(query, queryArgs);
         cursor.moveToFirst();
@@ -217,8 +217,8 @@ public class AppStorage extends SQLiteOpenHelper {
                 String str_json = cursor.getString(cursor.getColumnIndex("json"));
                 try {
                     JSONObject obj = new JSONObject(str_json);
-                    VideoMessage dpVideoReceive = (VideoMessage) JsonUtils.fromJson(obj.toString(), VideoMessage.class);
-                    boolean is_by_me = dpVideoReceive.getSenderId().equals(oUser.getUserId());
+                    ChatMessage dpVideoReceive = JsonUtils.fromJson(obj.toString(), ChatMessage.class);
+                    boolean is_by_me = dpVideoReceive.getUserId().equals(oUser.getUserId());
                     int video_tick = dpVideoReceive.getTickType();
                     JSONObject object = null;
                     // Build the event that still has to be sent for this message, if any.
@@ -226,24 +226,24 @@ public class AppStorage extends SQLiteOpenHelper {
                         object = new JSONObject();
                         object.put("eventName", "Chatting");
                         object.put("data", obj);
-                        object.put("app_secret", new AppSecretProvider(App.getAppContext()).getAppSecret());
+                        object.put("app_secret", new AppSecretGenerator(App.getAppContext()).getAppHash());
                         object.put("userObj", sender);
                     } else if (is_by_me && video_tick < 2) {
                         object = new JSONObject();
                         object.put("eventName", "SendAgain");
                         object.put("data", obj);
                         object.put("userObj", sender);
-                        object.put("app_secret", new AppSecretProvider(App.getAppContext()).getAppSecret());
+                        object.put("app_secret", new AppSecretGenerator(App.getAppContext()).getAppHash());
                     } else if (!is_by_me && video_tick < 3) {
                         object = new JSONObject();
                         object.put("eventName", "TickUpdate");
-                        object.put("userId", dpVideoReceive.getReceiverId());
+                        object.put("userId", dpVideoReceive.getOtherUserId());
                         object.put("tickType", 3);
-                        object.put("app_secret", new AppSecretProvider(App.getAppContext()).getAppSecret());
+                        object.put("app_secret", new AppSecretGenerator(App.getAppContext()).getAppHash());
                         object.put("uniqueID", dpVideoReceive.getUniqueId());
-                        object.put("OtherUserId", dpVideoReceive.getSenderId());
+                        object.put("OtherUserId", dpVideoReceive.getUserId());
                     }
-                    onLoadVideoMessages.onMessageLoaded(dpVideoReceive, is_by_me && dpVideoReceive.getTickType() < 3,
+                    onLoadVideoMessages.addMessage(dpVideoReceive, is_by_me && dpVideoReceive.getTickType() < 3,
                             object, cursor.getString(cursor.getColumnIndex("time_stamp")), false);
                 } catch (JSONException ex) {
                     ex.printStackTrace();

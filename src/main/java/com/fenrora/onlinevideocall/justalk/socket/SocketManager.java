@@ -5,7 +5,7 @@
  * handled here unless the registered listener is onlinechat_ChatActivity, in which case it goes
  * straight to that listener. Handling here can show a notification, store the message or its
  * ticks, and send acknowledgements to ChatServer. Connection changes update the current user's
- * online status through ChatUtils and can call the listener's sendOfflineStatus.
+ * online status through JsonUtils.updateStatus and can call the listener's sendOfflineStatus.
  */
 package com.fenrora.onlinevideocall.justalk.socket;
 
@@ -18,14 +18,14 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.fenrora.onlinevideocall.justalk.App;
-import com.fenrora.onlinevideocall.justalk.l.i.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretProvider;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretGenerator;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.ChatConstants;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.ChatRepository;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.ChatUtils;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.NotificationHelper;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.ChatNotifier;
 
 import io.socket.client.Socket;
 
@@ -42,7 +42,7 @@ public class SocketManager {
 
     //
     String currentUserId;
-    ChatRepository chatRepository;
+    AppStorage chatRepository;
     /**
      * Creates the repository only when write-external-storage permission is granted, so the field
      * can stay null; each Chatting event calls this again, and every use checks for null.
@@ -55,7 +55,7 @@ public class SocketManager {
             int  permissionCheck = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if( permissionCheck == PackageManager.PERMISSION_GRANTED)
             {
-                chatRepository =   ChatRepository.getInstance(context);
+                chatRepository =   AppStorage.getInstance(context);
             }
         }
 
@@ -83,7 +83,7 @@ public class SocketManager {
             {
                 initChatRepository(context);
                 socket = App.getSocket();
-                currentUserId = App.getSession(context).getUserId();
+                currentUserId = App.getUser(context).getUserId();
                 Log.i(TAG,"Socket initialization!! "+String.valueOf(socket !=null));
                 // Each lambda captures this Context, which later builds notifications, intents and
                 // app secrets.
@@ -114,15 +114,15 @@ public class SocketManager {
                 if(eventName.equalsIgnoreCase("Chatting") && data.getJSONObject("data").getString("OtherUserId").equalsIgnoreCase(currentUserId))
                 {
                     JSONObject chatData=data.getJSONObject("data");
-                    ChatMessage msg = new ChatMessage();
+                    UserEvent msg = new UserEvent();
                     initChatRepository(context);
                     // Falls back to id 1 when no repository exists, for example before storage
                     // permission is granted.
-                    int uid = chatRepository!=null?chatRepository.nextMessageId():1;
-                    msg.setData(chatData);
-                    msg.setId(uid);
-                    msg.setUser(((ChatUser) ChatUtils.fromJson(data.getString("userObj"), ChatUser.class)));
-                    msg.setStatus(2);
+                    int uid = chatRepository!=null?chatRepository.getUnreadCount():1;
+                    msg.setJson(chatData);
+                    msg.setDuration(uid);
+                    msg.setUser(((ChatUser) JsonUtils.fromJson(data.getString("userObj"), ChatUser.class)));
+                    msg.setPosition(2);
 
                     // Carries the sender's raw userObj JSON and a notification flag to the chat
                     // screen.
@@ -130,17 +130,17 @@ public class SocketManager {
                     intent.putExtra("OtherUserObjStr", data.getString("userObj"));
                     intent.putExtra("IsfromNotification", true);
 
-                    NotificationHelper notification = new NotificationHelper(context);
-                    notification.buildNotification(msg, intent);
-                    notification.show();
+                    ChatNotifier notification = new ChatNotifier(context);
+                    notification.showNotification(msg, intent);
+                    notification.playNotificationSound();
 
                     JSONObject parentChat = new JSONObject();
                     // For image messages the bytes under byte are saved, and data.text becomes
                     // only the file name, so a returned path a/b/c.jpg gives c.jpg; this runs
                     // after the notification is shown.
-                    if(chatData.getInt("type") ==  ChatConstants.MessageType.IMAGE.ordinal())
+                    if(chatData.getInt("type") ==  AppConfig.ChatMessageType.IMAGE.ordinal())
                     {
-                        String path = ChatUtils.saveImage((byte[]) data.get("byte"));
+                        String path = JsonUtils.saveImageBytes((byte[]) data.get("byte"));
                         data.getJSONObject("data").put("text", path.substring(path.lastIndexOf("/") + 1));
                     }
 
@@ -149,13 +149,13 @@ public class SocketManager {
                     parentChat.put("eventName","TickUpdate");
                     parentChat.put("userId",currentUserId);
                     parentChat.put("tickType",2);
-                    parentChat.put("app_secret",new AppSecretProvider(context).getAppSecret());
+                    parentChat.put("app_secret",new AppSecretGenerator(context).getAppHash());
                     parentChat.put("uniqueID",chatData.getString("uniqueID"));
                     parentChat.put("OtherUserId",chatData.getString("userId"));
                     socket.emit("ChatServer", parentChat);
 
                     if (chatRepository != null){
-                        chatRepository.insertMessage(data,2);
+                        chatRepository.insertVideoMessage(data,2);
                     }
 
                     // Forwarded here and then returned, so the final forwarding does not deliver
@@ -172,25 +172,25 @@ public class SocketManager {
                     // then applies it to local storage.
                     JSONObject parentChat = new JSONObject();
                     parentChat.put("eventName","UpdateReceiverTick");
-                    parentChat.put("app_secret",new AppSecretProvider(context).getAppSecret());
+                    parentChat.put("app_secret",new AppSecretGenerator(context).getAppHash());
                     parentChat.put("data",new JSONObject(data.getJSONObject("data").toString()));
                     socket.emit("ChatServer", parentChat);
                     if (chatRepository != null){
-                        chatRepository.updateTick(data.getJSONObject("data"));
+                        chatRepository.updateVideoTick(data.getJSONObject("data"));
                     }
                     return;
                 }
                 else if(eventName.equalsIgnoreCase("TickUpdatePersonal"))
                 {
                     if (chatRepository != null){
-                        chatRepository.updateTick(data.getJSONObject("data"));
+                        chatRepository.updateVideoTick(data.getJSONObject("data"));
                     }
                     return;
                 }
               else if(eventName.equalsIgnoreCase("UpdateReceiverTick"))
                 {
                     if (chatRepository != null){
-                        chatRepository.updateTick(data.getJSONObject("data"));
+                        chatRepository.updateVideoTick(data.getJSONObject("data"));
                     }
 
                     return;
@@ -198,7 +198,7 @@ public class SocketManager {
                 else if(eventName.equalsIgnoreCase("DeleteFriend"))
                 {
                     if (chatRepository != null){
-                        chatRepository.deleteFriend(data.getString("userId"));
+                        chatRepository.deleteVideoMessages(data.getString("userId"));
                     }
 
                     return;
@@ -222,8 +222,8 @@ public class SocketManager {
     {
         // Marks the user online again while a reconnection is being attempted.
         Log.d(TAG,"EVENT_RECONNECTING"+socket.connected());
-        if (App.currentUser != null && App.currentUser.getId() != null)
-                ChatUtils.updateOnlineStatus(App.currentUser.getId(), 1);//OnLine
+        if (App.currentUser != null && App.currentUser.getUserId() != null)
+                JsonUtils.updateStatus("online", App.currentUser.getUserId());//OnLine
     }
 
     private void onDisconnect(Object... args)
@@ -233,10 +233,10 @@ public class SocketManager {
         // field.
         if (App.currentUser!=null)
         {
-            if (App.currentUser.getId() != null)
-                ChatUtils.updateOnlineStatus(App.currentUser.getId(), 0);
+            if (App.currentUser.getUserId() != null)
+                JsonUtils.updateStatus("offline", App.currentUser.getUserId());
             else
-                ChatUtils.setStatus("offline", App.currentUser.getUserId());
+                JsonUtils.updateStatus("offline", App.currentUser.getUserId());
         }
 
     }
@@ -251,8 +251,8 @@ public class SocketManager {
         // After a fresh connection, marks the user online and lets the listener send its status,
         // as connect does when already connected.
         Log.d(TAG,"EVENT_CONNECT-->"+socket.id());
-        if (App.currentUser != null && App.currentUser.getId() != null)
-            ChatUtils.updateOnlineStatus(App.currentUser.getId(), 1);//OnLine
+        if (App.currentUser != null && App.currentUser.getUserId() != null)
+            JsonUtils.updateStatus("online", App.currentUser.getUserId());//OnLine
         if (listener!=null)
             listener.sendOfflineStatus();
     }

@@ -20,11 +20,11 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.model.notification.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
-import com.fenrora.onlinevideocall.justalk.storage.config.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.storage.config.dao.ConfigStore;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretGenerator;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Call_ViewActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
@@ -70,13 +70,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     private void sendTokenToServer(String str) {
-        ChatUser currentUser = App.getCurrentUser(this);
+        ChatUser currentUser = App.getUser(this);
         if (currentUser != null && str != null) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("eventName", "UpdateToken");
             jsonObject.addProperty("userId", currentUser.getUserId());
             jsonObject.addProperty("token", str);
-            ApiClient.getApi(this).updateToken(jsonObject).enqueue(new Callback<JsonObject>() {
+            ApiClient.getService(this).sendEvent(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -122,10 +122,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setContentText(message)
                         .setAutoCancel(true);
 
-        Intent resultIntent = new Intent(getApplicationContext(), App.class);
+        Intent resultIntent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0 /* Request code */,
                 resultIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(resultPendingIntent);
         notificationManager.notify(0, notificationBuilder.build());
 
@@ -133,7 +133,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("NewApi")
     @Override
     public void onMessageReceived(final RemoteMessage remoteMessage) {
-        ChatUser currentUser = App.getCurrentUser(this);
+        ChatUser currentUser = App.getUser(this);
         if (remoteMessage.getData().size() <= 0 || currentUser == null) {
             if (remoteMessage.getNotification() != null) {
                showBigPictureNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),remoteMessage.getNotification().getImageUrl());
@@ -152,10 +152,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Log.e(tag, "From: " + date);
 
                     if (callTimeoutMillis > date && date > -1) {
-                        ChatMessage chatMessage = new ChatMessage();
+                        UserEvent chatMessage = new UserEvent();
 
-                        chatMessage.setData(messageJson);
-                        chatMessage.setType(4);
+                        chatMessage.setJson(messageJson);
+                        chatMessage.setPosition(4);
 
 
                         Intent intent = new Intent(this, onlinechat_Call_ViewActivity.class);
@@ -171,21 +171,21 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             Realm realm=Realm.getDefaultInstance();
                             String check=ConfigStore.getValue(realm,1);
                             if (check!=null && check!="NO_DATA_FOUND") {
-                                ServerConfig.baseUrl = ConfigStore.getValue(realm, 1);
+                                ServerConfig.connection = ConfigStore.getValue(realm, 1);
                                 ServerConfig.socketUrl = ConfigStore.getValue(realm, 2);
-                                ServerConfig.apiKey = ConfigStore.getValue(realm, 5);
-                                ServerConfig.appKey = ConfigStore.getValue(realm, 10);
-                                ServerConfig.secretKey = ConfigStore.getValue(realm, 6);
-                                ServerConfig.mediaUrl = ConfigStore.getValue(realm, 7);
+                                ServerConfig.callUrl = ConfigStore.getValue(realm, 5);
+                                ServerConfig.fakeVideoUrl = ConfigStore.getValue(realm, 10);
+                                ServerConfig.profilePicUrl = ConfigStore.getValue(realm, 6);
+                                ServerConfig.videoDatabase = ConfigStore.getValue(realm, 7);
                             }
-                            ApiClient.getMasterApi(this).getMasterUser(messageJson.getJSONObject("data").getJSONObject("userObj").optString("master_id")).enqueue(new Callback<JsonObject>() {
+                            ApiClient.getService(this).getProfile(messageJson.getJSONObject("data").getJSONObject("userObj").optString("master_id")).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response.isSuccessful()) {
                                         UserProfile profile = (UserProfile) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
                                         intent.putExtra(IntentKeys.EXTRA_IS_MASTER_CALL, true)
                                                 .putExtra(IntentKeys.EXTRA_IS_PUSH_CALL, true)
-                                                .putExtra(IntentKeys.EXTRA_MASTER_PRICE, Integer.parseInt(profile.getCallRate())).putExtra(IntentKeys.EXTRA_IS_PAID, true);
+                                                .putExtra(IntentKeys.COIN_COST, Integer.parseInt(profile.getOneToOneCallRate())).putExtra(IntentKeys.PAID_CALL, true);
                                         startActivity(intent);
                                     }
                                 }
@@ -220,9 +220,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     intent.putExtra(notificationKey, NotificationAction.ACCEPTED.ordinal());
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.setData(messageJson);
-                    chatMessage.setType(1);
+                    UserEvent chatMessage = new UserEvent();
+                    chatMessage.setJson(messageJson);
+                    chatMessage.setPosition(1);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
 
@@ -230,19 +230,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         messageJson.getJSONObject("data").optString("eventName").equalsIgnoreCase(chattingEvent) &&
                         messageJson.getJSONObject("data").getJSONObject("data").getString("OtherUserId").equalsIgnoreCase(currentUser.getUserId())) {
                     JSONObject chatData = messageJson.getJSONObject("data").getJSONObject("data");
-                    ChatMessage chatMessage2 = new ChatMessage();
+                    UserEvent chatMessage2 = new UserEvent();
                     int state = 1;
                     AppStorage appStorage = null;
                     if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
                         appStorage = AppStorage.getInstance(this);
                     }
                     if (appStorage != null) {
-                        state = appStorage.getMessageState();
+                        state = appStorage.getUnreadCount();
                     }
-                    chatMessage2.setData(chatData);
-                    chatMessage2.setState(state);
+                    chatMessage2.setJson(chatData);
+                    chatMessage2.setDuration(state);
                     chatMessage2.setUser((ChatUser) JsonUtils.fromJson(messageJson.getJSONObject("data").getString("userObj"), ChatUser.class));
-                    chatMessage2.setType(2);//chat
+                    chatMessage2.setPosition(2);//chat
                     Intent intent2 = new Intent(this, onlinechat_ChatActivity.class);
                     intent2.putExtra(otherUserObjKey, messageJson.getJSONObject("data").getString("userObj"));
                     intent2.putExtra("IsfromNotification", true);
@@ -252,14 +252,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     chatNotifier2.playNotificationSound();
 
                     if (appStorage != null) {
-                        appStorage.saveMessage(messageJson.getJSONObject("data"), 2);
+                        appStorage.insertVideoMessage(messageJson.getJSONObject("data"), 2);
                     }
 
                     JSONObject jsonObject3 = new JSONObject();
                     jsonObject3.put("eventName", "TickUpdate");
                     jsonObject3.put("userId", currentUser.getUserId());
                     jsonObject3.put("tickType", 2);
-                    jsonObject3.put("app_secret", new AppSecretGenerator(this).getSecret());
+                    jsonObject3.put("app_secret", new AppSecretGenerator(this).getAppHash());
                     jsonObject3.put("uniqueID", chatData.getString("uniqueID"));
                     jsonObject3.put("OtherUserId", chatData.getString("userId"));
 
@@ -275,7 +275,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     JSONObject tickData = messageJson.getJSONObject("data");
                     JSONObject jsonObject4 = new JSONObject();
                     jsonObject4.put("eventName", updateReceiverTickEvent);
-                    jsonObject4.put("app_secret", new AppSecretGenerator(this).getSecret());
+                    jsonObject4.put("app_secret", new AppSecretGenerator(this).getAppHash());
                     jsonObject4.put("data", new JSONObject(tickData.toString()));
 
                     final Socket mSocket = App.getSocket();
@@ -286,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         AppStorage appStorage = AppStorage.getInstance(this);
-                        appStorage.updateTick(tickData);
+                        appStorage.updateVideoTick(tickData);
                     }
 
                 } else if (messageJson.opt("data") != null &&
@@ -296,36 +296,36 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     JSONObject tickData = messageJson.getJSONObject("data").getJSONObject("data");
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         AppStorage appStorage = AppStorage.getInstance(this);
-                        appStorage.updateTick(tickData);
+                        appStorage.updateVideoTick(tickData);
                     }
 
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase(deleteFriendEvent)) {
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         AppStorage appStorage = AppStorage.getInstance(this);
-                        appStorage.removeUser(messageJson.getJSONObject("payload").getString("userId"));
+                        appStorage.deleteVideoMessages(messageJson.getJSONObject("payload").getString("userId"));
                     }
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase(blockFriendEvent)) {
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         AppStorage appStorage = AppStorage.getInstance(this);
-                        appStorage.removeUser(messageJson.getJSONObject("payload").getString("userId"));
+                        appStorage.deleteVideoMessages(messageJson.getJSONObject("payload").getString("userId"));
                     }
 
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.setData(messageJson);
-                    chatMessage.setType(3);
+                    UserEvent chatMessage = new UserEvent();
+                    chatMessage.setJson(messageJson);
+                    chatMessage.setPosition(3);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase("HostIsOnline")) {
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    ChatMessage chatMessage = new ChatMessage();
-                    chatMessage.setData(messageJson);
-                    chatMessage.setType(5);
+                    UserEvent chatMessage = new UserEvent();
+                    chatMessage.setJson(messageJson);
+                    chatMessage.setPosition(5);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
                 }
