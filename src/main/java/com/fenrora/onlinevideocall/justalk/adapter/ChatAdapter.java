@@ -66,18 +66,18 @@ ChatListener listener;
     }
 
     private void bindGiftMessage(GiftChatHolder holder,ChatMessage message , boolean isSelf , int position){
-        holder.binding.detailText.setText(message.getFormattedTime());
+        holder.binding.titleText.setText(message.getFormattedTime());
         if(isSelf){
-            holder.binding.statusIcon.setImageResource(message.getTickIcon());
-            holder.binding.statusIcon.setVisibility(View.VISIBLE);
+            holder.binding.rightIcon.setImageResource(message.getTickIcon());
+            holder.binding.rightIcon.setVisibility(View.VISIBLE);
         } else{
-            holder.binding.statusIcon.setVisibility(View.GONE);
+            holder.binding.rightIcon.setVisibility(View.GONE);
         }
         Glide.with(context)
                 .load(ServerConfig.profilePicUrl + message.getText())
                 .error(R.drawable.des)
                 .placeholder(R.drawable.des)
-                .into(holder.binding.giftImage);
+                .into(holder.binding.leftIcon);
     }
 
     private void bindImageMessage(ImageChatHolder holder , ChatMessage message , boolean isSelf , int position){
@@ -173,18 +173,17 @@ ChatListener listener;
     }
 
     void bindTextMessage(TextChatHolder holder, ChatMessage message,boolean isSelf,int position){
-        holder.binding.textBubble.setVisibility(View.VISIBLE);
-        holder.binding.mediaLayout.setVisibility(View.GONE);
-        holder.binding.textBubble.setBackgroundResource(isSelf ? R.drawable.round_corner_white : R.drawable.round_coner_gray);
-        holder.binding.contentText.setTextColor(context.getResources().getColor(isSelf ? R.color.white : R.color.white_smoke));
-        holder.binding.detailText.setTextColor(context.getResources().getColor(R.color.gray_dark));
-        holder.binding.detailText.setText(message.getFormattedTime());
-        holder.binding.contentText.setText(message.getText());
+        holder.binding.textLayout.setVisibility(View.VISIBLE);
+        holder.binding.textLayout.setBackgroundResource(isSelf ? R.drawable.round_corner_white : R.drawable.round_coner_gray);
+        holder.binding.chatText.setTextColor(context.getResources().getColor(isSelf ? R.color.white : R.color.white_smoke));
+        holder.binding.timeText.setTextColor(context.getResources().getColor(R.color.gray_dark));
+        holder.binding.timeText.setText(message.getFormattedTime());
+        holder.binding.chatText.setText(message.getText());
         if(isSelf){
-            holder.binding.statusIcon.setImageResource(message.getTickIconWhite());
-            holder.binding.statusIcon.setVisibility(View.VISIBLE);
+            holder.binding.tickImage.setImageResource(message.getTickIconWhite());
+            holder.binding.tickImage.setVisibility(View.VISIBLE);
         } else{
-            holder.binding.statusIcon.setVisibility(View.GONE);
+            holder.binding.tickImage.setVisibility(View.GONE);
         }
 
     }
@@ -228,7 +227,7 @@ ChatListener listener;
         public TextChatHolder(TextChatItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.textBubble.setOnLongClickListener(this);
+            binding.textLayout.setOnLongClickListener(this);
         }
 
         @Override

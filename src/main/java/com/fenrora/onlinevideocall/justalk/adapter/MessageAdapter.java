@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.MessageItemBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.ChatListItemBinding;
 import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
@@ -47,12 +47,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         ChatUser user = item.getUser();
 
         if(item.getIndex() > 0){
-            holder.binding.unreadCountText.setText(String.valueOf(item.getIndex()));
-            holder.binding.unreadCountText.setVisibility(View.VISIBLE);
+            holder.binding.messageCountText.setText(String.valueOf(item.getIndex()));
+            holder.binding.messageCountText.setVisibility(View.VISIBLE);
         } else{
-           holder.binding.unreadCountText.setVisibility(View.GONE);
+           holder.binding.messageCountText.setVisibility(View.GONE);
         }
-        holder.binding.nameText.setText(item.getUser().getName());
+        holder.binding.usernameText.setText(item.getUser().getName());
 
         holder.binding.messageText.setText(item.getLabel());
 
@@ -62,13 +62,13 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 .load(avatar)
                 .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
                 .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
-                .into(holder.binding.avatarImage);
+                .into(holder.binding.profileIcon);
     }
 
     @NonNull
     @Override
     public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MessageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.message_adapter,parent,false);
+        ChatListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.message_adapter,parent,false);
         return new MessageHolder(binding);
     }
 
@@ -79,9 +79,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
     public static class MessageHolder extends RecyclerView.ViewHolder{
 
-        MessageItemBinding binding;
+        ChatListItemBinding binding;
 
-        MessageHolder(MessageItemBinding binding){
+        MessageHolder(ChatListItemBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -532,7 +532,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                     intent.putExtra("IsfromNotification", true);
                     ChatNotifier notifier = new ChatNotifier(this);
                     notifier.showNotification(message, intent);
-                    notifier.dispatch();
+                    notifier.playNotificationSound();
                     JSONObject eventData = new JSONObject();
                     if (chatObject.getInt("type") == AppConfig.ChatMessageType.IMAGE.ordinal()) {
                         byte[] imageBytes = (byte[]) response.get("byte");

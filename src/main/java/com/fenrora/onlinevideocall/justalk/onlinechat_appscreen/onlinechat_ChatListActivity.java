@@ -350,7 +350,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_fragment_chat);
-        binding.headerBinding.titleText.setText(getString(R.string.my_chat));
+        binding.header.titleText.setText(getString(R.string.my_chat));
         // A negative signup status shows the sign-up prompt and stops here, so no ad, list,
         // chatManager or permissionPrefs are set up.
         if (App.getUser(this).getType() < 0) {
