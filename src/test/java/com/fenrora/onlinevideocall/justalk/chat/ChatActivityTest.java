@@ -1,0 +1,191 @@
+package com.fenrora.onlinevideocall.justalk.chat;
+
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.BOB;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.ME;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.userJson;
+import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.CAROL;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.chat;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.TestSupport;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J12: one-to-one chat with a user played by a socket.io client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatActivityTest {
+    private TestSupport.Partner bob;
+    private ActivityController<onlinechat_ChatActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        ChatTestSupport.start(ME);
+        bob = new TestSupport.Partner(BOB);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        bob.close();
+    }
+
+    private onlinechat_ChatActivity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), onlinechat_ChatActivity.class)
+                .putExtra(IntentKeys.CHAT_USER, userJson(BOB));
+        controller = Robolectric.buildActivity(onlinechat_ChatActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static int rows(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The stored messages with BOB, newest first, as the screen pages them in. */
+    private static List<ChatMessage> stored(String otherUserId) {
+        List<ChatMessage> out = new ArrayList<>();
+        ChatTestSupport.storage().loadVideoMessages((message, local, json, lastId, scroll) -> out.add(message), otherUserId, null);
+        return out;
+    }
+
+    @Test
+    public void textGoesBothWaysWithTicksTypingAndOnlineState() throws Exception {
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        assertEquals("Sam Ortiz", ((TextView) chat.findViewById(R.id.tv_user_name)).getText().toString());
+
+        ((EditText) chat.findViewById(R.id.chatEd)).setText("Hello Sam");
+        assertEquals(1, bob.next("typing").getJSONObject("data").getInt("is_typing"));
+        chat.findViewById(R.id.sendbtn).performClick();
+        JSONObject sent = bob.next("Chatting").getJSONObject("data");
+        assertEquals("Hello Sam", sent.getString("text"));
+        assertEquals(ME, sent.getString("userId"));
+
+        // Sam reads it: the read tick reaches the sender's store, and the sender echoes it back
+        bob.emit("ChatServer", new JSONObject().put("eventName", "TickUpdate").put("userId", BOB).put("tickType", 3)
+                .put("uniqueID", sent.getString("uniqueID")).put("OtherUserId", ME));
+        assertEquals(3, bob.next("UpdateReceiverTick").getJSONObject("data").getInt("tickType"));
+        waitFor("read tick stored", () -> stored(BOB).get(0).getTickType() == 3);
+
+        // Sam answers and types; the open screen shows both and answers with a read tick
+        chat(bob, ME, "sam-1", "Hi Alex");
+        waitFor("answer shown", () -> rows(chat) == 2);
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        waitFor("answer laid out", () -> list.findViewHolderForAdapterPosition(1) != null);
+        TextView answer = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_chat_txt);
+        assertEquals("Hi Alex", answer.getText().toString());
+        JSONObject tick = bob.next("TickUpdate").getJSONObject("data");
+        assertEquals(3, tick.getInt("tickType"));
+        assertEquals("sam-1", tick.getString("uniqueID"));
+
+        bob.emit("ChatServer", new JSONObject().put("eventName", "typing").put("data", new JSONObject()
+                .put("userId", BOB).put("OtherUserId", ME).put("is_typing", 1).put("IsOnline", 1)));
+        waitFor("typing shown", () -> chat.findViewById(R.id.tv_typing_txt).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void historyIsStoredAndPagedBack() throws Exception {
+        AppStorage storage = ChatTestSupport.storage();
+        for (int i = 0; i < 35; i++) {
+            JSONObject data = new JSONObject().put("userId", BOB).put("OtherUserId", ME).put("uniqueID", "old-" + i)
+                    .put("text", "message " + i).put("type", 0).put("tickType", 3).put("timestamp", "2026-12-17 09:00:00");
+            storage.insertVideoMessage(new JSONObject().put("data", data).put("userObj", userJson(BOB)), 3);
+            Thread.sleep(2);
+        }
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("first page", () -> rows(chat) == 30);
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        list.scrollToPosition(0);
+        waitFor("scrolled", () -> list.findViewHolderForAdapterPosition(0) != null);
+        list.scrollBy(0, -500);
+        waitFor("older page", () -> rows(chat) == 35);
+    }
+
+    @Test
+    public void imageFromTheGalleryReachesTheOtherUser() throws Exception {
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9};
+        File file = new File(chat.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(picture);
+        }
+        chat.findViewById(R.id.camera_btn).performClick();
+        ShadowActivity shadow = shadowOf(chat);
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+
+        JSONObject received = bob.next("Chatting");
+        assertEquals(1, received.getJSONObject("data").getInt("type"));
+        assertArrayEquals(picture, (byte[]) received.get("byte"));
+        assertEquals(1, rows(chat));
+    }
+
+    @Test
+    public void messageForAnotherConversationDoesNotEnterThisOne() throws Exception {
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        TestSupport.Partner carol = new TestSupport.Partner(CAROL);
+        try {
+            chat(carol, ME, "carol-1", "Are you there?");
+            // delivered (2), not read (3): it is kept for Carol's conversation, not shown here
+            assertEquals(2, carol.next("TickUpdate").getJSONObject("data").getInt("tickType"));
+            assertEquals(1, stored(CAROL).size());
+            assertEquals(0, rows(chat));
+        } finally {
+            carol.close();
+        }
+    }
+
+    @Test
+    public void messageWhilePausedIsNotified() throws Exception {
+        openChat();
+        waitFor("online indicator", () -> controller.get().findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        controller.pause();
+        chat(bob, ME, "sam-2", "Still there?");
+        assertEquals(2, bob.next("TickUpdate").getJSONObject("data").getInt("tickType"));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor("notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains(BOB));
+    }
+}
