@@ -131,9 +131,9 @@ public class ChatActivityTest {
         onlinechat_ChatActivity chat = openChat();
         waitFor("first page", () -> rows(chat) == 30);
         RecyclerView list = chat.findViewById(R.id.rvChat);
-        list.scrollToPosition(0);
-        waitFor("scrolled", () -> list.findViewHolderForAdapterPosition(0) != null);
-        list.scrollBy(0, -500);
+        list.scrollToPosition(29);
+        waitFor("the newest row laid out", () -> list.findViewHolderForAdapterPosition(29) != null);
+        list.scrollBy(0, -100000);
         waitFor("older page", () -> rows(chat) == 35);
     }
 

@@ -3,6 +3,8 @@ package com.fenrora.onlinevideocall.justalk.chat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.pm.Signature;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
@@ -29,11 +31,15 @@ final class ChatTestSupport {
     static void start(String userId) throws Exception {
         TestSupport.startServer();
         TestSupport.loadConfig();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // an installed app is signed; the app_secret the chat sends is made from the signature
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
         Field instance = SocketManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        AppStorage.getInstance(RuntimeEnvironment.getApplication()).clearInstance();
+        AppStorage.getInstance(app).clearInstance();
         TestSupport.signIn(userId);
     }
 
