@@ -22,9 +22,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -39,11 +42,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import backend.BackendServer;
 
 /** J12: one-to-one chat with a user played by a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +116,8 @@ public class ChatActivityTest {
         waitFor("answer laid out", () -> list.findViewHolderForAdapterPosition(1) != null);
         TextView answer = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_chat_txt);
         assertEquals("Hi Alex", answer.getText().toString());
+        View answerRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("10:15 AM", ((TextView) answerRow.findViewById(R.id.tv_time_txt)).getText().toString());
         JSONObject tick = bob.next("TickUpdate").getJSONObject("data");
         assertEquals(3, tick.getInt("tickType"));
         assertEquals("sam-1", tick.getString("uniqueID"));
@@ -187,5 +195,44 @@ public class ChatActivityTest {
         Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains(BOB));
+    }
+    @Test
+    public void giftCostsCoinsAtTheServerAndShortCoinsOpenTheRechargeDialog() throws Exception {
+        synchronized (BackendServer.get().store()) {
+            BackendServer.get().store().addCoins(ME, 5 - BackendServer.get().store().coins(ME));
+        }
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        chat.findViewById(R.id.imgGift).performClick();
+        RecyclerView gifts = chat.findViewById(R.id.recyclerView_gift);
+        waitFor("the gifts", () -> gifts.findViewHolderForAdapterPosition(0) != null);
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();     // a rose, 10 coins
+        waitFor("the recharge dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_plan_one) != null);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(0, rows(chat));
+
+        synchronized (BackendServer.get().store()) {
+            BackendServer.get().store().addCoins(ME, 245);
+        }
+        gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
+        JSONObject gift = bob.next("Chatting").getJSONObject("data");
+        assertEquals(2, gift.getInt("type"));
+        synchronized (BackendServer.get().store()) {
+            assertEquals(240, BackendServer.get().store().coins(ME));
+        }
+        assertEquals(240, App.getUser(chat).getCoin());
+        assertEquals(1, rows(chat));
+    }
+    @Test
+    public void callButtonStartsTheCallWithTheIceConfig() throws Exception {
+        onlinechat_ChatActivity chat = openChat();
+        chat.findViewById(R.id.call).performClick();
+        ShadowActivity shadow = shadowOf(chat);
+        waitFor("the call screen", () -> shadow.peekNextStartedActivity() != null);
+        Intent call = shadow.getNextStartedActivity();
+        assertEquals(onlinechat_CallingActivityView.class.getName(), call.getComponent().getClassName());
+        assertEquals(BOB, call.getStringExtra(IntentKeys.USER_ID));
+        assertTrue(call.getSerializableExtra(IntentKeys.ICE_SERVERS) instanceof CallInfo);
     }
 }
