@@ -16,12 +16,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatListActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_LoginActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_MainActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 
 import org.json.JSONObject;
@@ -83,5 +85,21 @@ public class ConversationsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(onlinechat_LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(App.getUser(screen));
+    }
+    @Test
+    public void homeMessagesTabListsTheConversationsAndOpensOne() throws Exception {
+        ChatTestSupport.start(ME);
+        store(message(BOB, ME, "s1", "Hi"), BOB, 2);
+        onlinechat_MainActivity home = Robolectric.buildActivity(onlinechat_MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.home_container)).setCurrentItem(4);     // the messages tab
+        waitFor("the messages tab", () -> home.findViewById(R.id.rv_message) != null);
+        RecyclerView list = home.findViewById(R.id.rv_message);
+        waitFor("the conversation", () -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null);
+        View sam = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("1", text(sam, R.id.txtMessageCount));
+        sam.performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains("\"userId\":\"" + BOB + "\""));
     }
 }
