@@ -39,6 +39,7 @@ public final class BackendServer {
         MediaRoutes.register(this);
         LiveEvents.register(this);
         ShopEvents.register(this);
+        ChatEvents.register(this);
         CallEvents.register(this);
     }
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.MessageItemBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.message.LiveUserItem;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.databinding.ChatListItemBinding;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;
@@ -24,51 +24,51 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
     Context context;
 
-    List<LiveUserItem> items;
+    List<ChatListItem> items;
     ItemClickListener listener;
 
-    public MessageAdapter(Context context, ItemClickListener listener , List<LiveUserItem> items){
+    public MessageAdapter(Context context, ItemClickListener listener , List<ChatListItem> items){
         this.items = items;
         this.context = context;
         this.listener = listener;
     }
 
 
-    private void onItemClick(LiveUserItem item , int position, View view){
+    private void onItemClick(ChatListItem item , int position, View view){
         listener.onItemClick(item,position);
     }
 
-    public List<LiveUserItem> getItems(){
+    public List<ChatListItem> getItems(){
         return items;
     }
     @Override
     public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
-        LiveUserItem item = items.get(position);
+        ChatListItem item = items.get(position);
         ChatUser user = item.getUser();
 
-        if(item.getUnreadCount() > 0){
-            holder.binding.unreadCountText.setText(String.valueOf(item.getUnreadCount()));
-            holder.binding.unreadCountText.setVisibility(View.VISIBLE);
+        if(item.getIndex() > 0){
+            holder.binding.messageCountText.setText(String.valueOf(item.getIndex()));
+            holder.binding.messageCountText.setVisibility(View.VISIBLE);
         } else{
-           holder.binding.unreadCountText.setVisibility(View.GONE);
+           holder.binding.messageCountText.setVisibility(View.GONE);
         }
-        holder.binding.nameText.setText(item.getUser().getName());
+        holder.binding.usernameText.setText(item.getUser().getName());
 
-        holder.binding.messageText.setText(item.getLastMessage());
+        holder.binding.messageText.setText(item.getLabel());
 
-        String avatar = JsonUtils.isNotEmpty(user.getAvatar()) ? user.getAvatar() : AppConfig.IMAGE_URL_PREFIX + user.getAvatar();
+        String avatar = JsonUtils.isNotEmpty(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
         holder.itemView.setOnClickListener((view)-> onItemClick(item,position,view));
         Glide.with(context)
                 .load(avatar)
-                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
-                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
-                .into(holder.binding.avatarImage);
+                .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .into(holder.binding.profileIcon);
     }
 
     @NonNull
     @Override
     public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        MessageItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.message_adapter,parent,false);
+        ChatListItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.message_adapter,parent,false);
         return new MessageHolder(binding);
     }
 
@@ -79,9 +79,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
     public static class MessageHolder extends RecyclerView.ViewHolder{
 
-        MessageItemBinding binding;
+        ChatListItemBinding binding;
 
-        MessageHolder(MessageItemBinding binding){
+        MessageHolder(ChatListItemBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }
