@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.DetailItemBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.goddess.GoddessListResponse;
-import com.fenrora.onlinevideocall.justalk.model.goddess.UserProfile;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.model.profile.GoddessListResponse;
+import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailHold
     public DetailAdapter(Context context, Fragment fragment,GoddessListResponse response){
         this.context = context;
         listener = (ItemClickListener) fragment;
-        this.items = response.getGoddesses();
+        this.items = response.getData();
     }
 
     private void onItemClick(UserProfile user, int position, View view){
@@ -42,22 +42,22 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailHold
     public void onBindViewHolder(@NonNull DetailHolder holder, int position) {
         UserProfile user = items.get(position);
 
-        Log.e("TAG" , ServerConfig.BASE_URL + user.getImage());
+        Log.e("TAG" , ServerConfig.profilePicUrl + user.getProfileImg());
 
         Glide.with(context)
-                .load(ServerConfig.BASE_URL + user.getImage())
-                .g(R.drawable.girl)
-                .Q(R.drawable.girl)
+                .load(ServerConfig.profilePicUrl + user.getProfileImg())
+                .error(R.drawable.girl)
+                .placeholder(R.drawable.girl)
                 .into(holder.binding.avatarImage);
 
         ImageView statusImage = holder.binding.statusImage;
         // the status is read, but every status shows the online badge
-        user.getOnlineStatus().intValue();
+        user.getOnline().intValue();
         statusImage.setBackgroundResource(R.drawable.ic_goddess_online);
 
         holder.binding.nameText.setText(user.getFirstName() + " " + user.getLastName());
-        holder.binding.coinRateText.setText(user.getCoinRate() + " COIN/min");
-        holder.binding.tagText.setText(user.getTags().size() > 0 ? user.getTags().get(0).getText() : "");
+        holder.binding.coinRateText.setText(user.getOneToOneCallRate() + " COIN/min");
+        holder.binding.tagText.setText(user.getCategories().size() > 0 ? user.getCategories().get(0).getCategoryName() : "");
         holder.itemView.setOnClickListener((view)->onItemClick(user,position,view));
 
         holder.binding.nameText.setHorizontallyScrolling(true);

@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.PrefsHelper;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageItemBinding;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
@@ -50,19 +50,19 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The image URL is ServerConfig.imageBaseUrl plus the content URL at this position, and
         // R.drawable.girl goes to both g and Q.
-        b_2.t(context).q(ServerConfig.imageBaseUrl + source.getData().get(position).getContentUrl())
-                .g(R.drawable.girl).Q(R.drawable.girl)
-                .p0(holder.binding.privateImage);
+        Glide.with(context).load(ServerConfig.profilePicUrl + source.getData().get(position).getContentUrl())
+                .error(R.drawable.girl).placeholder(R.drawable.girl)
+                .into(holder.binding.privateImage);
 
         holder.itemView.setOnClickListener(v -> onImageClick(position, v));
 
         // The id list is reread on every bind and written into the static
-        // AppConfig.allowedPackages. dataStore is already set here because onCreateViewHolder
+        // AppConfig.unlockedImageIds. dataStore is already set here because onCreateViewHolder
         // always runs before a holder's first bind.
-        AppConfig.allowedPackages = dataStore.getArrayList("arrayidskey");
+        AppConfig.unlockedImageIds = dataStore.getList("arrayidskey");
         // For example, if the stored list holds "42" and userId is "42", the lock is hidden on
         // every image; otherwise it shows on every image.
-        if (AppConfig.allowedPackages.contains(userId)) {
+        if (AppConfig.unlockedImageIds.contains(userId)) {
             holder.binding.lockIcon.setVisibility(View.GONE);
         } else {
             holder.binding.lockIcon.setVisibility(View.VISIBLE);

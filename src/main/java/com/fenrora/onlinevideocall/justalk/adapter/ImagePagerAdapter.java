@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 
 import org.jetbrains.annotations.NotNull;
@@ -55,9 +55,9 @@ public class ImagePagerAdapter extends PagerAdapter {
         final ImageView imageView = imageLayout.findViewById(R.id.ImgPrivateImage);
         // The URL is ServerConfig.imageBaseUrl plus the content URL at this index, with
         // R.drawable.girl for both g and Q.
-        b_2.t(context).q(ServerConfig.imageBaseUrl + source.getData().get(position).getContentUrl())
-                .g(R.drawable.girl).Q(R.drawable.girl)
-                .p0(imageView);
+        Glide.with(context).load(ServerConfig.profilePicUrl + source.getData().get(position).getContentUrl())
+                .error(R.drawable.girl).placeholder(R.drawable.girl)
+                .into(imageView);
 
         // The page must be added to the container here; the pager does not add it from the
         // returned object.

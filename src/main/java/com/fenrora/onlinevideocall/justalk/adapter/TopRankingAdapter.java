@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.TopRankingItemBinding;
-import com.fenrora.onlinevideocall.justalk.model.ranking.RankingItem;
+import com.fenrora.onlinevideocall.justalk.model.host.HostResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 
@@ -22,28 +22,28 @@ import java.util.List;
 
 public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.TopRankingHolder> {
     Context context;
-    List<RankingItem> items;
-    public TopRankingAdapter(Context context,List<RankingItem> items){
+    List<HostResponse> items;
+    public TopRankingAdapter(Context context,List<HostResponse> items){
         this.context = context;
         this.items = items;
     }
 
     private void openProfile(int position,View item){
         Intent intent = new Intent(context, onlinechat_Profile_view_Activity.class)
-                .putExtra(IntentKeys.USER_PROFILE,items.get(position).getUsers().get(0))
-                .putExtra(IntentKeys.FROM_RANKING,true);
+                .putExtra(IntentKeys.EXTRA_PROFILE,items.get(position).getHosts().get(0))
+                .putExtra(IntentKeys.EXTRA_USE_SECOND_RATE,true);
         context.startActivity(intent);
     }
 
     @Override
     public void onBindViewHolder(@NonNull TopRankingHolder holder, int position) {
         try {
-            holder.binding.statusText.setText(items.get(position).getUsers().get(0).getOnlineStatus() != null && items.get(position).getUsers().get(0).getOnlineStatus() > 0 ? "Online" : "Offline");
-            holder.binding.nameText.setText(items.get(position).getUsers().get(0).getFirstName() + " " + items.get(position).getUsers().get(0).getLastName());
+            holder.binding.statusText.setText(items.get(position).getHosts().get(0).getOnline() != null && items.get(position).getHosts().get(0).getOnline() > 0 ? "Online" : "Offline");
+            holder.binding.nameText.setText(items.get(position).getHosts().get(0).getFirstName() + " " + items.get(position).getHosts().get(0).getLastName());
             Glide.with(context)
-                    .load(ServerConfig.BASE_URL + items.get(position).getUsers().get(0).getImage())
-                    .g(R.drawable.girl)
-                    .Q(R.drawable.girl)
+                    .load(ServerConfig.profilePicUrl + items.get(position).getHosts().get(0).getProfileImg())
+                    .error(R.drawable.girl)
+                    .placeholder(R.drawable.girl)
                     .into(holder.binding.avatarImage);
             holder.itemView.setOnClickListener((item)->openProfile(position,item));
         }catch(Exception e){

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.VideoItemBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.video.VideoItem;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     }
 
     private void onItemClick(int position,View view){
-        listener.onVideoClick(items.get(position),position);
+        listener.onItemClick(items.get(position),position);
     }
     @Override
     public void onBindViewHolder(@NonNull VideoHolder holder, int position) {

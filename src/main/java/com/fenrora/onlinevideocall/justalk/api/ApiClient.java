@@ -83,6 +83,10 @@ public final class ApiClient {
         @GET("api/tabs")
         Call<JsonObject> getTabs();
 
+        /** Hosts of one category of getTabs (HostListFragment). */
+        @GET("api/hosts")
+        Call<JsonObject> getHosts(@Query("categoryId") String categoryId);
+
         @GET("api/ranking/1")
         Call<JsonObject> getRankingFirstTab();
 

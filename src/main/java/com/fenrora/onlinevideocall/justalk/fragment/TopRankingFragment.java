@@ -25,7 +25,7 @@ import com.fenrora.onlinevideocall.justalk.adapter.TopRankingAdapter;
 import com.fenrora.onlinevideocall.justalk.databinding.CategoryBindingBase;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.model.host.HostListResponse;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
@@ -49,13 +49,13 @@ public class TopRankingFragment extends BaseFragment {
         Call<JsonObject> listCall;
         switch (position) {
             case 0:
-                listCall = ApiClient.getRankingService(getActivity()).getRankingFirstTab();
+                listCall = ApiClient.getService(getActivity()).getRankingFirstTab();
                 break;
             case 1:
-                listCall = ApiClient.getRankingService(getActivity()).getRankingSecondTab();
+                listCall = ApiClient.getService(getActivity()).getRankingSecondTab();
                 break;
             case 2:
-                listCall = ApiClient.getRankingService(getActivity()).getRankingThirdTab();
+                listCall = ApiClient.getService(getActivity()).getRankingThirdTab();
                 break;
             default:
                 listCall = null;
@@ -81,7 +81,7 @@ public class TopRankingFragment extends BaseFragment {
                     }
                     // The body is turned back into JSON text and parsed into HostListResponse. Any
                     // exception here is printed and ends the callback before any view changes.
-                    listResponse = (HostListResponse) JsonUtils.parseJson(response.body().toString(), HostListResponse.class);
+                    listResponse = (HostListResponse) JsonUtils.fromJson(response.body().toString(), HostListResponse.class);
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     return;
@@ -102,15 +102,15 @@ public class TopRankingFragment extends BaseFragment {
                             binding.firstName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
                             // The image URL is ServerConfig.imageBaseUrl followed by the host's
                             // profile image path, with R.drawable.girl passed to both g and Q.
-                            Glide.with(requireContext()).load(ServerConfig.imageBaseUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).g(R.drawable.girl).Q(R.drawable.girl).into(binding.firstImage);
+                            Glide.with(requireContext()).load(ServerConfig.profilePicUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).error(R.drawable.girl).placeholder(R.drawable.girl).into(binding.firstImage);
                             binding.firstImage.setOnClickListener(view -> openProfileFirst(listResponse, index, view));
                         } else if (pos == 1) {
                             binding.secondName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
-                            Glide.with(requireContext()).load(ServerConfig.imageBaseUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).g(R.drawable.girl).Q(R.drawable.girl).into(binding.secondImage);
+                            Glide.with(requireContext()).load(ServerConfig.profilePicUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).error(R.drawable.girl).placeholder(R.drawable.girl).into(binding.secondImage);
                             binding.secondImage.setOnClickListener(view -> openProfileSecond(listResponse, index, view));
                         } else if (pos == 2) {
                             binding.thirdName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
-                            Glide.with(requireContext()).load(ServerConfig.imageBaseUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).g(R.drawable.girl).Q(R.drawable.girl).into(binding.thirdImage);
+                            Glide.with(requireContext()).load(ServerConfig.profilePicUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).error(R.drawable.girl).placeholder(R.drawable.girl).into(binding.thirdImage);
                             binding.thirdImage.setOnClickListener(view -> openProfileThird(listResponse, index, view));
                         }
                     }
@@ -129,18 +129,18 @@ public class TopRankingFragment extends BaseFragment {
             // set to true. openProfileSecond and openProfileThird do exactly the same thing and
             // differ only in which podium image calls them.
             private void openProfileFirst(HostListResponse listResponse, int pos, View view) {
-                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.agentBundleKey,
-                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.isPrivateCallKey, true));
+                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.EXTRA_PROFILE,
+                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.EXTRA_USE_SECOND_RATE, true));
             }
 
             private void openProfileSecond(HostListResponse listResponse, int pos, View view) {
-                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.agentBundleKey,
-                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.isPrivateCallKey, true));
+                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.EXTRA_PROFILE,
+                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.EXTRA_USE_SECOND_RATE, true));
             }
 
             private void openProfileThird(HostListResponse listResponse, int pos, View view) {
-                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.agentBundleKey,
-                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.isPrivateCallKey, true));
+                startActivity(new Intent(getContext(), onlinechat_Profile_view_Activity.class).putExtra(IntentKeys.EXTRA_PROFILE,
+                        listResponse.getData().get(pos).getHosts().get(0)).putExtra(IntentKeys.EXTRA_USE_SECOND_RATE, true));
             }
         });
     }

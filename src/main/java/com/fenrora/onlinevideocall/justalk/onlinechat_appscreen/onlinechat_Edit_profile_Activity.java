@@ -37,7 +37,8 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.ProfileBindingBase;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
@@ -117,11 +118,11 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         if (user.getProfile() != null) {
             String profileUrl = JsonUtils.isHttpUrl(user.getProfile())
                     ? user.getProfile()
-                    : AppConfig.profilePicBaseUrl + user.getProfile();
+                    : ServerConfig.profilePicUrl + user.getProfile();
 
             ((RequestBuilder) Glide.with(this)
                     .load(profileUrl)
-                    .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female))
+                    .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female))
                     .into(binding.profileImage);
         }
     }
@@ -154,7 +155,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
 
         // The dialog opens once the call is built, and each callback dismisses it first, so every
         // outcome closes it.
-        Call<JsonObject> apiCall = ApiClient.getApi(this).updatePhoto(actionType, userId, body);
+        Call<JsonObject> apiCall = ApiClient.getService(this).updatePhoto(actionType, userId, body);
         showDialog();
 
         apiCall.enqueue(new Callback<JsonObject>() {
@@ -184,7 +185,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
             }
 
             private void cacheUserData() {
-                App.storeUser(user);
+                App.setUser(user);
             }
         });
     }
@@ -198,7 +199,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         // The new name goes as a form part exactly as entered, with no trimming or length check.
         RequestBody nameBody = RequestBody.create(MultipartBody.FORM, newName);
 
-        Call<JsonObject> apiCall = ApiClient.getApi(this).updateProfile(actionType, userId, nameBody);
+        Call<JsonObject> apiCall = ApiClient.getService(this).updateProfile(actionType, userId, nameBody);
         showDialog();
 
         apiCall.enqueue(new Callback<JsonObject>() {
@@ -226,7 +227,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
             }
 
             private void persistUserData() {
-                JsonUtils.saveObjectToFile(onlinechat_Edit_profile_Activity.this, user);
+                JsonUtils.saveUser(onlinechat_Edit_profile_Activity.this, user);
                 App.currentUser = user;
             }
         });
@@ -299,7 +300,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         // Any return from settings (102), whatever resultCode, re-runs the check, which opens the
         // picker if the permission is now granted.
         if (requestCode == 102) {
-            requestPermissionsIfNeeded(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+            requestPermissionsIfNeeded(new String[]{AppConfig.getInstance().permissions[2]});
         } else if (requestCode == 106 && resultCode == RESULT_OK) {
             try {
                 String filePath = JsonUtils.getFilePathFromUri(this, data.getData());
@@ -322,7 +323,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
             case R.id.img:
                 // The same entry point as the settings return, with the same single permission
                 // from requiredPermissions.
-                requestPermissionsIfNeeded(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+                requestPermissionsIfNeeded(new String[]{AppConfig.getInstance().permissions[2]});
                 break;
 
             case R.id.llname:
@@ -366,7 +367,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
         // user must be loaded here, because every other method dereferences it without a null
         // check.
-        user = App.loadUser(this);
+        user = App.getUser(this);
 
         binding.maleText.setText(user.getName());
         // maleText holds the name and nameText the gender word. Gender 0 shows as male and any

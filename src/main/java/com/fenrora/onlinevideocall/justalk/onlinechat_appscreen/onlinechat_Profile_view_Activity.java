@@ -42,17 +42,17 @@ import com.fenrora.onlinevideocall.justalk.adapter.AboutMeTagAdapter;
 import com.fenrora.onlinevideocall.justalk.adapter.VideoAdapter;
 import com.fenrora.onlinevideocall.justalk.adapter.GiftAdapter;
 import com.fenrora.onlinevideocall.justalk.adapter.ImageAdapter;
-import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
-import com.fenrora.onlinevideocall.justalk.model.chat.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.user.UserProfile;
+import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
-import com.fenrora.onlinevideocall.justalk.config.server.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
 import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
-import com.fenrora.onlinevideocall.justalk.model.coin.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.DialogFactory;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -72,10 +72,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.toast.util.ToastUtil;
+import ui.widget.toast.ToastHelper;
 
 public class onlinechat_Profile_view_Activity extends BaseActivity implements View.OnClickListener, ItemClickListener, SocketEventListener {
-    CallInfo2 callInfo;
+    CallInfoResponse callInfo;
     int screenWidth;
     UserProfile user;
     ChatUser loginUser;
@@ -91,12 +91,12 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     Dialog currentDialog;
 
     private void loadProfile() {
-        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getCoinBalance(user.getProfileId());
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getCoinBalance(user.getIdentifier());
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
                     binding.tvCoinBalance.setText("" + coinBalance.getBalance());
@@ -105,7 +105,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                dismissDialog();
             }
         });
     }
@@ -134,18 +134,18 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         AppConfig.videoLoadCounter = AppConfig.videoLoadCounter + 1;
         if (AppConfig.videoLoadCounter >= 3)
             AppConfig.videoLoadCounter = 0;
-        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getMedia(user.getProfileId(), "video");
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getMedia(user.getIdentifier(), "video");
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     ImageItem videoResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
 
-                    if (videoResponse.getItems().size() > 0) {
+                    if (videoResponse.getData().size() > 0) {
                         binding.rvVideos.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
-                        VideoAdapter videoAdapter = new VideoAdapter(onlinechat_Profile_view_Activity.this, videoResponse.getItems());
+                        VideoAdapter videoAdapter = new VideoAdapter(onlinechat_Profile_view_Activity.this, videoResponse.getData());
                         binding.rvVideos.setAdapter(videoAdapter);
                         binding.layoutVideos.setVisibility(View.VISIBLE);
                     }
@@ -155,7 +155,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                dismissDialog();
                 loadImages();
             }
         });
@@ -164,20 +164,20 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     private void startCall(String receiverId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
-        Call<JsonObject> call = ApiClient.getEventApi(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
-                    callInfo = JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                    callInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
-                    if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                    if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
                         intent.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
-                        startActivityForResult(intent.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
-                                .putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId())
-                                .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, receiverId), 105);
+                        startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                                .putExtra(IntentKeys.MASTER_ID, user.getIdentifier())
+                                .putExtra(IntentKeys.COIN_COST, Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())).putExtra(IntentKeys.USER_ID, receiverId), 105);
                     } else
                         showRechargeDialog();
                 }
@@ -185,7 +185,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                dismissDialog();
             }
         });
     }
@@ -193,7 +193,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     private void showChatDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_Profile_view_Activity.this);
         builder.setTitle("Chat now");
-        builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getChatCost())));
+        builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getMessageRate())));
         builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> onChatConfirmed(dialog, which));
         builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
         builder.show();
@@ -261,14 +261,14 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             b.ivClose.setOnClickListener(v -> dialog.dismiss());
 
             b.tvUserName.setText(loginUser.getName());
-            if (loginUser.getImage() != null) {
+            if (loginUser.getProfile() != null) {
                 String url = "";
-                if (JsonUtils.isFullUrl(loginUser.getImage()))
-                    url = loginUser.getImage();
+                if (JsonUtils.isHttpUrl(loginUser.getProfile()))
+                    url = loginUser.getProfile();
                 else
-                    url = AppConfig.userImageBaseUrl + loginUser.getImage();
+                    url = ServerConfig.profilePicUrl + loginUser.getProfile();
 
-                RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this).load(url).g(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
+                RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this).load(url).error(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
                 options.into(b.ivUser);
             } else {
                 b.ivUser.setBackgroundResource(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
@@ -324,16 +324,16 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                     dialog_exit.show();
                 } else {
                     Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
-                    if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
-                        if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+                    if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
+                        if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
                             i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
-                            final Dialog dialog = new Dialog(getActivity());
+                            final Dialog dialog = new Dialog(getHostActivity());
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setCancelable(false);
                             dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
                             TextView cancel = dialog.findViewById(R.id.cancel);
-                            ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                            ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())));
                             TextView gotit = dialog.findViewById(R.id.go_ahead);
                             cancel.setOnClickListener(v1 -> dialog.dismiss());
                             gotit.setOnClickListener(v1 -> proceedVideoCallFromChat(dialog, i, v1));
@@ -341,7 +341,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                         } else
                             showRechargeDialog();
                     } else
-                        ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+                        ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -373,37 +373,37 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         Uri uri = Uri.fromParts("package", "com.fenrora.onlinevideocall.justalk", null);
         intent.setData(uri);
         startActivityForResult(intent, 102);
-        ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.grant_call), Toast.LENGTH_SHORT);
+        ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.grant_call), Toast.LENGTH_SHORT);
     }
 
     private void openCoinPage(Dialog dialog, View v) {
         dialog.dismiss();
         AppConfig.openedFromRecharge = true;
-        startActivity(new Intent(getActivity(), onlinechat_CoinActivity.class));
+        startActivity(new Intent(getHostActivity(), onlinechat_CoinActivity.class));
     }
 
     private void proceedVideoCall(Dialog dialog, Intent i, View v) {
         dialog.dismiss();
         if (callInfo != null)
-            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
-                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+            startActivityForResult(i.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.MASTER_ID, user.getIdentifier()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.COIN_COST, Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())).putExtra(IntentKeys.USER_ID, user.getUid()), 105);
         else
-            startCall(user.getUserId());
+            startCall(user.getUid());
     }
 
     private void checkVideoCallCost(Dialog dialog_exit, View v1) {
         prefs.edit().putBoolean("image", false).apply();
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
-        if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
-            if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+        if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
+            if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
                 i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
-                final Dialog dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getHostActivity());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
                 TextView cancel = dialog.findViewById(R.id.cancel);
-                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())));
                 TextView gotit = dialog.findViewById(R.id.go_ahead);
                 cancel.setOnClickListener(v -> dialog.dismiss());
                 gotit.setOnClickListener(v -> proceedVideoCall(dialog, i, v));
@@ -413,31 +413,31 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                 return;
             }
         } else
-            ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+            ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
         dialog_exit.dismiss();
     }
 
     private void proceedVideoCallFromChat(Dialog dialog, Intent i, View v) {
         dialog.dismiss();
         if (callInfo != null)
-            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
-                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+            startActivityForResult(i.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.MASTER_ID, user.getIdentifier()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.COIN_COST, Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())).putExtra(IntentKeys.USER_ID, user.getUid()), 105);
         else
-            startCall(user.getUserId());
+            startCall(user.getUid());
     }
 
     public void voicecall(View v) {
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
-        if (!user.getUserId().equalsIgnoreCase(loginUser.getUserId())) {
-            if (loginUser.getCoins() >= Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())) {
+        if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
+            if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
                 i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
-                final Dialog dialog = new Dialog(getActivity());
+                final Dialog dialog = new Dialog(getHostActivity());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(false);
                 dialog.setContentView(R.layout.onlinechat_hchat_with_girl);
                 TextView cancel = dialog.findViewById(R.id.cancel);
-                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())));
+                ((TextView) dialog.findViewById(R.id.TvInform)).setText(String.format(getString(R.string.it_will_cost), Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())));
                 TextView gotit = dialog.findViewById(R.id.go_ahead);
                 cancel.setOnClickListener(v1 -> dialog.dismiss());
                 gotit.setOnClickListener(v1 -> proceedVoiceCall(dialog, i, v1));
@@ -445,43 +445,42 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             } else
                 showRechargeDialog();
         } else
-            ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
+            ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
     }
 
     private void proceedVoiceCall(Dialog dialog, Intent i, View v) {
         dialog.dismiss();
         if (callInfo != null)
-            startActivityForResult(i.putExtra(IntentKeys.EXTRA_ICE_SERVERS, callInfo.getIceServers()).putExtra(IntentKeys.EXTRA_PROFILE_ID, user.getProfileId()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
-                    .putExtra(IntentKeys.EXTRA_CALL_RATE, Integer.parseInt(useSecondRate ? user.getSecondCallRate() : user.getCallRate())).putExtra(IntentKeys.EXTRA_USER_ID, user.getUserId()), 105);
+            startActivityForResult(i.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.MASTER_ID, user.getIdentifier()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
+                    .putExtra(IntentKeys.COIN_COST, Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())).putExtra(IntentKeys.USER_ID, user.getUid()), 105);
         else
-            startCall(user.getUserId());
+            startCall(user.getUid());
     }
 
     private void startChat() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "ChatRequest");
         jsonObject.addProperty("id", loginUser.getUserId());
-        jsonObject.addProperty("ReqUserId", user.getUserId());
-        jsonObject.addProperty("deductCoin", Integer.parseInt(user.getChatCost()));
+        jsonObject.addProperty("ReqUserId", user.getUid());
+        jsonObject.addProperty("deductCoin", Integer.parseInt(user.getMessageRate()));
 
-        Call<JsonObject> call = ApiClient.getEventApi(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).sendEvent(jsonObject);
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     ChatUser loginedChatUser = JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class);
-                    App.setLoginUser(loginedChatUser);
+                    App.setUser(loginedChatUser);
 
                     ChatUser otherUser = new ChatUser();
-                    otherUser.setUserId(user.getUserId());
+                    otherUser.setUserId(user.getUid());
                     otherUser.setName(user.getFirstName() + " " + user.getLastName());
-                    otherUser.setImage(ServerConfig.imageBaseUrl + user.getImage());
+                    otherUser.setProfile(ServerConfig.profilePicUrl + user.getProfileImg());
                     otherUser.setGender(1);
-                    otherUser.setProfileId(user.getProfileId());
-                    otherUser.setOnlineStatus(-1);
-                    startActivity(new Intent(onlinechat_Profile_view_Activity.this, onlinechat_ChatActivity.class).putExtra(IntentKeys.EXTRA_CHAT_USER, otherUser));
+                    otherUser.setMasterId(user.getIdentifier());
+                    startActivity(new Intent(onlinechat_Profile_view_Activity.this, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(otherUser)));
                 } else {
                     showRechargeDialog();
                 }
@@ -489,44 +488,44 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
-                ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.not_enough_coin), Toast.LENGTH_SHORT);
+                dismissDialog();
+                ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.not_enough_coin), Toast.LENGTH_SHORT);
             }
         });
     }
 
     private void loadGallery(String receiverId) {
-        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getGifts(receiverId);
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getGifts(receiverId);
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
-                    binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getItems()));
+                    binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getData()));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                dismissDialog();
             }
         });
     }
 
     private void loadImages() {
-        Call<JsonObject> call = ApiClient.getApi(onlinechat_Profile_view_Activity.this).getMedia(user.getProfileId(), "image");
-        showLoading();
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getMedia(user.getIdentifier(), "image");
+        showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoading();
+                dismissDialog();
                 if (response.isSuccessful()) {
                     ImageItem imageResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
-                    if (imageResponse.getItems().size() > 0) {
+                    if (imageResponse.getData().size() > 0) {
                         binding.rvImages.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
-                        ImageAdapter imageAdapter = new ImageAdapter(onlinechat_Profile_view_Activity.this, imageResponse, user.getProfileId());
+                        ImageAdapter imageAdapter = new ImageAdapter(onlinechat_Profile_view_Activity.this, imageResponse, user.getIdentifier());
                         binding.rvImages.setAdapter(imageAdapter);
                         binding.layoutImages.setVisibility(View.VISIBLE);
                     }
@@ -535,15 +534,15 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoading();
+                dismissDialog();
             }
         });
     }
 
     @Override
-    public <T> void showImage(T v, int position) {
+    public <T> void onItemLongClick(T v, int position) {
         AppConfig.unlockedImageIds = prefsHelper.getList("arrayidskey");
-        if (!AppConfig.unlockedImageIds.contains(user.getProfileId())) {
+        if (!AppConfig.unlockedImageIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockimgViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
             i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
@@ -569,9 +568,9 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void showVideo(T v, int position) {
+    public <T> void onItemClick(T v, int position) {
         AppConfig.unlockedVideoIds = prefsHelper.getList("arrayvideoidkey");
-        if (!AppConfig.unlockedVideoIds.contains(user.getProfileId())) {
+        if (!AppConfig.unlockedVideoIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockVideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
             i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
@@ -585,11 +584,11 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void onIgnoredAction(T item, int position) {
+    public <T> void onItemSwipe(T item, int position) {
     }
 
     @Override
-    public void setUserOffline() {
+    public void sendOfflineStatus() {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("userId", loginUser.getUserId());
@@ -602,7 +601,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onServerMessage(JSONObject data) {
+    public void onChatEvent(JSONObject data) {
     }
 
     @Override
@@ -627,24 +626,24 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         Bundle extras = getIntent().getExtras();
         user = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_PROFILE);
         useSecondRate = extras.getBoolean(IntentKeys.EXTRA_USE_SECOND_RATE, false);
-        binding.tvId.setText("Id: " + user.getProfileId());
-        binding.tvBio.setText(user.getBio());
+        binding.tvId.setText("Id: " + user.getIdentifier());
+        binding.tvBio.setText(user.getAddress());
         binding.tvName.setText(user.getFirstName() + " " + user.getLastName());
-        binding.tvPrice.setText(user.getCallRate() + " COIN/min");
+        binding.tvPrice.setText((useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate()) + " COIN/min");
 
         binding.rvGifts.setLayoutManager(new LinearLayoutManager(onlinechat_Profile_view_Activity.this, LinearLayoutManager.HORIZONTAL, false));
-        loadGallery(user.getProfileId());
+        loadGallery(user.getIdentifier());
 
-        String url = ServerConfig.imageBaseUrl + user.getImage();
+        String url = ServerConfig.profilePicUrl + user.getProfileImg();
         RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this)
                 .load(url)
-                .g(R.drawable.girl);
+                .error(R.drawable.girl);
 
         options.into(binding.ivProfile);
 
         options = Glide.with(onlinechat_Profile_view_Activity.this)
                 .load(url)
-                .g(R.drawable.girl);
+                .error(R.drawable.girl);
 
         options.into(binding.ivCover);
 
@@ -702,7 +701,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                     builder.show();
 
                 } else {
-                    ToastUtil.show(onlinechat_Profile_view_Activity.this, getString(R.string.unable_permission), Toast.LENGTH_SHORT);
+                    ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.unable_permission), Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -731,7 +730,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        loginUser = App.getLoginUser(this);
+        loginUser = App.getUser(this);
         connectSocket();
     }
 

@@ -41,7 +41,7 @@ import com.fenrora.onlinevideocall.justalk.PrefsHelper;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.UnlockVideoBinding;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
@@ -130,7 +130,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      */
     private void confirmRecharge(Dialog d,View v) {
         d.dismiss();
-        AppConfig.featureEnabled=true;
+        AppConfig.openedFromRecharge=true;
         startActivity(new Intent(onlinechat_UnlockVideoViewActivity.this.getHostActivity(), onlinechat_CoinActivity.class));
     }
 
@@ -156,7 +156,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.black));
         datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.black));
 
-        AppConfig.maxRetries=1;
+        AppConfig.selectedPlan=1;
     }
 
     /**
@@ -179,7 +179,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.black));
         datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.black));
 
-        AppConfig.maxRetries=2;
+        AppConfig.selectedPlan=2;
     }
 
     /**
@@ -201,7 +201,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         datingBinding.plan3Title.setTextColor(getResources().getColor(R.color.white));
         datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.white));
         datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.white));
-        AppConfig.maxRetries=3;
+        AppConfig.selectedPlan=3;
     }
 
     /**
@@ -250,16 +250,16 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     private void openVideoView()
     {
 
-        AppConfig.blockedPackages=prefsHelper.getList("arrayvideoidkey");
-        if(!AppConfig.blockedPackages.contains(video.getIdentifier()))
+        AppConfig.unlockedVideoIds=prefsHelper.getList("arrayvideoidkey");
+        if(!AppConfig.unlockedVideoIds.contains(video.getIdentifier()))
         {
             Log.e("xxx",video.getIdentifier()+" video id added !");
-            AppConfig.blockedPackages.add(video.getIdentifier());
-            prefsHelper.putList("arrayvideoidkey",AppConfig.blockedPackages);
+            AppConfig.unlockedVideoIds.add(video.getIdentifier());
+            prefsHelper.putList("arrayvideoidkey",AppConfig.unlockedVideoIds);
         }
         Intent intent=new Intent(onlinechat_UnlockVideoViewActivity.this,onlinechat_VideoViewActivity.class);
-        intent.putExtra(IntentKeys.agentKey, video);
-        intent.putExtra(IntentKeys.galleryKey, profile);
+        intent.putExtra(IntentKeys.EXTRA_USER, video);
+        intent.putExtra(IntentKeys.EXTRA_MEDIA, profile);
         startActivity(intent);
     }
 
@@ -343,14 +343,14 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
 
         // Takes the shared signed-in user; both the coin check and the photo placeholder read it.
-        userInfo= App.chatUser;
+        userInfo= App.currentUser;
 
         // The launching intent must carry both extras: getExtras returns null when there are none,
         // and the casts expect a VideoItem and a UserProfile.
         Bundle bundle = getIntent().getExtras();
 
-        profile = (VideoItem) bundle.getSerializable(IntentKeys.galleryKey);
-        video = (UserProfile) bundle.getSerializable(IntentKeys.agentKey);
+        profile = (VideoItem) bundle.getSerializable(IntentKeys.EXTRA_MEDIA);
+        video = (UserProfile) bundle.getSerializable(IntentKeys.EXTRA_USER);
 
         binding.purchaseButton.setOnClickListener(v->onUnlockClicked(v));
         binding.freeWatchButton.setOnClickListener(v->onPlayClicked(v));
@@ -362,7 +362,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         // The profile image path is appended to ServerConfig.baseUrl; until the image loads, Glide
         // shows a placeholder chosen by the current user's gender, 0 giving the male drawable and
         // any other value the girl drawable.
-        String photoUrl= ServerConfig.baseUrl+video.getProfileImg();
+        String photoUrl= ServerConfig.profilePicUrl+video.getProfileImg();
         Glide.with(this)
                 .asBitmap().load(photoUrl).placeholder(userInfo.getGender()==0?R.drawable.male:R.drawable.girl)
                 .into(binding.profileImage);
@@ -387,19 +387,19 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         object.addProperty("eventName","deductCoin");
         object.addProperty("id",userInfo.getUserId());
         object.addProperty("deductCoin",10);
-        ApiClient.getClient(onlinechat_UnlockVideoViewActivity.this).deductCoin(object).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(onlinechat_UnlockVideoViewActivity.this).sendEvent(object).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                 // Retrofit gives a null body for unsuccessful HTTP responses, and that case is
                 // handled the same way as having too few coins.
                 if(response.body()!=null)
                 {
-                    App.chatUser.setCoin(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
-                    App.persist();
+                    App.currentUser.setCoin(response.body().getAsJsonObject("data").get("RemainCoin").getAsInt());
+                    App.saveUser();
                     // Refreshes the local copy so the next onUnlockClicked check uses the server's
                     // balance.
-                    userInfo=App.chatUser;
-                    JsonUtils.submitDetails(10,"DR",userInfo.getUserId(),"Video watch",-1,null,"Video watch",null);
+                    userInfo=App.currentUser;
+                    JsonUtils.addTransaction(10,"DR",userInfo.getUserId(),"Video watch",-1,null,"Video watch",null);
                     openVideoView();
                 }
                 else

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -41,7 +41,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageViewBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
@@ -122,7 +122,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    */
   private void onCoinShopClick(Dialog dialog, View view) {
     dialog.dismiss();
-    AppConfig.featureEnabled = true;
+    AppConfig.openedFromRecharge = true;
     startActivity(new Intent(getHostActivity(), onlinechat_CoinActivity.class));
   }
 
@@ -146,7 +146,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
     dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
     dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
-    AppConfig.maxRetries = 1;
+    AppConfig.selectedPlan = 1;
   }
 
   /**
@@ -168,7 +168,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
     dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
     dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
-    AppConfig.maxRetries = 2;
+    AppConfig.selectedPlan = 2;
   }
 
   /**
@@ -190,7 +190,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.white));
     dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.white));
     dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.white));
-    AppConfig.maxRetries = 3;
+    AppConfig.selectedPlan = 3;
   }
 
 
@@ -255,23 +255,23 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     // are read below and in onUnlockClick.
     user = App.currentUser;
     Bundle extras = getIntent().getExtras();
-    imageItem = (ImageItem) extras.getSerializable(IntentKeys.galleryKey);
-    profile = (UserProfile) extras.getSerializable(IntentKeys.agentKey);
-    position = extras.getInt(IntentKeys.positionKey);
+    imageItem = (ImageItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
+    profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
+    position = extras.getInt(IntentKeys.EXTRA_POSITION);
     binding.unlockButton.setOnClickListener(this::onUnlockClick);
     binding.watchAdButton.setOnClickListener(this::onPlayAdClick);
     binding.nameText.setText(profile.getFirstName()+" "+profile.getLastName());
     binding.idText.setText("Id:" + profile.getIdentifier());
     // The profile image path is relative and is appended to ServerConfig.BASE_URL.
-    String imgUrl = ServerConfig.BASE_URL + profile.getProfileImg();
+    String imgUrl = ServerConfig.profilePicUrl + profile.getProfileImg();
     // The drawable argument depends on the viewing user's gender: 0 picks R.drawable.male, and any
     // other value picks R.drawable.girl.
-    b_2
-            .v(this)
-            .j()
-            .t0(imgUrl)
-            .g(user.getGender() == 0 ? R.drawable.male : R.drawable.girl)
-            .p0(binding.profileImage);
+    Glide
+            .with(this)
+            .asBitmap()
+            .load(imgUrl)
+            .error(user.getGender() == 0 ? R.drawable.male : R.drawable.girl)
+            .into(binding.profileImage);
     binding.backButton.setOnClickListener(this::onCloseClick);
 
     }
@@ -347,7 +347,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
         params.addProperty("eventName", "deductCoin");
         params.addProperty("id", user.getUserId());
         params.addProperty("deductCoin", 10);
-        ApiClient.getApi(this).deductCoin(params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this).sendEvent(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
@@ -358,7 +358,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
                     App.saveUser();
                     // Re-read so the field matches the saved balance for the next unlock check.
                     user = App.currentUser;
-                    JsonUtils.submitDetails(10, "DR", user.getUserId(), "Video watch",-1, null, "Video watch",null);
+                    JsonUtils.addTransaction(10, "DR", user.getUserId(), "Video watch",-1, null, "Video watch",null);
                     openPhotoView();
                 }else {
                     showRechargeDialog();
@@ -380,16 +380,16 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
      */
     private void openPhotoView() {
         // Remember this profile as unlocked
-        AppConfig.allowedPackages = prefs.getList("arrayidskey");
-        if(!AppConfig.allowedPackages.contains(profile.getIdentifier())) {
+        AppConfig.unlockedImageIds = prefs.getList("arrayidskey");
+        if(!AppConfig.unlockedImageIds.contains(profile.getIdentifier())) {
             Log.e("xxx",profile.getIdentifier()+" id added !");
-            AppConfig.allowedPackages.add(profile.getIdentifier());
-            prefs.putList("arrayidskey", AppConfig.allowedPackages);
+            AppConfig.unlockedImageIds.add(profile.getIdentifier());
+            prefs.putList("arrayidskey", AppConfig.unlockedImageIds);
         }
         Intent intent = new Intent(this, onlinechat_PhotoViewActivity.class);
-        intent.putExtra(IntentKeys.agentKey, profile);
-        intent.putExtra(IntentKeys.galleryKey, imageItem);
-        intent.putExtra(IntentKeys.positionKey, position);
+        intent.putExtra(IntentKeys.EXTRA_USER, profile);
+        intent.putExtra(IntentKeys.EXTRA_MEDIA, imageItem);
+        intent.putExtra(IntentKeys.EXTRA_POSITION, position);
         startActivity(intent);
         finish();
     }

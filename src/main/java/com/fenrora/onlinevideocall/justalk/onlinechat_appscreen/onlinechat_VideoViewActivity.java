@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.VideoViewBinding;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
@@ -59,13 +59,13 @@ public class onlinechat_VideoViewActivity extends BaseActivity {
         user = App.currentUser;
         // The intent must carry the video item and profile as serializable extras.
         Bundle extras = getIntent().getExtras();
-        videoItem = (VideoItem) extras.getSerializable(IntentKeys.galleryKey);
-        profile = (UserProfile) extras.getSerializable(IntentKeys.agentKey);
+        videoItem = (VideoItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
+        profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
 
         // Loading dialog stays until the video is prepared
         showDialog();
         // getContentUrl is treated as a path relative to ServerConfig.BASE_URL.
-        String videoUrl=ServerConfig.BASE_URL+videoItem.getContentUrl();
+        String videoUrl=ServerConfig.profilePicUrl+videoItem.getContentUrl();
         binding.videoView.setVideoPath(videoUrl);
         binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));
         binding.videoView.setOnCompletionListener(mp -> onVideoCompleted(mp));

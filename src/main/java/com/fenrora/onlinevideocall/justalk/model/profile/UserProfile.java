@@ -72,6 +72,10 @@ public class UserProfile implements Serializable {
         return address;
     }
 
+    public List<GoddessFilter> getCategories() {
+        return categories;
+    }
+
     public List<CountryInfo> getCountries() {
         return countries;
     }
