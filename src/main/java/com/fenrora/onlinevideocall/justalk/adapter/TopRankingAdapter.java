@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.databinding.TopRankingItemBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.UserItemBaseBinding;
 import com.fenrora.onlinevideocall.justalk.model.host.HostResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -38,13 +38,13 @@ public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.To
     @Override
     public void onBindViewHolder(@NonNull TopRankingHolder holder, int position) {
         try {
-            holder.binding.statusText.setText(items.get(position).getHosts().get(0).getOnline() != null && items.get(position).getHosts().get(0).getOnline() > 0 ? "Online" : "Offline");
-            holder.binding.nameText.setText(items.get(position).getHosts().get(0).getFirstName() + " " + items.get(position).getHosts().get(0).getLastName());
+            holder.binding.titleText.setText(items.get(position).getHosts().get(0).getOnline() != null && items.get(position).getHosts().get(0).getOnline() > 0 ? "Online" : "Offline");
+            holder.binding.detailText.setText(items.get(position).getHosts().get(0).getFirstName() + " " + items.get(position).getHosts().get(0).getLastName());
             Glide.with(context)
                     .load(ServerConfig.profilePicUrl + items.get(position).getHosts().get(0).getProfileImg())
                     .error(R.drawable.girl)
                     .placeholder(R.drawable.girl)
-                    .into(holder.binding.avatarImage);
+                    .into(holder.binding.avatar);
             holder.itemView.setOnClickListener((item)->openProfile(position,item));
         }catch(Exception e){
             e.printStackTrace();
@@ -54,7 +54,7 @@ public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.To
     @NonNull
     @Override
     public TopRankingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TopRankingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_top_ranking_adapter,parent,false);
+        UserItemBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_top_ranking_adapter,parent,false);
         return new TopRankingHolder(binding);
     }
 
@@ -64,8 +64,8 @@ public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.To
     }
 
     public static class TopRankingHolder extends RecyclerView.ViewHolder{
-        TopRankingItemBinding binding;
-        public TopRankingHolder(TopRankingItemBinding binding){
+        UserItemBaseBinding binding;
+        public TopRankingHolder(UserItemBaseBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.VideoItemBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.ImageBaseBinding;
 import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
@@ -41,16 +41,16 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     @NonNull
     @Override
     public VideoHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        VideoItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_video_adapter,parent,false);
+        ImageBaseBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_video_adapter,parent,false);
         switch (AppConfig.VIDEO_THEME){
             default:
-                binding.playIcon.setImageResource(R.drawable.play3);
+                binding.imageView.setImageResource(R.drawable.play3);
                 break;
             case 1:
-                binding.playIcon.setImageResource(R.drawable.play4);
+                binding.imageView.setImageResource(R.drawable.play4);
                 break;
             case 2:
-                binding.playIcon.setImageResource(R.drawable.play5);
+                binding.imageView.setImageResource(R.drawable.play5);
         }
         return new VideoHolder(binding);
     }
@@ -64,8 +64,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
     public static class VideoHolder extends RecyclerView.ViewHolder{
 
 
-        VideoItemBinding binding;
-        public VideoHolder(VideoItemBinding binding){
+        ImageBaseBinding binding;
+        public VideoHolder(ImageBaseBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }

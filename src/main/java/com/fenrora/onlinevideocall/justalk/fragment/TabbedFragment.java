@@ -96,15 +96,15 @@ public class TabbedFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         user = App.getUser(getActivity());
 
-        binding.tabContainer.addView(
+        binding.tabFrame.addView(
                 LayoutInflater.from(getActivity())
                         .inflate(
-                                R.layout.onlinechat_demo_indicator_trick1, binding.tabContainer, false));
+                                R.layout.onlinechat_demo_indicator_trick1, binding.tabFrame, false));
         tabLayout =
                 (SmartTabLayout)
                         binding.getRoot()
                                 .findViewById(R.id.viewpagertab);
-        new AdDisplayHelper().loadBanner(getActivity(), binding.adContainer);
+        new AdDisplayHelper().loadBanner(getActivity(), binding.placeholderFrame);
         refreshWithLoader();
     }
 

@@ -99,7 +99,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                 dismissDialog();
                 if (response.isSuccessful()) {
                     CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
-                    binding.tvCoinBalance.setText("" + coinBalance.getBalance());
+                    binding.tvCoinBalance.setText("" + coinBalance.getTotalLike());
                 }
             }
 
@@ -258,9 +258,9 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             RechargeDialogBinding b = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()), R.layout.dialog_recharge, null, false);
             dialog.setContentView(b.getRoot());
 
-            b.ivClose.setOnClickListener(v -> dialog.dismiss());
+            b.closeButton.setOnClickListener(v -> dialog.dismiss());
 
-            b.tvUserName.setText(loginUser.getName());
+            b.nameText.setText(loginUser.getName());
             if (loginUser.getProfile() != null) {
                 String url = "";
                 if (JsonUtils.isHttpUrl(loginUser.getProfile()))
@@ -269,28 +269,28 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                     url = ServerConfig.profilePicUrl + loginUser.getProfile();
 
                 RequestBuilder<Drawable> options = Glide.with(onlinechat_Profile_view_Activity.this).load(url).error(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
-                options.into(b.ivUser);
+                options.into(b.profileImage);
             } else {
-                b.ivUser.setBackgroundResource(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
+                b.profileImage.setBackgroundResource(loginUser.getGender() == 0 ? R.drawable.male : R.drawable.female);
             }
-            b.btnRecharge.setOnClickListener((v) -> openCoinPage(dialog, v));
+            b.rechargeButton.setOnClickListener((v) -> openCoinPage(dialog, v));
 
-            b.llPlanOne.setOnClickListener(v -> {
-                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            b.planOne.setOnClickListener(v -> {
+                b.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                b.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 1;
             });
-            b.llPlanTwo.setOnClickListener(v -> {
-                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            b.planTwo.setOnClickListener(v -> {
+                b.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                b.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 2;
             });
-            b.llPlanThree.setOnClickListener(v -> {
-                b.llPlanOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                b.llPlanTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                b.llPlanThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
+            b.planThree.setOnClickListener(v -> {
+                b.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                b.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 AppConfig.selectedPlan = 3;
             });
 

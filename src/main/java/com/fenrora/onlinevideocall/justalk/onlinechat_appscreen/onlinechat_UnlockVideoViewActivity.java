@@ -140,21 +140,21 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      * methods do the same for plans 2 and 3.
      */
     private void selectPlanOne(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.plan1Background.setBackgroundResource(R.drawable.subscribe_member_select_n);
-        datingBinding.plan2Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.plan3Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-        datingBinding.plan1Title.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan1Price.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan1Coins.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.white));
 
-        datingBinding.plan2Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan2Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan2Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.plan3Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
 
         AppConfig.selectedPlan=1;
     }
@@ -163,21 +163,21 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      * Same pattern with plan 2 highlighted; stores 2.
      */
     private void selectPlanTwo(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.plan1Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.plan2Background.setBackgroundResource(R.drawable.subscribe_member_select_n);
-        datingBinding.plan3Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-        datingBinding.plan1Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan1Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan1Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.plan2Title.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan2Price.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan2Coins.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.white));
 
-        datingBinding.plan3Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
 
         AppConfig.selectedPlan=2;
     }
@@ -186,21 +186,21 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      * Same pattern with plan 3 highlighted; stores 3.
      */
     private void selectPlanThree(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.plan1Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.plan2Background.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.plan3Background.setBackgroundResource(R.drawable.subscribe_member_select_n);
+        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
 
-        datingBinding.plan1Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan1Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan1Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.plan2Title.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan2Price.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.plan2Coins.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.plan3Title.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan3Price.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.plan3Coins.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.white));
+        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.white));
         AppConfig.selectedPlan=3;
     }
 
@@ -225,11 +225,11 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
             // Closing keeps whatever plan number was already written to AppConfig.
             datingBinding.closeButton.setOnClickListener(v->dialog.dismiss());
-            datingBinding.confirmButton.setOnClickListener(v->confirmRecharge(dialog,v));
+            datingBinding.rechargeButton.setOnClickListener(v->confirmRecharge(dialog,v));
 
-            datingBinding.plan1Background.setOnClickListener(v->selectPlanOne(datingBinding,v));
-            datingBinding.plan2Background.setOnClickListener(v->selectPlanTwo(datingBinding,v));
-            datingBinding.plan3Background.setOnClickListener(v->selectPlanThree(datingBinding,v));
+            datingBinding.planOne.setOnClickListener(v->selectPlanOne(datingBinding,v));
+            datingBinding.planTwo.setOnClickListener(v->selectPlanTwo(datingBinding,v));
+            datingBinding.planThree.setOnClickListener(v->selectPlanThree(datingBinding,v));
 
             dialog.show();
         }

@@ -131,21 +131,21 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    * plans get select_h and black text, and 1 is stored in the static AppConfig.maxRetries.
    */
   private void selectPlanOne(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.white));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
     AppConfig.selectedPlan = 1;
   }
 
@@ -153,21 +153,21 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    * Same pattern as selectPlanOne, with plan two highlighted and AppConfig.maxRetries set to 2.
    */
   private void selectPlanTwo(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.white));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
     AppConfig.selectedPlan = 2;
   }
 
@@ -175,21 +175,21 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    * Same pattern as selectPlanOne, with plan three highlighted and AppConfig.maxRetries set to 3.
    */
   private void selectPlanThree(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.white));
     AppConfig.selectedPlan = 3;
   }
 
@@ -220,9 +220,9 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
 
       // Each handler captures this dialog's binding, so the highlight exists only in these views.
       // Only AppConfig.maxRetries keeps the chosen plan after the dialog closes.
-      dialogBinding.planOneLayout.setOnClickListener(view -> selectPlanOne(dialogBinding, view));
-      dialogBinding.planTwoLayout.setOnClickListener(view -> selectPlanTwo(dialogBinding, view));
-      dialogBinding.planThreeLayout.setOnClickListener(view -> selectPlanThree(dialogBinding, view));
+      dialogBinding.planOne.setOnClickListener(view -> selectPlanOne(dialogBinding, view));
+      dialogBinding.planTwo.setOnClickListener(view -> selectPlanTwo(dialogBinding, view));
+      dialogBinding.planThree.setOnClickListener(view -> selectPlanThree(dialogBinding, view));
       dialog.show();
     } catch (Exception e) {
       e.printStackTrace();
