@@ -61,7 +61,7 @@ public class TabbedFragment extends BaseFragment {
                                                     TabListResponse.class);
                                     TabPagerAdapter adapter =
                                             new TabPagerAdapter(
-                                                    getFragmentManager(), getContext(), listResponse);
+                                                    getChildFragmentManager(), getContext(), listResponse);
                                     binding.viewPager.setAdapter(adapter);
                                     tabLayout.setViewPager(binding.viewPager);
                                 }
