@@ -122,7 +122,7 @@ public final class ApiClient {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
-                    // answers on the main thread, as Retrofit does on a device
+                    // answers on the main thread, as Retrofit does on a device (not so on a plain JVM)
                     .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
