@@ -64,14 +64,20 @@ public class RankingProfileTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** The likes tab (Cleo has the one like), its first row tapped: Cleo's profile, loaded. */
+    /** The gifts tab (Cleo got the one gift), its first row tapped: Cleo's profile, loaded. */
     private onlinechat_Profile_view_Activity openProfileFromRanking() {
         synchronized (store) {
             Store.related(store.likes, "m_cleo").add("u_sam");
         }
+        JsonUtils.sendGift("m_cleo", "g_rose");
+        waitFor("the gift", () -> {
+            synchronized (store) {
+                return store.giftsSent.size() == 1;
+            }
+        });
         TopRankingFragment fragment = new TopRankingFragment();
         Bundle args = new Bundle();
-        args.putInt("Position", 2);
+        args.putInt("Position", 0);
         fragment.setArguments(args);
         AppCompatActivity host = show(fragment);
         RecyclerView list = host.findViewById(R.id.rv_ranking);
@@ -81,7 +87,8 @@ public class RankingProfileTest {
         onlinechat_Profile_view_Activity profile = Robolectric.buildActivity(onlinechat_Profile_view_Activity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor("the profile", () -> ((RecyclerView) profile.findViewById(R.id.recyclerView_Images)).getChildCount() == 2
-                && ((RecyclerView) profile.findViewById(R.id.recyclerView_Videos)).getChildCount() == 2);
+                && ((RecyclerView) profile.findViewById(R.id.recyclerView_Videos)).getChildCount() == 2
+                && ((RecyclerView) profile.findViewById(R.id.recyclerView_gift)).getChildCount() == 1);
         return profile;
     }
 
