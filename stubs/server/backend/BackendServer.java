@@ -38,6 +38,7 @@ public final class BackendServer {
         AccountEvents.register(this);
         MediaRoutes.register(this);
         ProfileEvents.register(this);
+        ShopEvents.register(this);
     }
 
     /** Starts a server with a freshly seeded store; returns the running one if it has these ports. */
