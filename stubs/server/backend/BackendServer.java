@@ -39,6 +39,7 @@ public final class BackendServer {
         MediaRoutes.register(this);
         ProfileEvents.register(this);
         ShopEvents.register(this);
+        CallEvents.register(this);
     }
 
     /** Starts a server with a freshly seeded store; returns the running one if it has these ports. */
