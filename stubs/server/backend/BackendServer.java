@@ -37,6 +37,7 @@ public final class BackendServer {
     private void registerAll() {
         AccountEvents.register(this);
         MediaRoutes.register(this);
+        ProfileEvents.register(this);
         LiveEvents.register(this);
         ShopEvents.register(this);
         ChatEvents.register(this);

@@ -13,8 +13,8 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.FragmentGoddessBinding;
-import com.fenrora.onlinevideocall.justalk.model.response.TabListResponse;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.l.c.TabListResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_TabViewPager.SmartTabLayout;
 import com.fenrora.onlinevideocall.justalk.onlinechat_TabViewPager.adapter.TabPagerAdapter;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
@@ -61,7 +61,7 @@ public class TabbedFragment extends BaseFragment {
                                                     TabListResponse.class);
                                     TabPagerAdapter adapter =
                                             new TabPagerAdapter(
-                                                    getFragmentManager(), getContext(), listResponse);
+                                                    getChildFragmentManager(), getContext(), listResponse);
                                     binding.viewPager.setAdapter(adapter);
                                     tabLayout.setViewPager(binding.viewPager);
                                 }
@@ -96,15 +96,15 @@ public class TabbedFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         user = App.getUser(getActivity());
 
-        binding.tabContainer.addView(
+        binding.tabFrame.addView(
                 LayoutInflater.from(getActivity())
                         .inflate(
-                                R.layout.onlinechat_demo_indicator_trick1, binding.tabContainer, false));
+                                R.layout.onlinechat_demo_indicator_trick1, binding.tabFrame, false));
         tabLayout =
                 (SmartTabLayout)
                         binding.getRoot()
                                 .findViewById(R.id.viewpagertab);
-        new AdDisplayHelper().loadBanner(getActivity(), binding.adContainer);
+        new AdDisplayHelper().loadBanner(getActivity(), binding.placeholderFrame);
         refreshWithLoader();
     }
 

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -41,7 +41,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageViewBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.database.migration.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
@@ -122,7 +122,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    */
   private void onCoinShopClick(Dialog dialog, View view) {
     dialog.dismiss();
-    AppConfig.featureEnabled = true;
+    AppConfig.openedFromRecharge = true;
     startActivity(new Intent(getHostActivity(), onlinechat_CoinActivity.class));
   }
 
@@ -131,66 +131,66 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
    * plans get select_h and black text, and 1 is stored in the static AppConfig.maxRetries.
    */
   private void selectPlanOne(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.white));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
-    AppConfig.maxRetries = 1;
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
+    AppConfig.selectedPlan = 1;
   }
 
   /**
    * Same pattern as selectPlanOne, with plan two highlighted and AppConfig.maxRetries set to 2.
    */
   private void selectPlanTwo(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.white));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.black));
-    AppConfig.maxRetries = 2;
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
+    AppConfig.selectedPlan = 2;
   }
 
   /**
    * Same pattern as selectPlanOne, with plan three highlighted and AppConfig.maxRetries set to 3.
    */
   private void selectPlanThree(RechargeDialogBinding dialogBinding, View view) {
-    dialogBinding.planOneLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planTwoLayout.setBackgroundResource(R.drawable.subscribe_member_select_h);
-    dialogBinding.planThreeLayout.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
 
-    dialogBinding.planOneFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planOneThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planTwoFirstText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoSecondText.setTextColor(getResources().getColor(R.color.black));
-    dialogBinding.planTwoThirdText.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+    dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-    dialogBinding.planThreeFirstText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planThreeSecondText.setTextColor(getResources().getColor(R.color.white));
-    dialogBinding.planThreeThirdText.setTextColor(getResources().getColor(R.color.white));
-    AppConfig.maxRetries = 3;
+    dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.white));
+    dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.white));
+    AppConfig.selectedPlan = 3;
   }
 
 
@@ -220,9 +220,9 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
 
       // Each handler captures this dialog's binding, so the highlight exists only in these views.
       // Only AppConfig.maxRetries keeps the chosen plan after the dialog closes.
-      dialogBinding.planOneLayout.setOnClickListener(view -> selectPlanOne(dialogBinding, view));
-      dialogBinding.planTwoLayout.setOnClickListener(view -> selectPlanTwo(dialogBinding, view));
-      dialogBinding.planThreeLayout.setOnClickListener(view -> selectPlanThree(dialogBinding, view));
+      dialogBinding.planOne.setOnClickListener(view -> selectPlanOne(dialogBinding, view));
+      dialogBinding.planTwo.setOnClickListener(view -> selectPlanTwo(dialogBinding, view));
+      dialogBinding.planThree.setOnClickListener(view -> selectPlanThree(dialogBinding, view));
       dialog.show();
     } catch (Exception e) {
       e.printStackTrace();
@@ -255,23 +255,23 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     // are read below and in onUnlockClick.
     user = App.currentUser;
     Bundle extras = getIntent().getExtras();
-    imageItem = (ImageItem) extras.getSerializable(IntentKeys.galleryKey);
-    profile = (UserProfile) extras.getSerializable(IntentKeys.agentKey);
-    position = extras.getInt(IntentKeys.positionKey);
+    imageItem = (ImageItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
+    profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
+    position = extras.getInt(IntentKeys.EXTRA_POSITION);
     binding.unlockButton.setOnClickListener(this::onUnlockClick);
     binding.watchAdButton.setOnClickListener(this::onPlayAdClick);
     binding.nameText.setText(profile.getFirstName()+" "+profile.getLastName());
     binding.idText.setText("Id:" + profile.getIdentifier());
     // The profile image path is relative and is appended to ServerConfig.BASE_URL.
-    String imgUrl = ServerConfig.BASE_URL + profile.getProfileImg();
+    String imgUrl = ServerConfig.profilePicUrl + profile.getProfileImg();
     // The drawable argument depends on the viewing user's gender: 0 picks R.drawable.male, and any
     // other value picks R.drawable.girl.
-    b_2
-            .v(this)
-            .j()
-            .t0(imgUrl)
-            .g(user.getGender() == 0 ? R.drawable.male : R.drawable.girl)
-            .p0(binding.profileImage);
+    Glide
+            .with(this)
+            .asBitmap()
+            .load(imgUrl)
+            .error(user.getGender() == 0 ? R.drawable.male : R.drawable.girl)
+            .into(binding.profileImage);
     binding.backButton.setOnClickListener(this::onCloseClick);
 
     }
@@ -347,7 +347,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
         params.addProperty("eventName", "deductCoin");
         params.addProperty("id", user.getUserId());
         params.addProperty("deductCoin", 10);
-        ApiClient.getApi(this).deductCoin(params).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this).sendEvent(params).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.body() != null) {
@@ -358,7 +358,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
                     App.saveUser();
                     // Re-read so the field matches the saved balance for the next unlock check.
                     user = App.currentUser;
-                    JsonUtils.submitDetails(10, "DR", user.getUserId(), "Video watch",-1, null, "Video watch",null);
+                    JsonUtils.addTransaction(10, "DR", user.getUserId(), "Video watch",-1, null, "Video watch",null);
                     openPhotoView();
                 }else {
                     showRechargeDialog();
@@ -380,16 +380,16 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
      */
     private void openPhotoView() {
         // Remember this profile as unlocked
-        AppConfig.allowedPackages = prefs.getList("arrayidskey");
-        if(!AppConfig.allowedPackages.contains(profile.getIdentifier())) {
+        AppConfig.unlockedImageIds = prefs.getList("arrayidskey");
+        if(!AppConfig.unlockedImageIds.contains(profile.getIdentifier())) {
             Log.e("xxx",profile.getIdentifier()+" id added !");
-            AppConfig.allowedPackages.add(profile.getIdentifier());
-            prefs.putList("arrayidskey", AppConfig.allowedPackages);
+            AppConfig.unlockedImageIds.add(profile.getIdentifier());
+            prefs.putList("arrayidskey", AppConfig.unlockedImageIds);
         }
         Intent intent = new Intent(this, onlinechat_PhotoViewActivity.class);
-        intent.putExtra(IntentKeys.agentKey, profile);
-        intent.putExtra(IntentKeys.galleryKey, imageItem);
-        intent.putExtra(IntentKeys.positionKey, position);
+        intent.putExtra(IntentKeys.EXTRA_USER, profile);
+        intent.putExtra(IntentKeys.EXTRA_MEDIA, imageItem);
+        intent.putExtra(IntentKeys.EXTRA_POSITION, position);
         startActivity(intent);
         finish();
     }
