@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.CustomBlockBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
-import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.k.ConfirmCallback;
+import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;
@@ -35,8 +35,8 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
     private void confirmUnblock(ChatUser user, int position, View item){
         JsonUtils.showConfirmDialog(context, context.getString(R.string.unblock_friend), new ConfirmCallback() {
             @Override
-            public void onConfirm() {
-                listener.onUserAction(user,position,0);
+            public void onAction() {
+                listener.onHistoryItemSelected(user,position,0);
                 items.remove(position);
                 notifyDataSetChanged();
             }
@@ -57,9 +57,9 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         holder.binding.nameText.setText(user.getName());
         holder.binding.unblockButton.setOnClickListener((item)->confirmUnblock(user,position,item));
         Glide.with(context)
-                .load(user.getAvatar())
-                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
-                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .load(user.getProfile())
+                .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
                 .into(holder.binding.avatarImage);
 
     }

@@ -25,12 +25,13 @@ import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.HistoryItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
-import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
-import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
-import com.fenrora.onlinevideocall.justalk.model.call.CallInfo2;
-import com.fenrora.onlinevideocall.justalk.model.chat.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.history.CallHistoryItem;
-import com.fenrora.onlinevideocall.justalk.model.message.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.k.ConfirmCallback;
+import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.l.h.CallHistoryItem;
+import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
@@ -52,12 +53,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import ui.toast.util.ToastHelper;
+import ui.widget.toast.ToastHelper;
 
 public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.HistoryViewHolder> {
     AppStorage chatListManager;
     Context context;
-    CallInfo2 iceServer;
+    CallInfoResponse iceServer;
     List<CallHistoryItem> users;
     OnItemActionListener listener;
     private String userId;
@@ -79,23 +80,23 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     @Override
     public void onBindViewHolder(HistoryViewHolder viewHolder, final int pos) {
         String photo = "";
-        selectedUser = users.get(pos);
+        CallHistoryItem selectedUser = users.get(pos);
 
-        if (JsonUtils.isAbsoluteUrl(selectedUser.getPhoto()))
-            photo = selectedUser.getPhoto();
+        if (JsonUtils.isHttpUrl(selectedUser.getProfile()))
+            photo = selectedUser.getProfile();
         else
-            photo = AppConfig.imageBaseUrl + selectedUser.getPhoto();
+            photo = ServerConfig.profilePicUrl + selectedUser.getProfile();
 
-        Glide.with(context).load(photo).g(R.drawable.girl).into(viewHolder.binding.userImage);
+        Glide.with(context).load(photo).error(R.drawable.girl).into(viewHolder.binding.userImage);
         viewHolder.binding.userName.setText(selectedUser.getName());
 
-        listener.onItemAction(selectedUser, pos, 0);
+        listener.onHistoryItemSelected(selectedUser, pos, 0);
 
         viewHolder.binding.removeButton.setOnClickListener(v -> removeUserOnClick(pos, v));
         viewHolder.binding.chatButton.setOnClickListener(v -> onChatClicked(pos, v));
         viewHolder.binding.requestButton.setOnClickListener(v -> onChatRequestClicked(pos, viewHolder, v));
         viewHolder.binding.blockButton.setOnClickListener(v -> blockUserOnClick(pos, v));
-        viewHolder.binding.reportButton.setOnClickListener(this::showReportDialog);
+        viewHolder.binding.reportButton.setOnClickListener(v -> { this.selectedUser = users.get(pos); showReportDialog(v); });
         viewHolder.binding.chatNowButton.setOnClickListener(v -> onChatNowClicked(pos, v));
         viewHolder.binding.callButton.setOnClickListener(v -> onCallClicked(pos, v));
 
@@ -104,7 +105,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     @Override
     public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         HistoryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.onlinechat_history_photo_adapter, parent, false);
-        userId = App.getPrefs(this.context).getUserId() == null ? "" : App.getPrefs(this.context).getUserId();
+        userId = App.getUser(this.context).getUserId() == null ? "" : App.getUser(this.context).getUserId();
 
         if (ContextCompat.checkSelfPermission(this.context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             chatListManager = AppStorage.getInstance(App.getInstance());
@@ -126,11 +127,11 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void deleteFriend(JsonObject data, String userIdToDelete) {
-        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ToastHelper.showSuccess(ChatHistoryAdapter.this.context, ChatHistoryAdapter.this.context.getResources().getString(R.string.friend_deleted), 0);
                 if (ChatHistoryAdapter.this.chatListManager != null) {
-                    ChatHistoryAdapter.this.chatListManager.removeChat(userIdToDelete);
+                    ChatHistoryAdapter.this.chatListManager.deleteVideoMessages(userIdToDelete);
                 }
             }
 
@@ -140,31 +141,32 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void blockUserOnClick(final int position, View view) {
+        selectedUser = users.get(position);
         JsonUtils.showConfirmDialog(this.context, this.context.getString(R.string.block_friend), new ConfirmCallback() {
             @Override
             @SuppressLint("NewApi")
-            public void onConfirm() {
+            public void onAction() {
                 if (ChatHistoryAdapter.this.selectedUser != null) {
                     JsonObject data = new JsonObject();
                     data.addProperty("eventName", "BlockUser");
                     data.addProperty("id", ChatHistoryAdapter.this.userId);
-                    data.addProperty("name", App.getPrefs(ChatHistoryAdapter.this.context).getName());
-                    data.addProperty("ReqUserId", ChatHistoryAdapter.this.users.get(position).getUserId());
-                    ChatHistoryAdapter.this.deleteFriend(data, ChatHistoryAdapter.this.userId);
+                    data.addProperty("name", App.getUser(ChatHistoryAdapter.this.context).getName());
+                    data.addProperty("ReqUserId", ChatHistoryAdapter.this.users.get(position).getId());
+                    ChatHistoryAdapter.this.deleteFriend(data, ChatHistoryAdapter.this.users.get(position).getId());
                     Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_MainActivity.class);
                     ChatNotifier pending = new ChatNotifier(ChatHistoryAdapter.this.context);
-                    ChatMessage chatMessage = new ChatMessage();
+                    UserEvent chatMessage = new UserEvent();
                     try {
                         JSONObject payload = new JSONObject();
                         payload.put("eventName", "BlockFriend");
                         payload.put("msg", "you have blocked " + ChatHistoryAdapter.this.users.get(position).getName());
-                        chatMessage.setData(new JSONObject().put("payload", payload));
+                        chatMessage.setJson(new JSONObject().put("payload", payload));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                    chatMessage.setType(3);
-                    pending.prepare(chatMessage, intent);
-                    pending.show();
+                    chatMessage.setPosition(3);
+                    pending.showNotification(chatMessage, intent);
+                    pending.playNotificationSound();
                 }
             }
 
@@ -176,12 +178,12 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             this.users.remove(user);
             this.notifyDataSetChanged();
             if (this.users.size() > 0) {
-                this.listener.onItemAction(this.users.get(0), -1, 2);
+                this.listener.onHistoryItemSelected(this.users.get(0), -1, 2);
             } else {
-                this.listener.onItemAction(null, -1, 2);
+                this.listener.onHistoryItemSelected(null, -1, 2);
             }
         } else {
-            this.listener.onItemAction(null, -1, 2);
+            this.listener.onHistoryItemSelected(null, -1, 2);
         }
     }
 
@@ -226,9 +228,10 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void startCall(CallHistoryItem item) {
+        selectedUser = item;
         if (item != null) {
-            if (item.getProfileId() != null) {
-                ApiClient.getUserApi(this.context).getProfile(item.getProfileId()).enqueue(new Callback<JsonObject>() {
+            if (item.getMasterId() != null) {
+                ApiClient.getService(this.context).getProfile(item.getMasterId()).enqueue(new Callback<JsonObject>() {
                     public void onFailure(@NotNull Call<JsonObject> call, @NotNull Throwable t) {
                     }
 
@@ -239,7 +242,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
 
                             AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(ChatHistoryAdapter.this.context);
                             exitDialogueBuilder.setTitle("Callnow");
-                            exitDialogueBuilder.setMessage(String.format(ChatHistoryAdapter.this.context.getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getCallRate()))).setPositiveButton(ChatHistoryAdapter.this.context.getString(R.string.ok), onClickListener).setNegativeButton(ChatHistoryAdapter.this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                            exitDialogueBuilder.setMessage(String.format(ChatHistoryAdapter.this.context.getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getOneToOneCallRate()))).setPositiveButton(ChatHistoryAdapter.this.context.getString(R.string.ok), onClickListener).setNegativeButton(ChatHistoryAdapter.this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
                             AlertDialog dialog1 = exitDialogueBuilder.create();
                             dialog1.show();
                         }
@@ -247,39 +250,39 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
 
                     private void startCallFromProfile(UserProfile user, CallHistoryItem item, DialogInterface dialogx, int id) {
                         Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
-                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() < Integer.parseInt(user.getCallRate())) {
+                        if (App.getUser(ChatHistoryAdapter.this.context).getCoin() < Integer.parseInt(user.getOneToOneCallRate())) {
                             ChatHistoryAdapter.this.showRechargeDialog();
                         } else if (ChatHistoryAdapter.this.iceServer != null) {
-                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.CALL_RATE, Integer.parseInt(user.getCallRate())).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.PROFILE_ID, item.getProfileId()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.COIN_COST, Integer.parseInt(user.getOneToOneCallRate())).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getData()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.MASTER_ID, item.getMasterId()).putExtra(IntentKeys.USER_ID, item.getId()));
                         } else {
-                            startCallRequest(true, item.getUserId(), Integer.parseInt(user.getCallRate()));
+                            startCallRequest(true, item.getId(), Integer.parseInt(user.getOneToOneCallRate()));
                         }
                     }
                 });
-            } else if (item.getStatus() != 4) {
+            } else if (item.getReqStatus() != 4) {
                 AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
                 exitDialogueBuilder.setTitle("Callnow");
                 exitDialogueBuilder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmCallWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
                 AlertDialog dialog1 = exitDialogueBuilder.create();
                 dialog1.show();
             } else if (this.iceServer != null) {
-                this.context.startActivity(new Intent(this.context, onlinechat_CallingActivityView.class).putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+                this.context.startActivity(new Intent(this.context, onlinechat_CallingActivityView.class).putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getData()).putExtra(IntentKeys.USER_ID, item.getId()));
             } else {
-                startCallRequest(false, item.getUserId(), null);
+                startCallRequest(false, item.getId(), null);
             }
         }
     }
 
     private void confirmCallWithCoins(CallHistoryItem item, DialogInterface dialog, int id) {
         Intent intent = new Intent(this.context, onlinechat_CallingActivityView.class);
-        if (App.getPrefs(this.context).getCoins() < AppConfig.chatCoins) {
+        if (App.getUser(this.context).getCoin() < AppConfig.chatCoins) {
             showRechargeDialog();
         } else {
-            intent.putExtra(IntentKeys.IS_PAID_CALL, true);
+            intent.putExtra(IntentKeys.PAID_CALL, true);
             if (this.iceServer != null) {
-                this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, item.getUserId()));
+                this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getData()).putExtra(IntentKeys.USER_ID, item.getId()));
             } else {
-                startCallRequest(true, item.getUserId(), null);
+                startCallRequest(true, item.getId(), null);
             }
         }
     }
@@ -292,28 +295,28 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     private void startCallRequest(final boolean isCoinCall, final String forUserId, final Integer callingRate) {
         JsonObject data = new JsonObject();
         data.addProperty("eventName", "IceServer");
-        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    ChatHistoryAdapter.this.iceServer = (CallInfo2) JsonUtils.fromJson(response.body().toString(), CallInfo2.class);
+                    ChatHistoryAdapter.this.iceServer = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
                     if (callingRate != null) {
-                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() < callingRate) {
+                        if (App.getUser(ChatHistoryAdapter.this.context).getCoin() < callingRate) {
                             ChatHistoryAdapter.this.showRechargeDialog();
                             return;
                         } else {
-                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.IS_PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.CALL_RATE, callingRate).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.PROFILE_ID, ChatHistoryAdapter.this.selectedUser.getProfileId()).putExtra(IntentKeys.USER_ID, ChatHistoryAdapter.this.selectedUser.getUserId()));
+                            ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.PAID_CALL, true).putExtra(IntentKeys.HAS_CALL_RATE, true).putExtra(IntentKeys.COIN_COST, callingRate).putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getData()).putExtra(IntentKeys.IS_PROFILE_CALL, true).putExtra(IntentKeys.MASTER_ID, ChatHistoryAdapter.this.selectedUser.getMasterId()).putExtra(IntentKeys.USER_ID, ChatHistoryAdapter.this.selectedUser.getId()));
                             return;
                         }
                     } else if (isCoinCall) {
-                        if (App.getPrefs(ChatHistoryAdapter.this.context).getCoins() >= AppConfig.chatCoins) {
-                            intent.putExtra(IntentKeys.IS_PAID_CALL, true);
+                        if (App.getUser(ChatHistoryAdapter.this.context).getCoin() >= AppConfig.chatCoins) {
+                            intent.putExtra(IntentKeys.PAID_CALL, true);
                         } else {
                             ChatHistoryAdapter.this.showRechargeDialog();
                             return;
                         }
                     }
-                    ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getIceServers()).putExtra(IntentKeys.USER_ID, forUserId));
+                    ChatHistoryAdapter.this.context.startActivity(intent.putExtra(IntentKeys.ICE_SERVERS, ChatHistoryAdapter.this.iceServer.getData()).putExtra(IntentKeys.USER_ID, forUserId));
                 }
             }
 
@@ -334,12 +337,12 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             binding.closeButton.setOnClickListener(v -> dialog.dismiss());
             binding.userName.setText(this.selectedUser.getName());
             String photo = "";
-            if (JsonUtils.isAbsoluteUrl(this.selectedUser.getPhoto())) {
-                photo = this.selectedUser.getPhoto();
+            if (JsonUtils.isHttpUrl(this.selectedUser.getProfile())) {
+                photo = this.selectedUser.getProfile();
             } else {
-                photo = AppConfig.imageBaseUrl + this.selectedUser.getPhoto();
+                photo = ServerConfig.profilePicUrl + this.selectedUser.getProfile();
             }
-            Glide.with(this.context).load(photo).g(R.drawable.male).into(binding.userImage);
+            Glide.with(this.context).load(photo).error(R.drawable.male).into(binding.userImage);
             binding.rechargeButton.setOnClickListener(v -> openCoinShop(dialog, v));
             binding.firstPlan.setOnClickListener(v -> {
                 binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
@@ -372,15 +375,16 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void startChat(CallHistoryItem item) {
+        selectedUser = item;
         if (item != null) {
-            if (item.getStatus() == 4) {
+            if (item.getReqStatus() == 4) {
                 ChatUser user = new ChatUser();
-                user.setUserId(item.getUserId());
+                user.setUserId(item.getId());
                 user.setName(item.getName());
-                user.setPhoto(item.getPhoto());
-                user.setAbout(item.getAbout());
-                user.setCountry(item.getCountry());
-                user.setProfileId(item.getProfileId());
+                user.setProfile(item.getProfile());
+                user.setGender(item.getGender());
+                user.setType(item.getType());
+                user.setMasterId(item.getMasterId());
                 this.context.startActivity(new Intent(this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
             } else {
                 AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
@@ -415,19 +419,20 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void onChatRequestClicked(int position, HistoryViewHolder holder, View v) {
+        selectedUser = users.get(position);
 
         if (selectedUser != null ) {
-            if (selectedUser.getStatus() < 0) {
-                JsonUtils.showConfirmDialog(context, String.format(context.getString(R.string.coin_chat_warn_chat), AppConfig.chatRequestCoins), new ConfirmCallback() {
+            if (selectedUser.getReqStatus() < 0) {
+                JsonUtils.showConfirmDialog(context, String.format(context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins), new ConfirmCallback() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         JsonObject data = new JsonObject();
                         data.addProperty("eventName", "ChatRequest");
                         data.addProperty("id", userId);
-                        data.addProperty("ReqUserId", users.get(position).getUserId());
+                        data.addProperty("ReqUserId", users.get(position).getId());
                         data.addProperty("deductCoin", AppConfig.chatCoins);
-                        ApiClient.getEventApi(context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+                        ApiClient.getService(context).sendEvent(data).enqueue(new Callback<JsonObject>() {
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (response.isSuccessful()) {
                                     holder.binding.requestButton.setVisibility(View.INVISIBLE);
@@ -455,20 +460,20 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         JsonObject data = new JsonObject();
         data.addProperty("eventName", "ChatRequest");
         data.addProperty("id", this.userId);
-        data.addProperty("ReqUserId", item.getUserId());
+        data.addProperty("ReqUserId", item.getId());
         data.addProperty("deductCoin", AppConfig.chatCoins);
-        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    App.setChatUser((ChatUser) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class));
+                    App.setUser((ChatUser) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class));
 
                     ChatUser user = new ChatUser();
-                    user.setUserId(item.getUserId());
+                    user.setUserId(item.getId());
                     user.setName(item.getName());
-                    user.setPhoto(item.getPhoto());
-                    user.setAbout(item.getAbout());
-                    user.setCountry(item.getCountry());
-                    user.setProfileId(item.getProfileId());
+                    user.setProfile(item.getProfile());
+                    user.setGender(item.getGender());
+                    user.setType(item.getType());
+                    user.setMasterId(item.getMasterId());
                     ChatHistoryAdapter.this.context.startActivity(new Intent(ChatHistoryAdapter.this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
                     return;
                 }
@@ -482,7 +487,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     }
 
     private void sendReport() {
-        ApiClient.getUserApi(this.context).reportUser(this.selectedUser.getUserId(), this.userId).enqueue(new Callback<JsonObject>() {
+        ApiClient.getService(this.context).reportUser(this.selectedUser.getId(), this.userId).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ToastHelper.showInfo(ChatHistoryAdapter.this.context, "Thank you for Report,we Will Take Action As Soon As Possible.", 1);
             }
@@ -497,8 +502,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         JsonObject data = new JsonObject();
         data.addProperty("eventName", "DeleteReq");
         data.addProperty("id", this.userId);
-        data.addProperty("OtherUser", user.getUserId());
-        ApiClient.getEventApi(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
+        data.addProperty("OtherUser", user.getId());
+        ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 ChatHistoryAdapter.this.getItemCount();
                 ChatHistoryAdapter.this.notifyDataSetChanged();

@@ -64,10 +64,10 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
         // The profile value is passed on as given, with no base URL added. Both g and Q receive
         // the male drawable when gender is 0 and the female drawable for any other value; for
         // example, gender 1 gives female to both.
-        com.bumptech.glide.b_2.t(context).q(user.getProfile())
-                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
-                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
-                .p0(holder.binding.profileIcon);
+        com.bumptech.glide.Glide.with(context).load(user.getProfile())
+                .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .into(holder.binding.profileIcon);
     }
 
     private void acceptFriend(ChatUser user, int position, View v) {

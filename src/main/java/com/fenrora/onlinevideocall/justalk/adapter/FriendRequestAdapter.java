@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.FriendRequestItemBinding;
 import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;
@@ -60,13 +60,13 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         // is appended to AppConfig.profilePicBaseUrl, so "a.jpg" becomes profilePicBaseUrl
         // followed by "a.jpg".
         String imagePath = JsonUtils.isHttpUrl(user.getProfile()) ?
-                user.getProfile() : AppConfig.profilePicBaseUrl + user.getProfile();
+                user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
         // Gender 0 gives the male drawable to both g and Q, and any other gender gives the female
         // one.
-        b_2.t(context).q(imagePath)
-                .g(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
-                .Q(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
-                .p0(holder.binding.avatarImage);
+        Glide.with(context).load(imagePath)
+                .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
+                .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
+                .into(holder.binding.avatarImage);
     }
 
     private void acceptRequest(int position, ChatUser user, View v) {

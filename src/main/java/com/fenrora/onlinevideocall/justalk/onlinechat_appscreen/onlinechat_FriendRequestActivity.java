@@ -30,7 +30,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.FriendRequestAdapter;
 import com.fenrora.onlinevideocall.justalk.databinding.RequestFragmentBinding;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.l.g.BlockListResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
@@ -44,6 +44,7 @@ import java.io.File;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import ui.widget.toast.ToastHelper;
 
 public class onlinechat_FriendRequestActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnItemActionListener {
 
@@ -67,11 +68,12 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
      * asynchronously. The progress dialog is dismissed on both success and failure.
      */
     private void fetchRequests(JsonObject object) {
-        Call<JsonObject> call = ApiClient.getApi(this).send(object);
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(object);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
+                isLoading = false;
                 // Guards against a missing binding before any view is touched.
                 if (binding == null)
                     return;
@@ -82,7 +84,7 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
                 }
 
                 if (response.isSuccessful()) {
-                    BlockListResponse coinPlanResponse = JsonUtils.parseJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse coinPlanResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty page leaves the adapter untouched, so the list keeps whatever rows
                     // it already had.
@@ -116,6 +118,7 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 dismissDialog();
+                isLoading = false;
 
                 // On failure any rows already shown are kept, and the empty-state text appears
                 // only when nothing was ever loaded.
@@ -168,7 +171,7 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
         object.addProperty("id", userId);
         object.addProperty("ReqUserId", ((ChatUser) t).getUserId());
 
-        Call<JsonObject> call = ApiClient.getApi(this).send(object);
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(object);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -177,13 +180,13 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
                 // Any HTTP response, successful or not, ends here and passes the request_send
                 // string; only a transport failure reaches onFailure.
                 dismissDialog();
-                b.e.a.a.e(onlinechat_FriendRequestActivity.this, getString(R.string.request_send), 0);
+                ToastHelper.showSuccess(onlinechat_FriendRequestActivity.this, getString(R.string.request_send), 0);
             }
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 dismissDialog();
-                b.e.a.a.a(onlinechat_FriendRequestActivity.this, getString(R.string.request_failed), 0);
+                ToastHelper.showError(onlinechat_FriendRequestActivity.this, getString(R.string.request_failed), 0);
             }
         });
     }
@@ -241,13 +244,13 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
 
         // A negative account id takes the guest path, which only shows the sign-up prompt. That
         // path never sets userId, the list or refresh, so no request is sent.
-        if (App.getCurrentUser(this).getAccountId() < 0) {
+        if (App.getUser(this).getType() < 0) {
             binding.llSignup.setVisibility(View.VISIBLE);
             binding.tvSignup.setOnClickListener(this);
         } else {
             skip = 0;
             isLoading = false;
-            userId = App.getCurrentUser(this).getUserId();
+            userId = App.getUser(this).getUserId();
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             binding.rvHistory.setLayoutManager(layoutManager);

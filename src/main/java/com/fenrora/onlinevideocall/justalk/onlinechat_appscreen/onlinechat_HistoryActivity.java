@@ -45,10 +45,11 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.ChatHistoryAdapter;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.HistoryBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo2;
+import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.l.h.CallHistoryItem;
 import com.fenrora.onlinevideocall.justalk.l.h.HistoryResponse;
@@ -98,7 +99,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * Cached result of the "IceServer" event; once requestIceAndCall sets it, later calls pass its
      * data straight to the calling screen without another request.
      */
-    CallInfo2 iceServerConfig;
+    CallInfoResponse iceServerConfig;
 
     /**
      * Has two paths. An entry with a master id first fetches that profile to read its private call
@@ -112,8 +113,8 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
         if (historyItem == null)
             return;
         if (historyItem.getMasterId() != null) {
-            Call<JsonObject> profileCall = ApiClient.getProfileService(this)
-                    .getUserProfile(historyItem.getMasterId());
+            Call<JsonObject> profileCall = ApiClient.getService(this)
+                    .getProfile(historyItem.getMasterId());
             // The progress dialog is shown before enqueueing, and both callbacks dismiss it, so it
             // never outlives the request.
             showDialog();
@@ -124,7 +125,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     // A non-success profile response only dismisses the progress dialog, and no
                     // call or message follows.
                     if (response2.isSuccessful()) {
-                        UserProfile userProfile = (UserProfile) JsonUtils.parseJson(response2.body()
+                        UserProfile userProfile = (UserProfile) JsonUtils.fromJson(response2.body()
                                 .getAsJsonObject("data").toString(), UserProfile.class);
                         AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_HistoryActivity.this);
                         builder.setTitle("Callnow");
@@ -134,16 +135,16 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                             Intent intent = new Intent(onlinechat_HistoryActivity.this, onlinechat_CallingActivityView.class);
                             // The balance is read when OK is pressed, not when the dialog opens,
                             // so a change in between is taken into account.
-                            if (App.getPrefs(onlinechat_HistoryActivity.this).getCoins()
+                            if (App.getUser(onlinechat_HistoryActivity.this).getCoin()
                                     >= Integer.parseInt(userProfile.getPrivateCallRate())) {
                                 if (iceServerConfig != null) {
-                                    startActivityForResult(intent.putExtra(IntentKeys.isCoinDeductedKey, true).
-                                            putExtra(IntentKeys.isAgentKey, true).putExtra(IntentKeys.agentCoinKey,
+                                    startActivityForResult(intent.putExtra(IntentKeys.PAID_CALL, true).
+                                            putExtra(IntentKeys.IS_AGENT_CALL, true).putExtra(IntentKeys.COIN_COST,
                                                     Integer.parseInt(userProfile.getPrivateCallRate()))
-                                            .putExtra(IntentKeys.iceServerKey, iceServerConfig.getData())
-                                            .putExtra(IntentKeys.isPrivateCallKey, true)
-                                            .putExtra(IntentKeys.masterIdKey, historyItem.getMasterId())
-                                            .putExtra(IntentKeys.userIdKey, historyItem.getId()), 105);
+                                            .putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
+                                            .putExtra(IntentKeys.PRIVATE_CALL, true)
+                                            .putExtra(IntentKeys.MASTER_ID, historyItem.getMasterId())
+                                            .putExtra(IntentKeys.USER_ID, historyItem.getId()), 105);
                                 } else {
                                     // Passing the rate makes requestIceAndCall take its agent
                                     // branch, which re-checks coins against the same rate after
@@ -170,8 +171,8 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             if (historyItem.getReqStatus() == 4) {
                 if (iceServerConfig != null) {
                     startActivityForResult(new Intent(onlinechat_HistoryActivity.this, onlinechat_CallingActivityView.class)
-                                    .putExtra(IntentKeys.iceServerKey, iceServerConfig.getData())
-                                    .putExtra(IntentKeys.userIdKey, historyItem.getId()),
+                                    .putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
+                                    .putExtra(IntentKeys.USER_ID, historyItem.getId()),
                             105);
                 } else {
                     // With false and a null rate, requestIceAndCall does no coin check at all.
@@ -183,7 +184,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                 // The dialog shows AppConfig.maxItems, the same value onCallConfirmed compares the
                 // balance with.
                 builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat),
-                        AppConfig.maxItems));
+                        AppConfig.chatCoins));
                 builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> onCallConfirmed(dialog, which));
 
                 builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
@@ -210,12 +211,12 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             user.setType(historyItem.getType());
             user.setMasterId(historyItem.getMasterId());
             startActivity(new Intent(onlinechat_HistoryActivity.this, onlinechat_ChatActivity.class).putExtra
-                    (IntentKeys.otherUserKey, user));
+                    (IntentKeys.CHAT_USER, user));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Chatnow");
             builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat),
-                    AppConfig.maxItems));
+                    AppConfig.chatCoins));
             builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> onChatConfirmed(dialog, which));
             builder.setNegativeButton(getString(R.string.cancel), (dialog, which) -> dialog.cancel());
             builder.show();
@@ -309,11 +310,11 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      */
     private void onCallConfirmed(DialogInterface dialog, int which) {
         Intent intent = new Intent(onlinechat_HistoryActivity.this, onlinechat_CallingActivityView.class);
-        if (App.getPrefs(onlinechat_HistoryActivity.this).getCoins() >= AppConfig.maxItems) {
-            intent.putExtra(IntentKeys.isCoinDeductedKey, true);
+        if (App.getUser(onlinechat_HistoryActivity.this).getCoin() >= AppConfig.chatCoins) {
+            intent.putExtra(IntentKeys.PAID_CALL, true);
             if (iceServerConfig != null) {
-                startActivityForResult(intent.putExtra(IntentKeys.iceServerKey, iceServerConfig.getData())
-                        .putExtra(IntentKeys.userIdKey, historyItem.getId()), 105);
+                startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
+                        .putExtra(IntentKeys.USER_ID, historyItem.getId()), 105);
             } else {
                 // requestIceAndCall builds its own Intent and checks the coins again once the ICE
                 // data arrives, so the extra put on the local intent above is not carried over.
@@ -329,7 +330,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * the confirm dialog.
      */
     private void onChatConfirmed(DialogInterface dialog, int which) {
-        checkPermissions(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+        checkPermissions(new String[]{AppConfig.getInstance().permissions[2]});
         dialog.cancel();
     }
 
@@ -363,7 +364,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      */
     private void openPremium(Dialog dialog, View view) {
         dialog.dismiss();
-        AppConfig.featureEnabled = true;
+        AppConfig.openedFromRecharge = true;
         startActivity(new Intent(getHostActivity(), onlinechat_Premium_Activity.class));
     }
 
@@ -390,20 +391,20 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
         chatJsonObject.addProperty("eventName", "ChatRequest");
         chatJsonObject.addProperty("id", userId);
         chatJsonObject.addProperty("ReqUserId", historyItem.getId());
-        chatJsonObject.addProperty("deductCoin", AppConfig.maxItems);
+        chatJsonObject.addProperty("deductCoin", AppConfig.chatCoins);
 
-        final Call<JsonObject> call = ApiClient.getEventService(this).sendEvent(chatJsonObject);
+        final Call<JsonObject> call = ApiClient.getService(this).sendEvent(chatJsonObject);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ChatUser user = (ChatUser) JsonUtils.parseJson(response.body()
+                    ChatUser user = (ChatUser) JsonUtils.fromJson(response.body()
                             .getAsJsonObject("data").toString(), ChatUser.class);
                     // The user object parsed from the response becomes App's current user; the
                     // local variable is then reused to describe the other party from historyItem.
-                    App.setCurrentUser(user);
+                    App.setUser(user);
                     user = new ChatUser();
                     user.setUserId(historyItem.getId());
                     user.setName(historyItem.getName());
@@ -412,7 +413,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     user.setType(historyItem.getType());
                     user.setMasterId(historyItem.getMasterId());
                     startActivity(new Intent(onlinechat_HistoryActivity.this, onlinechat_ChatActivity.class)
-                            .putExtra(IntentKeys.otherUserKey, user));
+                            .putExtra(IntentKeys.CHAT_USER, user));
                 } else {
                     showRechargeDialog();
                 }
@@ -434,7 +435,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * loaded stays on screen.
      */
     private void loadHistory(JsonObject jsonObject) {
-        final Call<JsonObject> call = ApiClient.getEventService(this).sendEvent(jsonObject);
+        final Call<JsonObject> call = ApiClient.getService(this).sendEvent(jsonObject);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
@@ -445,7 +446,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 if (response.isSuccessful()) {
-                    HistoryResponse historyResponse = (HistoryResponse) JsonUtils.parseJson(response.body()
+                    HistoryResponse historyResponse = (HistoryResponse) JsonUtils.fromJson(response.body()
                             .toString(), HistoryResponse.class);
                     if (historyResponse.getData().size() > 0) {
                         binding.tabRecycler.setVisibility(View.VISIBLE);
@@ -491,32 +492,32 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
 
         JsonObject iceServerJsonObject = new JsonObject();
         iceServerJsonObject.addProperty("eventName", "IceServer");
-        Call<JsonObject> iceConfig = ApiClient.getEventService(this).sendEvent(iceServerJsonObject);
+        Call<JsonObject> iceConfig = ApiClient.getService(this).sendEvent(iceServerJsonObject);
         showDialog();
         iceConfig.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    iceServerConfig = (CallInfo2) JsonUtils.parseJson(response.body().toString(), CallInfo2.class);
+                    iceServerConfig = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(onlinechat_HistoryActivity.this,
                             onlinechat_CallingActivityView.class);
                     if (agentRate != null) {
-                        if (App.getPrefs(onlinechat_HistoryActivity.this).getCoins() >= agentRate) {
-                            startActivityForResult(intent.putExtra(IntentKeys.isCoinDeductedKey, true).
-                                    putExtra(IntentKeys.isAgentKey, true).putExtra(IntentKeys.agentCoinKey, agentRate)
-                                    .putExtra(IntentKeys.iceServerKey, iceServerConfig.getData())
-                                    .putExtra(IntentKeys.isPrivateCallKey, true)
-                                    .putExtra(IntentKeys.masterIdKey, historyItem.getMasterId())
-                                    .putExtra(IntentKeys.userIdKey, historyItem.getId()), 105);
+                        if (App.getUser(onlinechat_HistoryActivity.this).getCoin() >= agentRate) {
+                            startActivityForResult(intent.putExtra(IntentKeys.PAID_CALL, true).
+                                    putExtra(IntentKeys.IS_AGENT_CALL, true).putExtra(IntentKeys.COIN_COST, agentRate)
+                                    .putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
+                                    .putExtra(IntentKeys.PRIVATE_CALL, true)
+                                    .putExtra(IntentKeys.MASTER_ID, historyItem.getMasterId())
+                                    .putExtra(IntentKeys.USER_ID, historyItem.getId()), 105);
                         } else {
                             showRechargeDialog();
                         }
                         return;
                     }
                     if (isCoinDuducte) {
-                        if (App.getPrefs(onlinechat_HistoryActivity.this).getCoins() >= AppConfig.maxItems) {
-                            intent.putExtra(IntentKeys.isCoinDeductedKey, true);
+                        if (App.getUser(onlinechat_HistoryActivity.this).getCoin() >= AppConfig.chatCoins) {
+                            intent.putExtra(IntentKeys.PAID_CALL, true);
                         } else {
                             showRechargeDialog();
                             return;
@@ -524,8 +525,8 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     }
                     // This path uses the callerId argument, while the agent path above reads
                     // historyItem's id directly.
-                    startActivityForResult(intent.putExtra(IntentKeys.iceServerKey, iceServerConfig.getData())
-                            .putExtra(IntentKeys.userIdKey, callerId), 105);
+                    startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
+                            .putExtra(IntentKeys.USER_ID, callerId), 105);
                 }
             }
 
@@ -555,11 +556,11 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             if (App.currentUser.getProfile() != null) {
                 // A value that is already an http URL is used as is; otherwise it is a relative
                 // path, so "abc.jpg" becomes AppConfig.profilePicBaseUrl + "abc.jpg".
-                String profileUrl = JsonUtils.isHttpUrl(App.currentUser.getProfile()) ? App.currentUser.getProfile() : AppConfig.
-                        profilePicBaseUrl + App.currentUser.getProfile();
+                String profileUrl = JsonUtils.isHttpUrl(App.currentUser.getProfile()) ? App.currentUser.getProfile() : ServerConfig.
+                        profilePicUrl + App.currentUser.getProfile();
                 Glide.with(this)
                         .load(profileUrl)
-                        .g(App.currentUser.getGender() != 0 ? R.drawable.female : R.drawable.male).into(dialogBinding.profileImage);
+                        .error(App.currentUser.getGender() != 0 ? R.drawable.female : R.drawable.male).into(dialogBinding.profileImage);
             } else {
                 // Gender 0 gets the male drawable, and any other value gets the female one, the
                 // same rule as the Glide call above.
@@ -573,19 +574,19 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                 dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 1;
+                AppConfig.selectedPlan = 1;
             });
             dialogBinding.planTwo.setOnClickListener(view -> {
                 dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                AppConfig.maxRetries = 2;
+                AppConfig.selectedPlan = 2;
             });
             dialogBinding.planThree.setOnClickListener(view -> {
                 dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                AppConfig.maxRetries = 3;
+                AppConfig.selectedPlan = 3;
             });
             dialog.show();
         } catch (Exception e) {
@@ -618,7 +619,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 102) {
-            checkPermissions(new String[]{AppConfig.getInstance().requiredPermissions[2]});
+            checkPermissions(new String[]{AppConfig.getInstance().permissions[2]});
         } else if (requestCode == 105) {
             Log.e("xxx", " video call result back");
         }
@@ -660,14 +661,14 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_history);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            fileHelper = AppStorage.getInstance(App.getContext());
+            fileHelper = AppStorage.getInstance(App.getAppContext());
         }
 
         permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
         pageOffset = 0;
 
-        userId = App.getPrefs(this).getUserId() == null ? "" : App.getPrefs(this).getUserId();
+        userId = App.getUser(this).getUserId() == null ? "" : App.getUser(this).getUserId();
 
         isLoaded = false;
 

@@ -32,7 +32,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.BlockedUserAdapter;
 import com.fenrora.onlinevideocall.justalk.databinding.HistoryFragmentBinding;
-import com.fenrora.onlinevideocall.justalk.network.ApiClient;
+import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.l.g.BlockListResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
@@ -47,6 +47,7 @@ import java.io.File;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import ui.widget.toast.ToastHelper;
 
 public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnClickListener, SwipeRefreshLayout.OnRefreshListener, OnItemActionListener {
     /**
@@ -76,6 +77,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 dismissDialog();
+                loading = false;
                 // On failure, the list stays visible only if an earlier load already set an
                 // adapter; otherwise the empty-state text is shown.
                 if (binding.rvHistory.getAdapter() == null) {
@@ -91,6 +93,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
+                loading = false;
                 // The callback can arrive after the binding is gone, so it stops before touching
                 // any views.
                 if (binding == null) {
@@ -100,7 +103,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                     binding.swipeRefresh.setRefreshing(false);
                 }
                 if (response.isSuccessful()) {
-                    BlockListResponse fetchUsersResponse = (BlockListResponse) JsonUtils.parseJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse fetchUsersResponse = (BlockListResponse) JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty page leaves the adapter as it is; the item-count check below then
                     // decides what is shown.
@@ -150,7 +153,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Any HTTP response, including an error status, dismisses the dialog and calls b.e.a.a.e with
+     * Any HTTP response, including an error status, dismisses the dialog and calls showSuccess with
      * the friend_unblock string; the shown list is left as it is until the next refresh.
      */
     private void unblockUser(JsonObject jsonObject, String requesterId) {
@@ -163,7 +166,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
-                b.e.a.a.e(onlinechat_MyBlockActivity.this, getString(R.string.friend_unblock), 0);
+                ToastHelper.showSuccess(onlinechat_MyBlockActivity.this, getString(R.string.friend_unblock), 0);
             }
         });
     }
@@ -236,7 +239,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         adDisplayHelper.loadNativeBanner(this, binding.adView);
         // A negative login state shows only the sign-up prompt and returns before the list setup,
         // so no request is made and userId stays unset.
-        if (App.getSession(this).getLoginState() < 0) {
+        if (App.getUser(this).getType() < 0) {
             binding.llSignup.setVisibility(View.VISIBLE);
             binding.tvSignup.setOnClickListener(this);
             return;
@@ -252,7 +255,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         }
         skipCount = 0;
 
-        userId = App.getSession(this).getUserId();
+        userId = App.getUser(this).getUserId();
         loading = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // Orientation 1 is DividerItemDecoration.VERTICAL, which matches the vertical

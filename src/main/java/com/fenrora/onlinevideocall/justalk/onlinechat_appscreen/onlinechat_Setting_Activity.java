@@ -21,7 +21,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.SettingBinding;
-import com.fenrora.onlinevideocall.justalk.model.user.ChatUser;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
@@ -55,7 +55,7 @@ public class onlinechat_Setting_Activity extends BaseActivity implements View.On
                 break;
 
             case R.id.LL_Delete:
-                if(userProfile.getHost()!=null){
+                if(userProfile.getMasterId()!=null){
                     Toast.makeText(this, "Since you are host you unable to delete account", Toast.LENGTH_LONG).show();
                 }else{
                     builder.setTitle(getString(R.string.delete_profile));
@@ -84,19 +84,19 @@ public class onlinechat_Setting_Activity extends BaseActivity implements View.On
         JsonObject jo = new JsonObject();
         jo.addProperty("eventName", "DeleteUser");
         jo.addProperty("userId", userProfile.getUserId());
-        final Call<JsonObject> deleteUser = ApiClient.getService(this).deleteUser(jo);
-        showLoader();
+        final Call<JsonObject> deleteUser = ApiClient.getService(this).sendEvent(jo);
+        showDialog();
 
         deleteUser.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                hideLoader();
+                dismissDialog();
                 startLogout();
             }
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                hideLoader();
+                dismissDialog();
                 startLogout();
             }
         });
@@ -110,17 +110,17 @@ public class onlinechat_Setting_Activity extends BaseActivity implements View.On
 
     private void clearLocalDataAndExit() {
         App.currentUser = null;
-        AppStorage.getInstance(this).clear();
+        AppStorage.getInstance(this).clearInstance();
         File serFolder = new File(getFilesDir().getAbsolutePath() + File.separator + "serlization");
         File serFile = new File(serFolder + File.separator + ChatUser.class.getSimpleName() + ".ser");
-        JsonUtils.deleteRecursive(serFile);
+        JsonUtils.deleteRecursively(serFile);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-            JsonUtils.deleteRecursive(getExternalFilesDir(null));
+            JsonUtils.deleteRecursively(getExternalFilesDir(null));
 
         }
 
-        Intent intent = new Intent(getActivityContext(), onlinechat_LoginActivity.class);
+        Intent intent = new Intent(getHostActivity(), onlinechat_LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK + Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();

@@ -1,0 +1,70 @@
+package com.fenrora.onlinevideocall.justalk.onlinechat_utils;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
+
+import org.json.JSONObject;
+
+/**
+ * Posts the app's local notifications: the text comes from the event's JSON ("payload.msg", else
+ * "data.text", else "msg"), a tap opens the given screen, and the event's position (its kind) is
+ * the notification id, so one notification of each kind is shown at a time.
+ */
+public class ChatNotifier {
+    private static final String CHANNEL_ID = "chat";
+    private final Context context;
+
+    public ChatNotifier(Context context) {
+        this.context = context;
+    }
+
+    public void showNotification(UserEvent event, Intent intent) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        PendingIntent tap = PendingIntent.getActivity(context, event.getPosition(), intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        manager.notify(event.getPosition(), new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(R.mipmap.logo)
+                .setContentTitle(context.getString(R.string.app_name))
+                .setContentText(textOf(event.getJson()))
+                .setContentIntent(tap)
+                .setAutoCancel(true)
+                .build());
+    }
+
+    public void playNotificationSound() {
+        Ringtone ringtone = RingtoneManager.getRingtone(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+        if (ringtone != null) {
+            ringtone.play();
+        }
+    }
+
+    private static String textOf(JSONObject json) {
+        if (json == null) {
+            return "";
+        }
+        JSONObject payload = json.optJSONObject("payload");
+        if (payload != null && payload.has("msg")) {
+            return payload.optString("msg");
+        }
+        JSONObject data = json.optJSONObject("data");
+        if (data != null && data.has("text")) {
+            return data.optString("text");
+        }
+        return json.optString("msg");
+    }
+}
