@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.CustomBlockBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.ProfileDialogBinding;
 import com.fenrora.onlinevideocall.justalk.k.ConfirmCallback;
 import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
@@ -55,19 +55,19 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
     public void onBindViewHolder(@NonNull BlockedUserHolder holder, int position) {
         ChatUser user = items.get(position);
         holder.binding.nameText.setText(user.getName());
-        holder.binding.unblockButton.setOnClickListener((item)->confirmUnblock(user,position,item));
+        holder.binding.closeButton.setOnClickListener((item)->confirmUnblock(user,position,item));
         Glide.with(context)
                 .load(user.getProfile())
                 .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
                 .placeholder(user.getGender() != 0 ? R.drawable.female : R.drawable.male)
-                .into(holder.binding.avatarImage);
+                .into(holder.binding.profileIcon);
 
     }
 
     @NonNull
     @Override
     public BlockedUserHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        CustomBlockBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_custom_block,parent,false);
+        ProfileDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_custom_block,parent,false);
         return new BlockedUserHolder(binding);
     }
 
@@ -78,8 +78,8 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
 
     public static class BlockedUserHolder extends RecyclerView.ViewHolder{
 
-        CustomBlockBinding binding;
-        BlockedUserHolder(CustomBlockBinding binding){
+        ProfileDialogBinding binding;
+        BlockedUserHolder(ProfileDialogBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -335,31 +335,31 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             RechargeDialogBinding binding = DataBindingUtil.inflate(inflater, R.layout.dialog_recharge, null, false);
             dialog.setContentView(binding.getRoot());
             binding.closeButton.setOnClickListener(v -> dialog.dismiss());
-            binding.userName.setText(this.selectedUser.getName());
+            binding.nameText.setText(this.selectedUser.getName());
             String photo = "";
             if (JsonUtils.isHttpUrl(this.selectedUser.getProfile())) {
                 photo = this.selectedUser.getProfile();
             } else {
                 photo = ServerConfig.profilePicUrl + this.selectedUser.getProfile();
             }
-            Glide.with(this.context).load(photo).error(R.drawable.male).into(binding.userImage);
+            Glide.with(this.context).load(photo).error(R.drawable.male).into(binding.profileImage);
             binding.rechargeButton.setOnClickListener(v -> openCoinShop(dialog, v));
-            binding.firstPlan.setOnClickListener(v -> {
-                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            binding.planOne.setOnClickListener(v -> {
+                binding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                binding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 1;
             });
-            binding.secondPlan.setOnClickListener(v -> {
-                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
-                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
+            binding.planTwo.setOnClickListener(v -> {
+                binding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+                binding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 2;
             });
-            binding.thirdPlan.setOnClickListener(v -> {
-                binding.firstPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                binding.secondPlan.setBackgroundResource(R.drawable.subscribe_member_select_h);
-                binding.thirdPlan.setBackgroundResource(R.drawable.subscribe_member_select_n);
+            binding.planThree.setOnClickListener(v -> {
+                binding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+                binding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 AppConfig.selectedPlan = 3;
             });
             dialog.show();

@@ -236,7 +236,7 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
 
 
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_fragment_request);
-        binding.newHeader.tvTitle.setText(getString(R.string.friend_req));
+        binding.newHeader.titleText.setText(getString(R.string.friend_req));
 
         AdDisplayHelper admobHelper = new AdDisplayHelper();
         admobHelper.loadNativeBanner(this, binding.flAdPlaceholder);

@@ -233,7 +233,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             window.setBackgroundDrawable(background);
         }
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_fragment_block);
-        binding.newHeader.tvTitle.setText(getString(R.string.my_block));
+        binding.newHeader.titleText.setText(getString(R.string.my_block));
 
         AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
         adDisplayHelper.loadNativeBanner(this, binding.adView);
