@@ -37,6 +37,7 @@ public final class BackendServer {
     private void registerAll() {
         AccountEvents.register(this);
         MediaRoutes.register(this);
+        SocialEvents.register(this);
     }
 
     /** Starts a server with a freshly seeded store; returns the running one if it has these ports. */
