@@ -1,6 +1,8 @@
 package com.fenrora.onlinevideocall.justalk.api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.google.gson.JsonObject;
@@ -116,6 +118,8 @@ public final class ApiClient {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers on the main thread, as Retrofit does on a device (not so on a plain JVM)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
             serviceBaseUrl = baseUrl;
