@@ -2,8 +2,8 @@
  * Part of the backend replacement (stubs/server): friend requests, friendships, blocks, call history
  * as each user sees it, paid chat requests and account deletion, all kept in the Store.
  * History entries (Store.history, one per call, written through addCallHistory) are read by their
- * "callerId" and "receiverId"; a user who removes someone from their history is added to the
- * entry's "removedBy" list, so the other side still sees the call.
+ * "callerId" and "receiverId" (a host may appear by master_id); a user who removes someone from
+ * their history is added to the entry's "removedBy" list, so the other side still sees the call.
  */
 package backend;
 
@@ -21,8 +21,6 @@ import java.util.Map;
 import java.util.Set;
 
 public final class SocialEvents {
-    /** ReqStatus of a history row whose user is a friend; -1 otherwise. */
-    static final int FRIEND = 4;
 
     private SocialEvents() {
     }
@@ -91,7 +89,7 @@ public final class SocialEvents {
             String other = r.str("OtherUser");
             int removed = 0;
             for (JsonObject call : store.history) {
-                if (other != null && other.equals(otherParty(call, id)) && !isRemovedBy(call, id)) {
+                if (other != null && other.equals(otherParty(store, call, id)) && !isRemovedBy(call, id)) {
                     removedBy(call).add(id);
                     removed++;
                 }
@@ -106,7 +104,7 @@ public final class SocialEvents {
             Set<String> others = new LinkedHashSet<>();
             for (int i = store.history.size() - 1; i >= 0; i--) {
                 JsonObject call = store.history.get(i);
-                String other = otherParty(call, id);
+                String other = otherParty(store, call, id);
                 if (other != null && store.user(other) != null && !isRemovedBy(call, id)) {
                     others.add(other);
                 }
@@ -115,7 +113,7 @@ public final class SocialEvents {
             for (JsonElement e : page(store, others, r)) {
                 JsonObject row = e.getAsJsonObject();
                 row.add("id", row.remove("userId"));
-                row.addProperty("ReqStatus", Store.related(store.friends, id).contains(Json.str(row, "id")) ? FRIEND : -1);
+                row.addProperty("ReqStatus", friendState(store, id, Json.str(row, "id")));
                 rows.add(row);
             }
             return Reply.ok(rows);
@@ -164,13 +162,30 @@ public final class SocialEvents {
     }
 
     /** The other user of a call that userId took part in, else null. */
-    private static String otherParty(JsonObject call, String userId) {
-        String caller = Json.str(call, "callerId");
-        String receiver = Json.str(call, "receiverId");
+    private static String otherParty(Store store, JsonObject call, String userId) {
+        String caller = userOf(store, Json.str(call, "callerId"));
+        String receiver = userOf(store, Json.str(call, "receiverId"));
         if (userId == null || caller == null || receiver == null) {
             return null;
         }
         return userId.equals(caller) ? receiver : userId.equals(receiver) ? caller : null;
+    }
+
+    /** The chat user's id of a party as a call names it: a userId, or a host's master_id. */
+    private static String userOf(Store store, String id) {
+        JsonObject host = store.user(id) == null ? store.host(id) : null;
+        return host != null ? Json.str(host, "userId") : id;
+    }
+
+    /** As the call screens tell it (Reqstatus): 4 friends, 0 other asked viewer, 2 viewer asked other, -1 none. */
+    private static int friendState(Store store, String viewer, String other) {
+        if (Store.related(store.friends, viewer).contains(other)) {
+            return 4;
+        }
+        if (Store.related(store.requests, viewer).contains(other)) {
+            return 0;
+        }
+        return Store.related(store.requests, other).contains(viewer) ? 2 : -1;
     }
 
     private static boolean isRemovedBy(JsonObject call, String userId) {

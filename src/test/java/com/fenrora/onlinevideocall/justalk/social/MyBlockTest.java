@@ -46,7 +46,7 @@ public class MyBlockTest {
     public void blockingFromTheHistoryAddsToTheList() {
         Store store = Social.start("u_alex");
         Social.addCall(store, "u_alex", "u_sam");
-        Social.addCall(store, "h_ava", "u_alex");
+        Social.addCall(store, "u_alex", "m_ava");    // a host appears by master_id
         RecyclerView history = Robolectric.buildActivity(onlinechat_HistoryActivity.class).setup().get().findViewById(R.id.rv_history);
         TestSupport.waitFor("the history", () -> Social.count(history) == 2);
         Social.clickInRow(history, 1, R.id.btn_block);
