@@ -38,6 +38,7 @@ public final class BackendServer {
         AccountEvents.register(this);
         MediaRoutes.register(this);
         SocialEvents.register(this);
+        LiveEvents.register(this);
         ShopEvents.register(this);
         CallEvents.register(this);
     }
