@@ -38,6 +38,7 @@ public final class BackendServer {
         AccountEvents.register(this);
         MediaRoutes.register(this);
         ProfileEvents.register(this);
+        SocialEvents.register(this);
         LiveEvents.register(this);
         ShopEvents.register(this);
         ChatEvents.register(this);
