@@ -1,6 +1,6 @@
 /*
  * Part of the backend replacement (stubs/server): a JUnit rule that runs the backend around a test
- * class (@ClassRule) or each test (@Rule), on the ports the app's settings name.
+ * class (@ClassRule) or each test (@Rule), freshly seeded, on the ports the app's settings name.
  */
 package backend;
 
@@ -11,6 +11,7 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() {
+        BackendServer.stop();
         server = BackendServer.start(BackendServer.HTTP_PORT, BackendServer.SOCKET_PORT);
     }
 
