@@ -385,7 +385,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                 user.setGender(item.getGender());
                 user.setType(item.getType());
                 user.setMasterId(item.getMasterId());
-                this.context.startActivity(new Intent(this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
+                this.context.startActivity(new Intent(this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(user)));
             } else {
                 AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
                 exitDialogueBuilder.setTitle("Chatnow");
@@ -474,7 +474,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                     user.setGender(item.getGender());
                     user.setType(item.getType());
                     user.setMasterId(item.getMasterId());
-                    ChatHistoryAdapter.this.context.startActivity(new Intent(ChatHistoryAdapter.this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, user));
+                    ChatHistoryAdapter.this.context.startActivity(new Intent(ChatHistoryAdapter.this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(user)));
                     return;
                 }
                 ChatHistoryAdapter.this.showRechargeDialog();

@@ -211,7 +211,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             user.setType(historyItem.getType());
             user.setMasterId(historyItem.getMasterId());
             startActivity(new Intent(onlinechat_HistoryActivity.this, onlinechat_ChatActivity.class).putExtra
-                    (IntentKeys.CHAT_USER, user));
+                    (IntentKeys.CHAT_USER, JsonUtils.toJson(user)));
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Chatnow");
@@ -413,7 +413,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     user.setType(historyItem.getType());
                     user.setMasterId(historyItem.getMasterId());
                     startActivity(new Intent(onlinechat_HistoryActivity.this, onlinechat_ChatActivity.class)
-                            .putExtra(IntentKeys.CHAT_USER, user));
+                            .putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(user)));
                 } else {
                     showRechargeDialog();
                 }

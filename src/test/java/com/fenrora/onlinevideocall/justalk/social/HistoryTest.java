@@ -20,6 +20,7 @@ import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Calli
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_HistoryActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
+import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -74,7 +75,9 @@ public class HistoryTest {
         Store store = open("u_alex");
 
         Social.clickInRow(list, 1, R.id.btn_chat);
-        assertEquals("u_friend", ((ChatUser) next(onlinechat_ChatActivity.class).getSerializableExtra(IntentKeys.CHAT_USER)).getUserId());
+        Intent chat = next(onlinechat_ChatActivity.class);
+        assertEquals("u_friend", JsonUtils.fromJson(chat.getStringExtra(IntentKeys.CHAT_USER), ChatUser.class).getUserId());
+        Robolectric.buildActivity(onlinechat_ChatActivity.class, chat).setup();   // the chat screen opens with that user
         Social.clickInRow(list, 1, R.id.btn_call);
         Intent call = next(onlinechat_CallingActivityView.class);
         assertEquals("u_friend", call.getStringExtra(IntentKeys.USER_ID));
@@ -83,7 +86,7 @@ public class HistoryTest {
 
         Social.clickInRow(list, 0, R.id.btn_chat);
         Social.confirm();
-        assertEquals("u_other", ((ChatUser) next(onlinechat_ChatActivity.class).getSerializableExtra(IntentKeys.CHAT_USER)).getUserId());
+        assertEquals("u_other", JsonUtils.fromJson(next(onlinechat_ChatActivity.class).getStringExtra(IntentKeys.CHAT_USER), ChatUser.class).getUserId());
         assertEquals(230, coins(store, "u_alex"));
         assertEquals(230, App.currentUser.getCoin());
         Social.clickInRow(list, 0, R.id.btn_call);
