@@ -3,6 +3,7 @@ package com.fenrora.onlinevideocall.justalk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.fenrora.onlinevideocall.justalk.config.RemoteConfigTask;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
@@ -35,6 +37,13 @@ public final class TestSupport {
     public static BackendServer startServer() {
         BackendServer.stop();
         return BackendServer.start(BackendServer.HTTP_PORT, BackendServer.SOCKET_PORT);
+    }
+
+    /** Gives the installed app its signing certificate, as a device does (the app secret is made from it). */
+    public static void signApp() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
     }
 
     /** Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. */

@@ -4,9 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.Signature;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 
@@ -27,10 +24,7 @@ public abstract class CallTest {
         TestSupport.loadConfig();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        // an installed app carries its signature (the call screen's app_secret is made from it)
-        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        info.signatures = new Signature[]{new Signature("30820122")};
-        shadowOf(app.getPackageManager()).installPackage(info);
+        TestSupport.signApp();
     }
 
     static Store store() {

@@ -10,13 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
 import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_TempCallingActivity;
@@ -44,9 +43,7 @@ public class TempCallTest {
         signIn("u_alex");
         App app = App.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        PackageInfo installed = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-        installed.signatures = new Signature[]{new Signature("30820122")};      // an installed app is signed
-        shadowOf(app.getPackageManager()).installPackage(installed);
+        TestSupport.signApp();
         CallInfo ice = JsonUtils.fromJson("{\"iceServers\":[{\"urls\":[\"stun:localhost:3478\"]}]}", CallInfo.class);
         try (Partner sam = new Partner("u_sam")) {
             onlinechat_TempCallingActivity screen = Robolectric.buildActivity(onlinechat_TempCallingActivity.class,

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.pm.Signature;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
@@ -33,9 +32,7 @@ final class ChatTestSupport {
         TestSupport.loadConfig();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // an installed app is signed; the app_secret the chat sends is made from the signature
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        TestSupport.signApp();
         Field instance = SocketManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);

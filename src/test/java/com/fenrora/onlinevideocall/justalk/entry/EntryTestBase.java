@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.Signature;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 
@@ -26,9 +25,7 @@ public abstract class EntryTestBase {
     @Before
     public void startBackend() {
         context = RuntimeEnvironment.getApplication();
-        // an installed app is signed; the app-key check and the app hash read the signature
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
-                new Signature[] {new Signature(new byte[] {1, 2, 3, 4})};
+        TestSupport.signApp();
         server = TestSupport.startServer();
         TestSupport.loadConfig();
     }
