@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
+import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Edit_profile_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Function;
 
 import backend.Json;
 import backend.Store;
@@ -54,6 +56,12 @@ public class EditProfileTest {
         }
     }
 
+    /** The user file on the device; null while the app's background save is still writing it. */
+    private static String saved(Activity screen, Function<ChatUser, String> field) {
+        ChatUser user = JsonUtils.loadUser(screen);
+        return user == null ? null : field.apply(user);
+    }
+
     @Test
     public void nameAndPhotoAreStoredAtTheServerAndShown() throws Exception {
         signIn("u_alex");
@@ -66,7 +74,7 @@ public class EditProfileTest {
         ((EditText) ((FrameLayout) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Alexa");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the new name", () -> "Alexa".equals(stored("Name")) && "Alexa".equals(name.getText().toString())
-                && "Alexa".equals(JsonUtils.loadUser(screen).getName()));
+                && "Alexa".equals(saved(screen, ChatUser::getName)));
 
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.img).performClick();
@@ -77,7 +85,7 @@ public class EditProfileTest {
         Files.write(photo.toPath(), bytes);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor("the uploaded photo", () -> "u_alex.png".equals(stored("Profile"))
-                && "u_alex.png".equals(App.currentUser.getProfile()) && "u_alex.png".equals(JsonUtils.loadUser(screen).getProfile()));
+                && "u_alex.png".equals(App.currentUser.getProfile()) && "u_alex.png".equals(saved(screen, ChatUser::getProfile)));
         synchronized (store) {
             assertArrayEquals(bytes, store.uploads.get("u_alex.png"));
         }
