@@ -16,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -46,8 +47,23 @@ public final class TestSupport {
                 new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
     }
 
-    /** Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. */
+    /**
+     * Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. The socket an
+     * earlier test's app left in App, with that test's listeners, is closed first, as a new process has none.
+     */
     public static void loadConfig() {
+        try {
+            Field field = App.class.getDeclaredField("socket");
+            field.setAccessible(true);
+            Socket old = (Socket) field.get(null);
+            if (old != null) {
+                old.off();
+                old.close();
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         App.getInstance().getTaskQueue().addJobInBackground(new RemoteConfigTask());
         waitFor("the remote config to be stored", () -> {
             try (Realm realm = Realm.getDefaultInstance()) {
