@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
+import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.HomeBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.ExploreFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.MessageFragment;
@@ -70,7 +71,8 @@ public class onlinechat_MainActivity extends BaseActivity {
         ChatUser user = App.getUser(this);
         if (user != null) {
             binding.coinText.setText(getString(R.string.coin_balance, user.getCoin()));
-            Glide.with(this).load(user.getProfile()).placeholder(R.drawable.male).error(R.drawable.male).into(binding.profileImage);
+            Glide.with(this).load(JsonUtils.isHttpUrl(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile())
+                    .placeholder(R.drawable.male).error(R.drawable.male).into(binding.profileImage);
         }
     }
 
