@@ -10,6 +10,7 @@ import com.fenrora.onlinevideocall.justalk.config.RemoteConfigTask;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
+import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -24,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Store;
 import io.realm.Realm;
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -49,7 +51,8 @@ public final class TestSupport {
 
     /**
      * Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. The socket an
-     * earlier test's app left in App, with that test's listeners, is closed first, as a new process has none.
+     * earlier test's app left in App, with that test's listeners, is closed first, and SocketManager,
+     * which holds it, dropped, as a new process has neither.
      */
     public static void loadConfig() {
         try {
@@ -61,6 +64,9 @@ public final class TestSupport {
                 old.close();
                 field.set(null, null);
             }
+            Field instance = SocketManager.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -70,6 +76,14 @@ public final class TestSupport {
                 return !ConfigStore.NO_DATA.equals(ConfigStore.getValue(realm, 1)) && ServerConfig.connection != null;
             }
         });
+    }
+
+    /** The coins the backend holds for that user. */
+    public static int coins(String userId) {
+        Store store = BackendServer.get().store();
+        synchronized (store) {
+            return store.coins(userId);
+        }
     }
 
     /** Makes a user of the backend's store the signed-in user of the app. */

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fenrora.onlinevideocall.justalk.R;
+import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.config.RemoteConfigTask;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
@@ -49,11 +50,7 @@ public class AdsJobTest {
         AdRepository.interstitialAds = new ArrayList<>();
         new RemoteConfigTask().onRun();
         ShadowService service = shadowOf(Robolectric.buildService(onlinechat_RootClass.class).create().get());
-        for (long end = System.currentTimeMillis() + 15000; !service.isStoppedBySelf() && System.currentTimeMillis() < end; ) {
-            looper.idle();
-            Thread.sleep(20);
-        }
-        assertTrue(service.isStoppedBySelf());
+        TestSupport.waitFor("the ad config", service::isStoppedBySelf);
         screen = Robolectric.buildActivity(Activity.class).setup().get();
     }
 

@@ -31,9 +31,10 @@ public abstract class CallTest {
         return BackendServer.get().store();
     }
 
-    static int coins(String userId) {
+    /** The server's ICE servers, as its IceServer event answers them. */
+    static String iceJson() {
         synchronized (store()) {
-            return store().coins(userId);
+            return Json.of("iceServers", Json.array(store().iceServers)).toString();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenrora.onlinevideocall.justalk.calls;
 
+import static com.fenrora.onlinevideocall.justalk.TestSupport.coins;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,18 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-import backend.Json;
-
 /** J8: a paid direct call to a host, the host's app played by a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectCallTest extends CallTest {
 
     /** The call screen as the chat screen starts it for a host: a private call at the host's rate. */
     private static onlinechat_CallingActivityView callAva() {
-        String ice;
-        synchronized (store()) {
-            ice = Json.of("iceServers", Json.array(store().iceServers)).toString();
-        }
+        String ice = iceJson();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), onlinechat_CallingActivityView.class)
                 .putExtra(IntentKeys.PAID_CALL, true).putExtra(IntentKeys.PRIVATE_CALL, true).putExtra(IntentKeys.COIN_COST, 60)
                 .putExtra(IntentKeys.ICE_SERVERS, JsonUtils.fromJson(ice, CallInfo.class))

@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-import backend.Json;
-
 /** J9: an incoming call from a push, answered or declined; the caller's app is a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends CallTest {
@@ -40,10 +38,7 @@ public class IncomingCallTest extends CallTest {
         sam.emit("VideoServer", json("eventName", "CreateCall", "r_userId", "u_alex", "status", 1, "userObj", samObj,
                 "s_userId", "u_sam", "app_secret", "x"));
         sync(sam);
-        String ice;
-        synchronized (store()) {
-            ice = Json.of("iceServers", Json.array(store().iceServers)).toString();
-        }
+        String ice = iceJson();
         JSONObject data = json("eventName", "LivevideoPush", "date", JsonUtils.getDateTimeFormat().format(new Date()),
                 "ice_server", ice, "s_userId", "u_sam", "userObj", samObj);
         Robolectric.setupService(MyFirebaseMessagingService.class)

@@ -1,21 +1,17 @@
 package com.fenrora.onlinevideocall.justalk.calls;
 
 import static com.fenrora.onlinevideocall.justalk.TestSupport.idleFor;
-import static com.fenrora.onlinevideocall.justalk.TestSupport.loadConfig;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.signIn;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
 import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_TempCallingActivity;
@@ -23,27 +19,18 @@ import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import org.json.JSONObject;
-import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.ServerRule;
-
 /** J8: the second call screen, started for a direct call, connects with the partner and hangs up. */
 @RunWith(RobolectricTestRunner.class)
-public class TempCallTest {
-    @ClassRule
-    public static final ServerRule SERVER = new ServerRule();
-
+public class TempCallTest extends CallTest {
     @Test
     public void directCallConnectsWithPartnerAndEndsOnBothSides() throws Exception {
-        loadConfig();
         signIn("u_alex");
         App app = App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TestSupport.signApp();
         CallInfo ice = JsonUtils.fromJson("{\"iceServers\":[{\"urls\":[\"stun:localhost:3478\"]}]}", CallInfo.class);
         try (Partner sam = new Partner("u_sam")) {
             onlinechat_TempCallingActivity screen = Robolectric.buildActivity(onlinechat_TempCallingActivity.class,
@@ -52,8 +39,8 @@ public class TempCallTest {
             assertEquals("u_alex", sam.next("CreateCall").getString("s_userId"));
 
             JSONObject samUser;
-            synchronized (SERVER.store()) {
-                samUser = new JSONObject(SERVER.store().user("u_sam").toString());
+            synchronized (store()) {
+                samUser = new JSONObject(store().user("u_sam").toString());
             }
             sam.emit("VideoServer", new JSONObject().put("eventName", "JoinRoom").put("s_userId", "u_alex")
                     .put("r_userId", "u_sam").put("userObj", samUser).put("IsRandom", false).put("type", "offer").put("sdp", "v=0 offer"));

@@ -6,6 +6,7 @@ import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.userJson;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.CAROL;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.chat;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.stored;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
@@ -46,8 +46,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 
@@ -81,13 +79,6 @@ public class ChatActivityTest {
     private static int rows(Activity chat) {
         RecyclerView list = chat.findViewById(R.id.rvChat);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** The stored messages with BOB, newest first, as the screen pages them in. */
-    private static List<ChatMessage> stored(String otherUserId) {
-        List<ChatMessage> out = new ArrayList<>();
-        ChatTestSupport.storage().loadVideoMessages((message, local, json, lastId, scroll) -> out.add(message), otherUserId, null);
-        return out;
     }
 
     @Test
@@ -218,9 +209,7 @@ public class ChatActivityTest {
         gifts.findViewHolderForAdapterPosition(0).itemView.performClick();
         JSONObject gift = bob.next("Chatting").getJSONObject("data");
         assertEquals(2, gift.getInt("type"));
-        synchronized (BackendServer.get().store()) {
-            assertEquals(240, BackendServer.get().store().coins(ME));
-        }
+        assertEquals(240, TestSupport.coins(ME));
         assertEquals(240, App.getUser(chat).getCoin());
         assertEquals(1, rows(chat));
     }

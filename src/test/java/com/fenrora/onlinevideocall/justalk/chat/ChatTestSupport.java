@@ -6,14 +6,16 @@ import android.Manifest;
 import android.app.Application;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
+import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
-import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -26,22 +28,26 @@ final class ChatTestSupport {
     private ChatTestSupport() {
     }
 
-    /** Server, config and signed-in user; singletons of an earlier test (its context, its socket) dropped. */
+    /** Server, config and signed-in user; the chat storage of an earlier test (its context) dropped. */
     static void start(String userId) throws Exception {
         TestSupport.startServer();
         TestSupport.loadConfig();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         TestSupport.signApp();
-        Field instance = SocketManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         AppStorage.getInstance(app).clearInstance();
         TestSupport.signIn(userId);
     }
 
     static AppStorage storage() {
         return AppStorage.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The stored messages with that user, newest first, as the chat screen pages them in. */
+    static List<ChatMessage> stored(String otherUserId) {
+        List<ChatMessage> out = new ArrayList<>();
+        storage().loadVideoMessages((message, local, json, lastId, scroll) -> out.add(message), otherUserId, null);
+        return out;
     }
 
     static String userJson(String userId) {

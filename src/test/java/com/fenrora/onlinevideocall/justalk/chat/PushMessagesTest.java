@@ -1,5 +1,6 @@
 package com.fenrora.onlinevideocall.justalk.chat;
 
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.stored;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.BOB;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.CAROL;
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Call_ViewActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
@@ -36,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -59,12 +58,6 @@ public class PushMessagesTest {
 
     private static Intent opens(Notification notification) {
         return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    private static List<ChatMessage> stored(String otherUserId) {
-        List<ChatMessage> out = new ArrayList<>();
-        ChatTestSupport.storage().loadVideoMessages((m, local, json, lastId, scroll) -> out.add(m), otherUserId, null);
-        return out;
     }
 
     @Test

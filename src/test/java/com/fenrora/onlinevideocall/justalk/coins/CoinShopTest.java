@@ -71,7 +71,7 @@ public class CoinShopTest {
         row.findViewById(R.id.LL_MainLayout).performClick();
         TestSupport.waitFor("the purchase to end", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Payment failed.", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, coinsAtServer());
+        assertEquals(5, TestSupport.coins("u_sam"));
         assertEquals(5, App.currentUser.getCoin());
     }
 
@@ -83,7 +83,7 @@ public class CoinShopTest {
         row(shop, 1).findViewById(R.id.LL_MainLayout).performClick();
 
         TestSupport.waitFor("the coins to be credited", () -> text(shop, R.id.tv_coin_balance).equals("555 coins"));
-        assertEquals(555, coinsAtServer());
+        assertEquals(555, TestSupport.coins("u_sam"));
         assertEquals(555, App.getUser(shop).getCoin());
         synchronized (store) {
             assertEquals("CR", store.transactions.get(0).get("event").getAsString());
@@ -104,7 +104,7 @@ public class CoinShopTest {
         TestSupport.waitFor("the server's store check", asked::get);
         TestSupport.waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals(5, coinsAtServer());
+        assertEquals(5, TestSupport.coins("u_sam"));
         assertEquals("5 coins", text(shop, R.id.tv_coin_balance));
     }
 
@@ -129,7 +129,7 @@ public class CoinShopTest {
         shadowOf(shop).receiveResult(payment, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=FAILURE"));
         TestSupport.idleFor(1000);
         assertEquals("Payment failed.", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, coinsAtServer());
+        assertEquals(5, TestSupport.coins("u_sam"));
     }
 
     @Test
@@ -170,12 +170,6 @@ public class CoinShopTest {
     private static String text(Object parent, int id) {
         View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
         return ((TextView) view).getText().toString();
-    }
-
-    private int coinsAtServer() {
-        synchronized (store) {
-            return store.coins("u_sam");
-        }
     }
 
     /** A store that answers paid: the test's own billing service, set through the stand-in's test hook. */

@@ -35,13 +35,9 @@ public abstract class EntryTestBase {
         BackendServer.stop();
     }
 
-    protected static void waitUntil(String what, java.util.function.BooleanSupplier condition) {
-        TestSupport.waitFor(what, condition);
-    }
-
     /** Waits for the next Intent the activity starts and returns it. */
     protected static Intent nextStarted(Activity activity) {
-        waitUntil("a started screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
+        TestSupport.waitFor("a started screen", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 

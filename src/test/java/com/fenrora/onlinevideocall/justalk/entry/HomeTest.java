@@ -1,5 +1,6 @@
 package com.fenrora.onlinevideocall.justalk.entry;
 
+import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class HomeTest extends EntryTestBase {
         ViewPager pager = home.findViewById(R.id.home_container);
         assertEquals(tab, pager.getCurrentItem());
         Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        waitUntil("the tab's page", () -> fragment.getView() != null);
+        waitFor("the tab's page", () -> fragment.getView() != null);
         return fragment;
     }
 
@@ -67,13 +68,13 @@ public class HomeTest extends EntryTestBase {
             assertTrue(ranking instanceof TopRankingFragment);
             assertEquals(position, ranking.getArguments().getInt("Position"));
             TextView first = ranking.getView().findViewById(R.id.tv_first);
-            waitUntil("the ranking from the server", () -> !TextUtils.isEmpty(first.getText()));
+            waitFor("the ranking from the server", () -> !TextUtils.isEmpty(first.getText()));
         }
         assertTrue(show(home, 4) instanceof MessageFragment);
         Fragment categories = show(home, 5);
         assertTrue(categories instanceof TabbedFragment);
         ViewPager categoryPager = categories.getView().findViewById(R.id.viewpager);
-        waitUntil("the categories from the server", () -> categoryPager.getAdapter() != null);
+        waitFor("the categories from the server", () -> categoryPager.getAdapter() != null);
         assertEquals(server.store().categories.size(), categoryPager.getAdapter().getCount());
     }
 

@@ -1,5 +1,6 @@
 package com.fenrora.onlinevideocall.justalk.entry;
 
+import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +31,7 @@ public class LoginTest extends EntryTestBase {
     private onlinechat_LoginActivity open() {
         onlinechat_LoginActivity login = Robolectric.buildActivity(onlinechat_LoginActivity.class).setup().get();
         Dialog progress = ShadowDialog.getShownDialogs().get(0);
-        waitUntil("the app-key check's answer", () -> !progress.isShowing());
+        waitFor("the app-key check's answer", () -> !progress.isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.okbtn).performClick();
         return login;
     }
@@ -41,7 +42,7 @@ public class LoginTest extends EntryTestBase {
         Intent request = nextStarted(login);
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, account);
         assertEquals(onlinechat_DetailsActivity.class.getName(), nextScreen(login));
-        waitUntil("the stored user", () -> JsonUtils.loadUser(context) != null);
+        waitFor("the stored user", () -> JsonUtils.loadUser(context) != null);
     }
 
     @Test

@@ -137,9 +137,7 @@ public class RankingProfileTest {
         Intent chat = shadowOf(profile).getNextStartedActivity();
         assertEquals(onlinechat_ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("h_cleo", JsonUtils.fromJson(chat.getStringExtra(IntentKeys.CHAT_USER), ChatUser.class).getUserId());
-        synchronized (store) {
-            assertEquals(242, store.coins("u_alex"));                                    // Cleo's chat costs 8
-        }
+        assertEquals(242, TestSupport.coins("u_alex"));                                  // Cleo's chat costs 8
         assertEquals(242, App.currentUser.getCoin());
     }
 

@@ -47,12 +47,6 @@ public class UnlockMediaTest {
         TestSupport.loadConfig();
     }
 
-    private int serverCoins(String userId) {
-        synchronized (store) {
-            return store.coins(userId);
-        }
-    }
-
     /** Opens Ava's profile and taps the first tile of the given list; answers the screen that opened. */
     private Intent tapFirstTile(int listId) {
         UserProfile ava;
@@ -94,14 +88,14 @@ public class UnlockMediaTest {
 
         unlock.findViewById(R.id.btn_unlock).performClick();
         waitFor("the viewer", () -> shadowOf(unlock).peekNextStartedActivity() != null);
-        assertEquals(240, serverCoins("u_alex"));
+        assertEquals(240, TestSupport.coins("u_alex"));
         assertEquals(240, App.currentUser.getCoin());
         Activity viewer = open(shadowOf(unlock).getNextStartedActivity());
         assertEquals(3, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         Intent again = tapFirstTile(R.id.recyclerView_Images);
         assertEquals(onlinechat_PhotoViewActivity.class.getName(), again.getComponent().getClassName());
-        assertEquals(240, serverCoins("u_alex"));
+        assertEquals(240, TestSupport.coins("u_alex"));
     }
 
     @Test
@@ -112,7 +106,7 @@ public class UnlockMediaTest {
         waitFor("the player", () -> shadowOf(unlock).peekNextStartedActivity() != null);
         Activity player = open(shadowOf(unlock).getNextStartedActivity());
         assertTrue(shadowOf((VideoView) player.findViewById(R.id.video_view)).getVideoPath().endsWith("/media/hosts/ava/clip1.mp4"));
-        assertEquals(240, serverCoins("u_alex"));
+        assertEquals(240, TestSupport.coins("u_alex"));
         assertEquals(onlinechat_VideoViewActivity.class.getName(), tapFirstTile(R.id.recyclerView_Videos).getComponent().getClassName());
     }
 
@@ -124,6 +118,6 @@ public class UnlockMediaTest {
         View recharge = ShadowDialog.getLatestDialog().findViewById(R.id.btn_recharge);
         recharge.performClick();
         assertEquals(onlinechat_CoinActivity.class.getName(), shadowOf(unlock).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(5, serverCoins("u_sam"));
+        assertEquals(5, TestSupport.coins("u_sam"));
     }
 }

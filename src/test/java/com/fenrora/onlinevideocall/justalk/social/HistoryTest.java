@@ -1,5 +1,6 @@
 package com.fenrora.onlinevideocall.justalk.social;
 
+import static com.fenrora.onlinevideocall.justalk.TestSupport.coins;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,12 +65,6 @@ public class HistoryTest {
         return intent;
     }
 
-    private static int coins(Store store, String userId) {
-        synchronized (store) {
-            return store.coins(userId);
-        }
-    }
-
     @Test
     public void chatAndCallAreFreeWithFriendsAndPaidOtherwise() {
         Store store = open("u_alex");
@@ -82,12 +77,12 @@ public class HistoryTest {
         Intent call = next(onlinechat_CallingActivityView.class);
         assertEquals("u_friend", call.getStringExtra(IntentKeys.USER_ID));
         assertFalse(call.hasExtra(IntentKeys.PAID_CALL));
-        assertEquals(250, coins(store, "u_alex"));
+        assertEquals(250, coins("u_alex"));
 
         Social.clickInRow(list, 0, R.id.btn_chat);
         Social.confirm();
         assertEquals("u_other", JsonUtils.fromJson(next(onlinechat_ChatActivity.class).getStringExtra(IntentKeys.CHAT_USER), ChatUser.class).getUserId());
-        assertEquals(230, coins(store, "u_alex"));
+        assertEquals(230, coins("u_alex"));
         assertEquals(230, App.currentUser.getCoin());
         Social.clickInRow(list, 0, R.id.btn_call);
         Social.confirm();
@@ -104,7 +99,7 @@ public class HistoryTest {
         TestSupport.waitFor("the recharge dialog", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_recharge) != null);
         Dialog recharge = ShadowDialog.getLatestDialog();
         assertEquals("User u_other", ((TextView) recharge.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(5, coins(store, "u_sam"));
+        assertEquals(5, coins("u_sam"));
         assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
     }
 
