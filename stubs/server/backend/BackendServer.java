@@ -121,9 +121,10 @@ public final class BackendServer {
         return socket;
     }
 
-    static void log(String line) {
+    /** Prints String.format(format, args) when logging is on; the arguments are only formatted then. */
+    static void log(String format, Object... args) {
         if (LOG) {
-            System.out.println(line);
+            System.out.println(String.format(format, args));
         }
     }
 

@@ -13,14 +13,11 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.UUID;
 
 public final class CallEvents {
     private final Store store;
@@ -76,7 +73,7 @@ public final class CallEvents {
         http.get("/api/favorite/count", r -> Reply.json(200, Json.of("total_like", Store.related(store.likes, r.str("userId")).size())));
         http.get("/api/history/add", r -> {
             JsonObject entry = Json.of("_id", store.newId("call"), "callerId", r.str("callerId"), "receiverId", r.str("receiverId"),
-                    "receiverUserId", userIdOf(r.str("receiverId")), "type", r.str("type"), "start", now());
+                    "receiverUserId", userIdOf(r.str("receiverId")), "type", r.str("type"), "start", Json.now());
             store.history.add(entry);
             store.calls.put(Json.str(entry, "_id"), entry);
             return Reply.ok(Json.of("_id", Json.str(entry, "_id")));
@@ -86,7 +83,7 @@ public final class CallEvents {
             if (entry == null) {
                 return Reply.refuse(404, "no such call");
             }
-            entry.addProperty("end", now());
+            entry.addProperty("end", Json.now());
             return Reply.ok();
         });
         http.get("/api/status", r -> {
@@ -98,7 +95,7 @@ public final class CallEvents {
             return Reply.ok();
         });
         http.get("/api/report", r -> {
-            store.reports.add(Json.of("reportedId", r.str("reportedId"), "userId", r.str("userId"), "date", now()));
+            store.reports.add(Json.of("reportedId", r.str("reportedId"), "userId", r.str("userId"), "date", Json.now()));
             return Reply.ok();
         });
         // the gift catalogue, or with receiverId the gifts that user (or host) received
@@ -115,17 +112,12 @@ public final class CallEvents {
             return Reply.ok(received);
         });
         http.get("/api/gift/send", r -> {
-            JsonObject gift = null;
-            for (JsonObject g : store.gifts) {
-                if (Json.str(g, "_id").equals(r.str("giftId"))) {
-                    gift = g;
-                }
-            }
+            JsonObject gift = Store.byId(store.gifts, r.str("giftId"));
             if (gift == null || r.str("receiverId") == null) {
                 return Reply.refuse(404, "unknown gift or receiver");
             }
             store.giftsSent.add(Json.of("_id", store.newId("gift"), "senderId", r.str("senderId"), "receiverId", r.str("receiverId"),
-                    "giftId", r.str("giftId"), "gift", gift, "date", now()));
+                    "giftId", r.str("giftId"), "gift", gift, "date", Json.now()));
             return Reply.ok();
         });
     }
@@ -150,7 +142,7 @@ public final class CallEvents {
                 waiting.remove(other);
                 pair(me, other, true);
                 socket.send(other, Json.of("eventName", "RandomCall", "userId", me, "userObj", userObj,
-                        "master_id", masterIdOf(me).isEmpty() ? null : masterIdOf(me), "status", friendState(other, me)));
+                        "master_id", masterIdOf(me).isEmpty() ? null : masterIdOf(me), "status", store.friendState(other, me)));
                 return;
             }
         }
@@ -167,7 +159,7 @@ public final class CallEvents {
         }
         pair(me, callee, false);
         send(callee, "CreateCall", "s_userId", me, "r_userId", callee, "userObj", e.data.get("userObj"),
-                "status", Json.num(e.data, "status", 1), "date", now(),
+                "status", Json.num(e.data, "status", 1), "date", Json.now(),
                 "ice_server", Json.of("iceServers", Json.array(store.iceServers)).toString());
     }
 
@@ -180,7 +172,7 @@ public final class CallEvents {
         }
         pair(me, other, random.contains(me) || Boolean.parseBoolean(Json.str(e.data, "IsRandom")));
         send(other, "JoinRoom", "r_userId", me, "master_id", e.data.get("master_id"), "userObj", e.data.get("userObj"),
-                "status", friendState(other, me), "OtherSocketId", socketId(e.client), "IsRandom", e.data.get("IsRandom"),
+                "status", store.friendState(other, me), "OtherSocketId", socketId(e.client), "IsRandom", e.data.get("IsRandom"),
                 "type", Json.str(e.data, "type"), "sdp", Json.str(e.data, "sdp"));
     }
 
@@ -221,7 +213,7 @@ public final class CallEvents {
         if (me == null || other == null || other.equals(me)) {
             return;
         }
-        if (friendState(me, other) != 4) {
+        if (store.friendState(me, other) != 4) {
             Store.related(store.requests, other).add(me);
         }
         reqStatus(me, other);
@@ -236,8 +228,7 @@ public final class CallEvents {
             return;
         }
         if (Store.related(store.requests, me).remove(other)) {
-            Store.related(store.friends, me).add(other);
-            Store.related(store.friends, other).add(me);
+            store.befriend(me, other);
         }
         reqStatus(me, other);
         reqStatus(other, me);
@@ -262,18 +253,7 @@ public final class CallEvents {
     }
 
     private void reqStatus(String viewer, String other) {
-        send(viewer, "Reqstatus", "status", friendState(viewer, other), "userId", other);
-    }
-
-    /** Friend state of other as viewer sees it: 4 friends, 0 other asked viewer, 2 viewer asked other, -1 none. */
-    private int friendState(String viewer, String other) {
-        if (store.friends.getOrDefault(viewer, Set.of()).contains(other)) {
-            return 4;
-        }
-        if (store.requests.getOrDefault(viewer, Set.of()).contains(other)) {
-            return 0;
-        }
-        return store.requests.getOrDefault(other, Set.of()).contains(viewer) ? 2 : -1;
+        send(viewer, "Reqstatus", "status", store.friendState(viewer, other), "userId", other);
     }
 
     private static boolean accepts(int wanted, int gender) {
@@ -321,11 +301,7 @@ public final class CallEvents {
     private String target(SocketApi.Event e, String userKey, String socketKey) {
         String user = userKey == null ? null : Json.str(e.data, userKey);
         if (user == null && socketKey != null && Json.str(e.data, socketKey) != null) {
-            for (Map.Entry<String, UUID> online : store.online.entrySet()) {
-                if (online.getValue().toString().equals(Json.str(e.data, socketKey))) {
-                    user = online.getKey();
-                }
-            }
+            user = socket.userOfSession(Json.str(e.data, socketKey));
         }
         return user != null ? user : partners.get(e.userId());
     }
@@ -343,7 +319,4 @@ public final class CallEvents {
         socket.send(userId, payload);
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

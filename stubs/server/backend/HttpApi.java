@@ -34,7 +34,6 @@ public final class HttpApi {
 
     /** What a handler gets: the JSON body (or the text parts of a multipart body), query, path values. */
     public static final class Request {
-        public final String method;
         public final String path;
         /** Host header as sent ("127.0.0.1:8187"), for building absolute media addresses. */
         public final String host;
@@ -45,8 +44,7 @@ public final class HttpApi {
         public final Map<String, byte[]> files = new HashMap<>();
         public final Map<String, String> fileNames = new HashMap<>();
 
-        Request(String method, String path, String host, JsonObject body, Map<String, String> query) {
-            this.method = method;
+        Request(String path, String host, JsonObject body, Map<String, String> query) {
             this.path = path;
             this.host = host;
             this.body = body;
@@ -63,12 +61,7 @@ public final class HttpApi {
         }
 
         public int num(String key, int def) {
-            String v = str(key);
-            try {
-                return v == null ? def : (int) Double.parseDouble(v.trim());
-            } catch (NumberFormatException e) {
-                return def;
-            }
+            return Json.toInt(str(key), def);
         }
 
         /** "http://" + host + "/", the server's own root as the client reached it. */
@@ -178,7 +171,7 @@ public final class HttpApi {
             e.printStackTrace();
             reply = Reply.refuse(500, String.valueOf(e));
         }
-        BackendServer.log("HTTP " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + reply.status);
+        BackendServer.log("HTTP %s %s -> %d", ex.getRequestMethod(), ex.getRequestURI(), reply.status);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.status, reply.bytes.length == 0 ? -1 : reply.bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
@@ -205,16 +198,16 @@ public final class HttpApi {
             if (!body.isJsonObject() || Json.str(body.getAsJsonObject(), "eventName") == null) {
                 return Reply.refuse(400, "no eventName");
             }
-            Request r = new Request(method, path, host, body.getAsJsonObject(), query);
+            Request r = new Request(path, host, body.getAsJsonObject(), query);
             return dispatch(events.get(r.str("eventName")), r);
         }
         if (method.equals("POST") && path.equals("/api/upload")) {
-            Request r = new Request(method, path, host, new JsonObject(), query);
+            Request r = new Request(path, host, new JsonObject(), query);
             parseMultipart(ex.getRequestHeaders(), raw, r);
             return dispatch(r.str("action") == null ? null : uploads.get(r.str("action")), r);
         }
         if (method.equals("GET")) {
-            Request r = new Request(method, path, host, new JsonObject(), query);
+            Request r = new Request(path, host, new JsonObject(), query);
             for (Map.Entry<String, Handler> route : gets.entrySet()) {
                 if (!route.getKey().equals("*") && matches(route.getKey(), path, r.params)) {
                     return dispatch(route.getValue(), r);

@@ -11,14 +11,18 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public final class Json {
     public static final Gson GSON = new Gson();
+    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private Json() {
     }
@@ -61,11 +65,29 @@ public final class Json {
 
     /** A member as a whole number (a JSON number or numeric text), or def. */
     public static int num(JsonObject o, String key, int def) {
-        String s = str(o, key);
+        return toInt(str(o, key), def);
+    }
+
+    /** Numeric text as a whole number, or def when it is missing or not a number. */
+    public static int toInt(String s, int def) {
         try {
             return s == null ? def : (int) Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
             return def;
+        }
+    }
+
+    /** The current time as the app writes times ("yyyy-MM-dd HH:mm:ss"). */
+    public static String now() {
+        return new SimpleDateFormat(TIME_FORMAT).format(new Date());
+    }
+
+    /** Such a time in ms; unreadable or missing → 0. */
+    public static long time(String text) {
+        try {
+            return text == null ? 0 : new SimpleDateFormat(TIME_FORMAT).parse(text).getTime();
+        } catch (ParseException e) {
+            return 0;
         }
     }
 

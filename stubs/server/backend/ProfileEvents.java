@@ -24,7 +24,7 @@ public final class ProfileEvents {
         // The three ranking tabs, most first: coins of gifts received, calls received, likes.
         // → {"data": [{"host": [UserProfile]}]}
         http.get("/api/ranking/1", r -> ranking(store, h -> giftCoins(store, h)));
-        http.get("/api/ranking/2", r -> ranking(store, h -> (int) store.history.stream().filter(c -> isHost(h, Json.str(c, "receiverId"))).count()));
+        http.get("/api/ranking/2", r -> ranking(store, h -> (int) store.history.stream().filter(c -> Store.isHost(h, Json.str(c, "receiverId"))).count()));
         http.get("/api/ranking/3", r -> ranking(store, h -> Store.related(store.likes, Json.str(h, "_id")).size()));
 
         // → {"data": [{_id, category_name}]}
@@ -98,20 +98,12 @@ public final class ProfileEvents {
         return p;
     }
 
-    private static boolean isHost(JsonObject host, String id) {
-        return id != null && (id.equals(Json.str(host, "_id")) || id.equals(Json.str(host, "userId")));
-    }
-
     /** Coins' worth of the gifts sent to this host. */
     private static int giftCoins(Store store, JsonObject host) {
         int sum = 0;
         for (JsonObject sent : store.giftsSent) {
-            if (isHost(host, Json.str(sent, "receiverId"))) {
-                for (JsonObject gift : store.gifts) {
-                    if (Json.str(gift, "_id").equals(Json.str(sent, "giftId"))) {
-                        sum += Json.num(gift, "gift_rate", 0);
-                    }
-                }
+            if (Store.isHost(host, Json.str(sent, "receiverId"))) {
+                sum += Json.num(Store.byId(store.gifts, Json.str(sent, "giftId")), "gift_rate", 0);
             }
         }
         return sum;

@@ -9,12 +9,11 @@ package backend;
 import backend.HttpApi.Reply;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 public final class ShopEvents {
@@ -28,7 +27,7 @@ public final class ShopEvents {
     /** Purchase tokens the store check confirmed → their product (coin package id). */
     private final Map<String, String> verified = new LinkedHashMap<>();
     /** Verified tokens whose coins were credited (each purchase is credited once). */
-    private final Map<String, String> credited = new LinkedHashMap<>();
+    private final Set<String> credited = new HashSet<>();
 
     private ShopEvents(Store store) {
         this.store = store;
@@ -45,7 +44,7 @@ public final class ShopEvents {
         // {packageName, productId, purchaseToken}: 200 when the store confirms it, else refused
         http.event("PurchaseVerify", r -> {
             String token = r.str("purchaseToken");
-            JsonObject pack = coinPackage(r.str("productId"));
+            JsonObject pack = Store.byId(store.coinPackages, r.str("productId"));
             if (token == null || token.isEmpty() || pack == null
                     || !StoreCheck.confirms(r.str("packageName"), r.str("productId"), token)) {
                 return Reply.refuse(402, "purchase not confirmed by the store");
@@ -62,9 +61,9 @@ public final class ShopEvents {
                 return Reply.refuse(404, "unknown user");
             }
             for (Map.Entry<String, String> purchase : verified.entrySet()) {
-                JsonObject pack = coinPackage(purchase.getValue());
-                if (!credited.containsKey(purchase.getKey()) && Json.num(pack, "Charge", -1) == r.num("amount", -2)) {
-                    credited.put(purchase.getKey(), r.str("id"));
+                JsonObject pack = Store.byId(store.coinPackages, purchase.getValue());
+                if (!credited.contains(purchase.getKey()) && Json.num(pack, "Charge", -1) == r.num("amount", -2)) {
+                    credited.add(purchase.getKey());
                     store.addCoins(r.str("id"), Json.num(pack, "Coin", 0) + Json.num(pack, "Discount_coin_extra", 0));
                     return Reply.ok(user);
                 }
@@ -76,7 +75,7 @@ public final class ShopEvents {
         http.get("/api/transaction", r -> {
             store.transactions.add(Json.of("itemId", r.num("itemId", 0), "event", r.str("event"), "to", r.str("to"),
                     "message", r.str("message"), "cash", r.num("cash", 0), "currCode", r.str("currCode"),
-                    "reference", r.str("reference"), "transactId", r.str("transactId"), "date", now()));
+                    "reference", r.str("reference"), "transactId", r.str("transactId"), "date", Json.now()));
             return Reply.ok();
         });
 
@@ -110,12 +109,12 @@ public final class ShopEvents {
         int[][] coins = new int[3][4];
         long now = System.currentTimeMillis();
         for (JsonObject call : store.history) {
-            if (!isHost(host, Json.str(call, "receiverId")) && !isHost(host, Json.str(call, "receiverUserId"))) {
+            if (!Store.isHost(host, Json.str(call, "receiverId")) && !Store.isHost(host, Json.str(call, "receiverUserId"))) {
                 continue;
             }
             int k = Arrays.asList(types).indexOf(Json.str(call, "type"));
-            long start = time(Json.str(call, "start"));
-            long end = Json.str(call, "end") != null ? time(Json.str(call, "end")) : now;
+            long start = Json.time(Json.str(call, "start"));
+            long end = Json.str(call, "end") != null ? Json.time(Json.str(call, "end")) : now;
             int minutes = start == 0 ? 0 : (int) Math.max(0, (end - start + 59_999) / 60_000);
             for (int w = 0; k >= 0 && w < 4; w++) {
                 if (now - start <= WINDOW_MS[w]) {
@@ -142,17 +141,12 @@ public final class ShopEvents {
         int[] coins = new int[4];
         long now = System.currentTimeMillis();
         for (JsonObject sent : store.giftsSent) {
-            if (!isHost(host, Json.str(sent, "receiverId"))) {
+            if (!Store.isHost(host, Json.str(sent, "receiverId"))) {
                 continue;
             }
-            int rate = 0;
-            for (JsonObject gift : store.gifts) {
-                if (Json.str(gift, "_id").equals(Json.str(sent, "giftId"))) {
-                    rate = Json.num(gift, "gift_rate", 0);
-                }
-            }
+            int rate = Json.num(Store.byId(store.gifts, Json.str(sent, "giftId")), "gift_rate", 0);
             for (int w = 0; w < 4; w++) {
-                if (now - time(Json.str(sent, "date")) <= WINDOW_MS[w]) {
+                if (now - Json.time(Json.str(sent, "date")) <= WINDOW_MS[w]) {
                     count[w]++;
                     coins[w] += rate;
                 }
@@ -167,30 +161,4 @@ public final class ShopEvents {
         return stats;
     }
 
-    private JsonObject coinPackage(String id) {
-        for (JsonObject pack : store.coinPackages) {
-            if (Json.str(pack, "_id").equals(id)) {
-                return pack;
-            }
-        }
-        return null;
-    }
-
-    /** Whether id names the host: its profile id (master_id) or its chat user's id. */
-    private static boolean isHost(JsonObject host, String id) {
-        return id != null && (id.equals(Json.str(host, "_id")) || id.equals(Json.str(host, "userId")));
-    }
-
-    /** A "yyyy-MM-dd HH:mm:ss" time in ms; unreadable or missing → 0 (counts for all time only). */
-    private static long time(String text) {
-        try {
-            return text == null ? 0 : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
-        } catch (ParseException e) {
-            return 0;
-        }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

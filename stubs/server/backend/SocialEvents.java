@@ -53,8 +53,7 @@ public final class SocialEvents {
                 return Reply.refuse(404, "no such request");
             }
             Store.related(store.requests, other).remove(id);
-            Store.related(store.friends, id).add(other);
-            Store.related(store.friends, other).add(id);
+            store.befriend(id, other);
             return Reply.ok();
         });
 
@@ -113,7 +112,7 @@ public final class SocialEvents {
             for (JsonElement e : page(store, others, r)) {
                 JsonObject row = e.getAsJsonObject();
                 row.add("id", row.remove("userId"));
-                row.addProperty("ReqStatus", friendState(store, id, Json.str(row, "id")));
+                row.addProperty("ReqStatus", store.friendState(id, Json.str(row, "id")));
                 rows.add(row);
             }
             return Reply.ok(rows);
@@ -175,17 +174,6 @@ public final class SocialEvents {
     private static String userOf(Store store, String id) {
         JsonObject host = store.user(id) == null ? store.host(id) : null;
         return host != null ? Json.str(host, "userId") : id;
-    }
-
-    /** As the call screens tell it (Reqstatus): 4 friends, 0 other asked viewer, 2 viewer asked other, -1 none. */
-    private static int friendState(Store store, String viewer, String other) {
-        if (Store.related(store.friends, viewer).contains(other)) {
-            return 4;
-        }
-        if (Store.related(store.requests, viewer).contains(other)) {
-            return 0;
-        }
-        return Store.related(store.requests, other).contains(viewer) ? 2 : -1;
     }
 
     private static boolean isRemovedBy(JsonObject call, String userId) {

@@ -45,18 +45,14 @@ public final class SocketApi {
         void handle(Event event) throws Exception;
     }
 
-    /** One event as received: its channel, name, payload, and the socket that sent it. */
+    /** One event as received: its payload and the socket that sent it. */
     public static final class Event {
-        public final String channel;
-        public final String name;
         public final JsonObject data;
         public final SocketIOClient client;
         private final SocketApi api;
 
-        Event(SocketApi api, String channel, String name, JsonObject data, SocketIOClient client) {
+        Event(SocketApi api, JsonObject data, SocketIOClient client) {
             this.api = api;
-            this.channel = channel;
-            this.name = name;
             this.data = data;
             this.client = client;
         }
@@ -113,7 +109,7 @@ public final class SocketApi {
     public boolean send(String userId, Object payload) {
         SocketIOClient client = client(userId);
         if (client == null) {
-            BackendServer.log("socket: " + userId + " is not connected, dropped " + payload);
+            BackendServer.log("socket: %s is not connected, dropped %s", userId, payload);
             return false;
         }
         send(client, payload);
@@ -121,7 +117,7 @@ public final class SocketApi {
     }
 
     public void send(SocketIOClient client, Object payload) {
-        BackendServer.log("socket -> " + userOf(client) + " " + payload);
+        BackendServer.log("socket -> %s %s", userOf(client), payload);
         client.sendEvent(REPLY_EVENT, payload instanceof JsonElement ? Json.toJava((JsonElement) payload) : payload);
     }
 
@@ -134,6 +130,15 @@ public final class SocketApi {
 
     public String userOf(SocketIOClient client) {
         return client == null ? null : sessionUsers.get(client.getSessionId());
+    }
+
+    /** The user of the socket with that session id (as the app passes a SocketId), or null. */
+    public String userOfSession(String sessionId) {
+        try {
+            return sessionUsers.get(UUID.fromString(sessionId));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** Ties client to userId (a user's newest socket wins). */
@@ -220,12 +225,12 @@ public final class SocketApi {
         try {
             JsonElement tree = Json.fromJava(raw);
             if (!tree.isJsonObject()) {
-                BackendServer.log("socket: " + channel + " payload is not an object: " + raw);
+                BackendServer.log("socket: %s payload is not an object: %s", channel, raw);
                 return;
             }
             JsonObject data = tree.getAsJsonObject();
             String name = Json.str(data, "eventName");
-            BackendServer.log("socket <- " + channel + " " + data);
+            BackendServer.log("socket <- %s %s", channel, data);
             synchronized (store) {
                 String ownId = ownId(name, data);
                 if (ownId != null && !ownId.isEmpty()) {
@@ -233,9 +238,9 @@ public final class SocketApi {
                 }
                 Handler handler = handlers.get(channel + "/" + name);
                 if (handler != null) {
-                    handler.handle(new Event(this, channel, name, data, client));
+                    handler.handle(new Event(this, data, client));
                 } else {
-                    BackendServer.log("socket: no handler for " + channel + "/" + name);
+                    BackendServer.log("socket: no handler for %s/%s", channel, name);
                 }
             }
         } catch (Exception e) {

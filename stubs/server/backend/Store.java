@@ -40,8 +40,6 @@ public final class Store {
     public final Map<String, Set<String>> blocks = new HashMap<>();
     /** master_id → userIds who like that host. */
     public final Map<String, Set<String>> likes = new HashMap<>();
-    /** userId → unlocked media (content_url or profile id). */
-    public final Map<String, Set<String>> unlocks = new HashMap<>();
 
     /** Call history entries, oldest first (one object per call). */
     public final List<JsonObject> history = new ArrayList<>();
@@ -145,6 +143,38 @@ public final class Store {
             }
         }
         return null;
+    }
+
+    /** Whether id names the host: its profile id (master_id) or its chat user's id. */
+    public static boolean isHost(JsonObject host, String id) {
+        return id != null && (id.equals(Json.str(host, "_id")) || id.equals(Json.str(host, "userId")));
+    }
+
+    /** The entry of a seed catalogue (gifts, coinPackages) with that _id, or null. */
+    public static JsonObject byId(List<JsonObject> catalogue, String id) {
+        for (JsonObject entry : catalogue) {
+            if (Json.str(entry, "_id").equals(id)) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    /** Friend state of other as viewer sees it (Reqstatus): 4 friends, 0 other asked viewer, 2 viewer asked other, -1 none. */
+    public int friendState(String viewer, String other) {
+        if (friends.getOrDefault(viewer, Set.of()).contains(other)) {
+            return 4;
+        }
+        if (requests.getOrDefault(viewer, Set.of()).contains(other)) {
+            return 0;
+        }
+        return requests.getOrDefault(other, Set.of()).contains(viewer) ? 2 : -1;
+    }
+
+    /** Makes a and b friends, on both sides. */
+    public void befriend(String a, String b) {
+        related(friends, a).add(b);
+        related(friends, b).add(a);
     }
 
     /** The set kept under key in one of the relation maps above, created empty when missing. */
