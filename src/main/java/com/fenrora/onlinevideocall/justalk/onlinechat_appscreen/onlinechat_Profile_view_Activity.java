@@ -174,7 +174,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                     callInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
                     if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
-                        intent.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                        intent.putExtra(IntentKeys.ONE_TO_ONE, true);
                         startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData()).putExtra(IntentKeys.EXTRA_IS_VIDEO, true)
                                 .putExtra(IntentKeys.MASTER_ID, user.getIdentifier())
                                 .putExtra(IntentKeys.COIN_COST, Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())).putExtra(IntentKeys.USER_ID, receiverId), 105);
@@ -326,7 +326,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                     Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
                     if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
                         if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
-                            i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                            i.putExtra(IntentKeys.ONE_TO_ONE, true);
                             final Dialog dialog = new Dialog(getHostActivity());
                             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -396,7 +396,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
         if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
             if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
-                i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                i.putExtra(IntentKeys.ONE_TO_ONE, true);
                 final Dialog dialog = new Dialog(getHostActivity());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -430,7 +430,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
         if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
             if (loginUser.getCoin() >= Integer.parseInt(useSecondRate ? user.getPrivateCallRate() : user.getOneToOneCallRate())) {
-                i.putExtra(IntentKeys.EXTRA_IS_CALLER, true);
+                i.putExtra(IntentKeys.ONE_TO_ONE, true);
                 final Dialog dialog = new Dialog(getHostActivity());
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -36,7 +36,6 @@ public final class IntentKeys {
     public static final String IS_PROFILE_CALL = "IsProfileCall";
     public static final String IS_RANDOM_CALL = "IsRandomCall";
     public static final String EXTRA_IS_VIDEO = "IsVideo";
-    public static final String EXTRA_IS_CALLER = "IsCaller";
     public static final String EXTRA_IS_MASTER_CALL = "IsMasterCall";
     public static final String EXTRA_IS_PUSH_CALL = "IsPushCall";
 

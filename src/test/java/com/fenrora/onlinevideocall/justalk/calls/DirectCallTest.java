@@ -18,7 +18,9 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.TestSupport.Partner;
 import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
@@ -44,6 +46,21 @@ public class DirectCallTest extends CallTest {
                 .putExtra(IntentKeys.ICE_SERVERS, JsonUtils.fromJson(ice, CallInfo.class))
                 .putExtra(IntentKeys.IS_AGENT_CALL, true).putExtra(IntentKeys.MASTER_ID, "m_ava").putExtra(IntentKeys.USER_ID, "h_ava");
         return Robolectric.buildActivity(onlinechat_CallingActivityView.class, intent).setup().get();
+    }
+
+    /** The call screen as Ava's profile starts it: a one-to-one call at her rate (30), after the policy and the cost. */
+    private static onlinechat_CallingActivityView callAvaFromHerProfile() {
+        UserProfile ava;
+        synchronized (store()) {
+            ava = JsonUtils.fromJson(store().host("m_ava").toString(), UserProfile.class);
+        }
+        onlinechat_Profile_view_Activity profile = Robolectric.buildActivity(onlinechat_Profile_view_Activity.class,
+                new Intent().putExtra(IntentKeys.EXTRA_PROFILE, ava)).setup().get();
+        profile.findViewById(R.id.video_chat).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okbtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.go_ahead).performClick();
+        waitFor("the call screen", () -> shadowOf(profile).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(onlinechat_CallingActivityView.class, shadowOf(profile).getNextStartedActivity()).setup().get();
     }
 
     /** The host's app takes the ring: its offer, the caller's answer, then candidates both ways. */
@@ -111,6 +128,21 @@ public class DirectCallTest extends CallTest {
             synchronized (store()) {
                 assertEquals("private_call", store().history.get(0).get("type").getAsString());
                 assertEquals("m_ava", store().history.get(0).get("receiverId").getAsString());
+            }
+        }
+    }
+
+    @Test
+    public void callFromAHostsProfileTakesHerRateEachMinute() throws Exception {
+        TestSupport.signIn("u_alex");   // 250 coins
+        try (Partner ava = new Partner("h_ava")) {
+            sync(ava);
+            callAvaFromHerProfile();
+            answer(ava, "u_alex");
+            TestSupport.idleFor(62000);
+            waitFor("the coins of the first minute", () -> coins("u_alex") == 220 && App.currentUser.getCoin() == 220);
+            synchronized (store()) {
+                assertEquals("one_to_one_call", store().history.get(0).get("type").getAsString());
             }
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,9 @@ public class IncomingCallTest extends CallTest {
         Robolectric.setupService(MyFirebaseMessagingService.class)
                 .onMessageReceived(new RemoteMessage.Builder("app").addData("data", data.toString()).build());
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent tapped = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Sam Ortiz", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
         return Robolectric.buildActivity(onlinechat_Call_ViewActivity.class, tapped).setup().get();
     }
 

@@ -156,6 +156,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         chatMessage.setJson(messageJson);
                         chatMessage.setPosition(4);
+                        chatMessage.setUser((ChatUser) JsonUtils.fromJson(jsonObject.getString("userObj"), ChatUser.class));
 
 
                         Intent intent = new Intent(this, onlinechat_Call_ViewActivity.class);
