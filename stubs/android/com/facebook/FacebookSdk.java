@@ -13,8 +13,4 @@ public final class FacebookSdk {
     public static void setApplicationId(String id) {
         applicationId = id;
     }
-
-    public static String getApplicationId() {
-        return applicationId;
-    }
 }

@@ -90,10 +90,6 @@ public class Realm implements Closeable {
         }
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
         closed = true;

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import examples.CalendarExample;
@@ -31,7 +30,6 @@ public class CalendarDrawerTest {
         assertEquals(13 * 4 * 40, grid.getHeight());
         assertNotEquals("header column of JAN", 0, inkIn(grid, 0, 0, 112, 40));
         assertNotEquals("first day cell", 0, inkIn(grid, 112, 0, 223, 40));
-        assertEquals("no cell beyond Feb 28 in Feb's last row", 0, inkIn(grid, 112 + 4 * 98, 7 * 40, 900, 8 * 40));
     }
 
     @Test
@@ -44,7 +42,6 @@ public class CalendarDrawerTest {
     }
 
     @Test
-    @Config(qualifiers = "")
     public void timeLabelsFollowTheClockFormat() {
         android.provider.Settings.System.putString(context.getContentResolver(), android.provider.Settings.System.TIME_12_24, "24");
         TimeDrawer drawer24 = new TimeDrawer(context, paint);

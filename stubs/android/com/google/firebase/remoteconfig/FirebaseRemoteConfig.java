@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Remote Config. There is no Firebase project here: the values come from the
  * settings file that ships with the app (assets/remote_config_defaults.json, one key per config
- * parameter), overridden by setDefaultsAsync. A fetch completes at once with those values.
+ * parameter). A fetch completes at once with those values.
  */
 package com.google.firebase.remoteconfig;
 
@@ -61,23 +61,12 @@ public class FirebaseRemoteConfig {
         return Task.forResult(null);
     }
 
-    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
-        synchronized (values) {
-            for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-                values.put(entry.getKey(), String.valueOf(entry.getValue()));
-            }
-        }
-        return Task.forResult(null);
-    }
-
     public Task<Boolean> fetchAndActivate() {
         return Task.forResult(true);
     }
 
     public String getString(String key) {
-        synchronized (values) {
-            String value = values.get(key);
-            return value == null ? "" : value;
-        }
+        String value = values.get(key);
+        return value == null ? "" : value;
     }
 }

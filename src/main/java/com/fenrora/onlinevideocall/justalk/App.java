@@ -36,11 +36,6 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        currentUser = null;
-        if (socket != null) {
-            socket.disconnect();
-            socket = null;
-        }
         FirebaseApp.initializeApp(this);
         Realm.init(this);
         Realm.setDefaultConfiguration(new RealmConfiguration.Builder()

@@ -50,11 +50,12 @@ public final class TestSupport {
     }
 
     /**
-     * Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. The socket an
-     * earlier test's app left in App, with that test's listeners, is closed first, and SocketManager,
-     * which holds it, dropped, as a new process has neither.
+     * Loads the server addresses as the splash does: RemoteConfigTask on App's job queue. The signed-in
+     * user and the socket an earlier test's app left in App, with that test's listeners, go first, and
+     * SocketManager, which holds the socket, is dropped, as a new process has none of them.
      */
     public static void loadConfig() {
+        App.currentUser = null;
         try {
             Field field = App.class.getDeclaredField("socket");
             field.setAccessible(true);

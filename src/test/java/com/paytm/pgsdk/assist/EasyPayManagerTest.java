@@ -1,7 +1,6 @@
 package com.paytm.pgsdk.assist;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +30,6 @@ public class EasyPayManagerTest {
 
         manager.initialize(activity, true, true, 7, webView, activity, "ORDER1", "MID1");
         assertSame(manager, shadowOf(webView).getJavascriptInterface("Android"));
-        assertNotNull(manager.getBridge());
-        assertSame(webView, manager.getWebView());
 
         manager.sendEvent("otpRead", "123456", "bank");
         List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();

@@ -20,20 +20,8 @@ public class Task<T> {
         return new Task<>(result, null);
     }
 
-    public static <T> Task<T> forException(Exception exception) {
-        return new Task<>(null, exception);
-    }
-
     public boolean isSuccessful() {
         return exception == null;
-    }
-
-    public T getResult() {
-        return result;
-    }
-
-    public Exception getException() {
-        return exception;
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {

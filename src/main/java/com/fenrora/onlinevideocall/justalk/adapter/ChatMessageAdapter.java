@@ -63,7 +63,7 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
         }
 
         // For gift messages the text field holds the gift image path, which is appended to
-        // ServerConfig.imageBaseUrl and shown in leftIcon.
+        // ServerConfig.profilePicUrl and shown in leftIcon.
         Glide.with(context).load(ServerConfig.profilePicUrl + msg.getText())
                 .error(R.drawable.des)
                 .placeholder(R.drawable.des)

@@ -49,7 +49,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     @Override
     public void onBindViewHolder(GiftViewHolder holder, int position) {
         holder.binding.giftPrice.setText(items.get(position).getGiftRate());
-        // The icon URL is ServerConfig.imageBaseUrl followed by the gift's icon path, and
+        // The icon URL is ServerConfig.profilePicUrl followed by the gift's icon path, and
         // R.drawable.des is given to both g and Q.
         Glide.with(context).load(ServerConfig.profilePicUrl + items.get(position).getGiftIcon())
                 .error(R.drawable.des).placeholder(R.drawable.des)

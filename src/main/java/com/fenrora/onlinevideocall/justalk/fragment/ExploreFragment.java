@@ -268,7 +268,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Opens a full-screen recharge dialog. The plan taps only record a choice: the tapped plan
-     * gets the _n background, the others get _h, and AppConfig.maxRetries is set to 1, 2 or 3.
+     * gets the _n background, the others get _h, and AppConfig.selectedPlan is set to 1, 2 or 3.
      * Only the premium button leaves the dialog for another screen.
      */
     private void showRechargeDialog() {

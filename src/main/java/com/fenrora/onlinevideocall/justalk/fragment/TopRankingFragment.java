@@ -100,7 +100,7 @@ public class TopRankingFragment extends BaseFragment {
                         int index = pos;
                         if (pos == 0) {
                             binding.firstName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
-                            // The image URL is ServerConfig.imageBaseUrl followed by the host's
+                            // The image URL is ServerConfig.profilePicUrl followed by the host's
                             // profile image path, with R.drawable.girl passed to both g and Q.
                             Glide.with(requireContext()).load(ServerConfig.profilePicUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).error(R.drawable.girl).placeholder(R.drawable.girl).into(binding.firstImage);
                             binding.firstImage.setOnClickListener(view -> openProfileFirst(listResponse, index, view));

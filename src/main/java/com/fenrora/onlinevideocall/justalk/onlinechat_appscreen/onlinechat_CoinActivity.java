@@ -440,7 +440,6 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         onPurchasesUpdated();
       } else if (purchase == null) {
         purchasing = false;
-        ToastHelper.showError(onlinechat_CoinActivity.this, getString(R.string.payment_failed), Toast.LENGTH_SHORT);
       } else if (result.isSuccess()) {
         LogUtil.log("Purchase successful.");
         if (coinPackage != null && purchase.getSku().equals(coinPackage.getIdentifier())) {

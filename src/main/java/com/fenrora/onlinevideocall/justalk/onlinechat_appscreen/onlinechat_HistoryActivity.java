@@ -106,7 +106,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * rate, shows the rate in a confirm dialog, and on OK compares coins with the rate. For
      * example, rate "30" with 25 coins opens the recharge dialog, while 40 coins opens the calling
      * screen with the agent and private-call extras. An entry without a master id calls directly
-     * when its status is 4; otherwise it asks for confirmation using AppConfig.maxItems and
+     * when its status is 4; otherwise it asks for confirmation using AppConfig.chatCoins and
      * continues in onCallConfirmed.
      */
     private void startVideoCall() {
@@ -181,7 +181,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Callnow");
-                // The dialog shows AppConfig.maxItems, the same value onCallConfirmed compares the
+                // The dialog shows AppConfig.chatCoins, the same value onCallConfirmed compares the
                 // balance with.
                 builder.setMessage(String.format(getString(R.string.coin_chat_warn_chat),
                         AppConfig.chatCoins));
@@ -304,7 +304,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Pressing OK compares coins with AppConfig.maxItems. For example, if that value were 20 and
+     * Pressing OK compares coins with AppConfig.chatCoins. For example, if that value were 20 and
      * the balance 15, the recharge dialog opens. With enough coins, the calling screen opens at
      * once when ICE data is cached, or after requestIceAndCall fetches it.
      */
@@ -381,7 +381,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Posts a "ChatRequest" event carrying this user's id, the entry's id and AppConfig.maxItems
+     * Posts a "ChatRequest" event carrying this user's id, the entry's id and AppConfig.chatCoins
      * as deductCoin. On success, it opens the chat screen for the history entry. A non-success
      * response opens the recharge dialog, and a network failure shows the not_enough_coin
      * snackbar. Both callbacks dismiss the progress dialog shown before enqueueing.
@@ -484,7 +484,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * Fetches ICE server data, caches it in iceServerConfig, then starts the calling screen with
      * code 105. A non-null agentRate takes the agent path: coins must be at least that rate (30
      * coins against rate 30 passes), and it returns either way. Otherwise, isCoinDuducte requires
-     * coins of at least AppConfig.maxItems and adds the coin-deducted extra. When isCoinDuducte is
+     * coins of at least AppConfig.chatCoins and adds the coin-deducted extra. When isCoinDuducte is
      * false, it calls with no coin check. A failed or non-success response only dismisses the
      * progress dialog.
      */
@@ -568,7 +568,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             }
             dialogBinding.premiumButton.setOnClickListener(view -> openPremium(dialog, view));
             // Each plan button gives its own view the _n background and the other two the _h
-            // background, and stores its number (1, 2 or 3) in AppConfig.maxRetries, so the last
+            // background, and stores its number (1, 2 or 3) in AppConfig.selectedPlan, so the last
             // tap wins.
             dialogBinding.planOne.setOnClickListener(view -> {
                 dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);

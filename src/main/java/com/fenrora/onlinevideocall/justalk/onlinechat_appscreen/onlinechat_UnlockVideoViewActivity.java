@@ -126,7 +126,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
     /**
      * Sets the shared AppConfig.featureEnabled flag before opening the coin screen;
-     * AppConfig.maxRetries holds the last plan tapped, or its earlier value if no plan was tapped.
+     * AppConfig.selectedPlan holds the last plan tapped, or its earlier value if no plan was tapped.
      */
     private void confirmRecharge(Dialog d,View v) {
         d.dismiss();
@@ -136,7 +136,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
     /**
      * Highlights plan 1, giving it the select_n background and white text and the other two the
-     * select_h background and black text, and stores 1 in AppConfig.maxRetries; the next two
+     * select_h background and black text, and stores 1 in AppConfig.selectedPlan; the next two
      * methods do the same for plans 2 and 3.
      */
     private void selectPlanOne(RechargeDialogBinding datingBinding, View v) {

@@ -128,7 +128,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
 
   /**
    * Highlights plan one: its layout gets the select_n background and white text, the other two
-   * plans get select_h and black text, and 1 is stored in the static AppConfig.maxRetries.
+   * plans get select_h and black text, and 1 is stored in the static AppConfig.selectedPlan.
    */
   private void selectPlanOne(RechargeDialogBinding dialogBinding, View view) {
     dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
@@ -150,7 +150,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
   }
 
   /**
-   * Same pattern as selectPlanOne, with plan two highlighted and AppConfig.maxRetries set to 2.
+   * Same pattern as selectPlanOne, with plan two highlighted and AppConfig.selectedPlan set to 2.
    */
   private void selectPlanTwo(RechargeDialogBinding dialogBinding, View view) {
     dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
@@ -172,7 +172,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
   }
 
   /**
-   * Same pattern as selectPlanOne, with plan three highlighted and AppConfig.maxRetries set to 3.
+   * Same pattern as selectPlanOne, with plan three highlighted and AppConfig.selectedPlan set to 3.
    */
   private void selectPlanThree(RechargeDialogBinding dialogBinding, View view) {
     dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
@@ -219,7 +219,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
       dialogBinding.rechargeButton.setOnClickListener(view -> onCoinShopClick(dialog, view));
 
       // Each handler captures this dialog's binding, so the highlight exists only in these views.
-      // Only AppConfig.maxRetries keeps the chosen plan after the dialog closes.
+      // Only AppConfig.selectedPlan keeps the chosen plan after the dialog closes.
       dialogBinding.planOne.setOnClickListener(view -> selectPlanOne(dialogBinding, view));
       dialogBinding.planTwo.setOnClickListener(view -> selectPlanTwo(dialogBinding, view));
       dialogBinding.planThree.setOnClickListener(view -> selectPlanThree(dialogBinding, view));
@@ -262,7 +262,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     binding.watchAdButton.setOnClickListener(this::onPlayAdClick);
     binding.nameText.setText(profile.getFirstName()+" "+profile.getLastName());
     binding.idText.setText("Id:" + profile.getIdentifier());
-    // The profile image path is relative and is appended to ServerConfig.BASE_URL.
+    // The profile image path is relative and is appended to ServerConfig.profilePicUrl.
     String imgUrl = ServerConfig.profilePicUrl + profile.getProfileImg();
     // The drawable argument depends on the viewing user's gender: 0 picks R.drawable.male, and any
     // other value picks R.drawable.girl.

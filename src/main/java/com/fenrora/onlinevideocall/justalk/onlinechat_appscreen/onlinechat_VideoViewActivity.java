@@ -64,7 +64,7 @@ public class onlinechat_VideoViewActivity extends BaseActivity {
 
         // Loading dialog stays until the video is prepared
         showDialog();
-        // getContentUrl is treated as a path relative to ServerConfig.BASE_URL.
+        // getContentUrl is treated as a path relative to ServerConfig.profilePicUrl.
         String videoUrl=ServerConfig.profilePicUrl+videoItem.getContentUrl();
         binding.videoView.setVideoPath(videoUrl);
         binding.videoView.setOnPreparedListener(mp -> onVideoPrepared(mp));

@@ -229,7 +229,7 @@ public class SocketManager {
     private void onDisconnect(Object... args)
     {
         Log.d(TAG,"EVENT_DISCONNECT"+socket.connected());
-        // Uses updateOnlineStatus when an id exists, and otherwise setStatus with the userId
+        // Uses updateStatus when an id exists, and otherwise updateStatus with the userId
         // field.
         if (App.currentUser!=null)
         {

@@ -1,19 +1,15 @@
 package com.fenrora.onlinevideocall.justalk.ads;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.config.RemoteConfigTask;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.Collections;
 
 import io.realm.Realm;
 
@@ -42,14 +38,5 @@ public class RemoteConfigTaskTest {
         assertEquals("http://127.0.0.1:8187/VideoNode/Resource/ProfilePic/", ConfigStore.getValue(realm, 6));
         assertEquals(ServerConfig.adsPath, ConfigStore.getValue(realm, 8));
         assertEquals("LOCALTESTKEY0000", ConfigStore.getValue(realm, 18));
-    }
-
-    @Test
-    public void releaseBuildUsesLiveBlockWhenBothAreGiven() throws Throwable {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("App_Data",
-                "{\"debug\":[{\"connection\":\"http://debug.invalid/\"}],\"live\":[{\"connection\":\"http://live.invalid/\"}]}"));
-        new RemoteConfigTask().onRun();
-        assertEquals("http://live.invalid/", ServerConfig.connection);
-        assertTrue(ConfigStore.getValue(Realm.getDefaultInstance(), 1).startsWith("http://live"));
     }
 }

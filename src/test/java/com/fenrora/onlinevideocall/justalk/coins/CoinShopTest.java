@@ -69,8 +69,7 @@ public class CoinShopTest {
         assertEquals("500 Coins", text(row, R.id.txtCoins));
 
         row.findViewById(R.id.LL_MainLayout).performClick();
-        TestSupport.waitFor("the purchase to end", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Payment failed.", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();                        // the billing call answered
         assertEquals(5, TestSupport.coins("u_sam"));
         assertEquals(5, App.currentUser.getCoin());
     }

@@ -55,7 +55,8 @@ public class onlinechat_RootClass extends Service {
     /**
      * Issues one GET with no body; Volley delivers a successful response to handleConfigResponse
      * on the main thread. The error listener only logs, for a ServerError that carries a response,
-     * and its other branches are empty. On any error, no parsing task starts and the service stops.
+     * and its other branches are empty. On any error, no parsing task starts and this class never
+     * calls stopSelf.
      */
     private void fetchAdsConfig() {
         if (ServerConfig.adsPath == null) {
@@ -84,7 +85,6 @@ public class onlinechat_RootClass extends Service {
             } else if (error instanceof TimeoutError) {
 
             }
-            stopSelf();
         });
         // The first attempt waits 30000 ms; Volley's default retry count and backoff multiplier
         // apply after that.

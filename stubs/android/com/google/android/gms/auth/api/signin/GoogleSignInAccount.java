@@ -52,10 +52,6 @@ public class GoogleSignInAccount {
         return displayName;
     }
 
-    public String getEmail() {
-        return email;
-    }
-
     public Uri getPhotoUrl() {
         return photoUrl;
     }
