@@ -21,10 +21,6 @@ public class ServerRule extends ExternalResource {
         server = null;
     }
 
-    public BackendServer server() {
-        return server;
-    }
-
     public Store store() {
         return server.store();
     }
