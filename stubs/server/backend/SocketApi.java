@@ -16,10 +16,13 @@ import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.corundumstudio.socketio.messages.OutPacketMessage;
 import com.corundumstudio.socketio.protocol.EngineIOVersion;
+import com.corundumstudio.socketio.protocol.JacksonJsonSupport;
 import com.corundumstudio.socketio.scheduler.CancelableScheduler;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.Unpooled;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelOutboundHandlerAdapter;
@@ -27,8 +30,10 @@ import io.netty.channel.ChannelPromise;
 import io.netty.channel.EventLoopGroup;
 import io.netty.handler.codec.http.websocketx.BinaryWebSocketFrame;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -176,6 +181,7 @@ public final class SocketApi {
         config.setPort(port);
         config.setMaxFramePayloadLength(16 << 20);   // chat images travel inside the payload
         config.setMaxHttpContentLength(16 << 20);
+        config.setJsonSupport(new AttachmentFix());
         SocketConfig socketConfig = new SocketConfig();
         socketConfig.setReuseAddress(true);
         config.setSocketConfig(socketConfig);
@@ -284,6 +290,19 @@ public final class SocketApi {
                 ((BinaryWebSocketFrame) msg).content().skipBytes(1);
             }
             super.write(ctx, msg, promise);
+        }
+    }
+
+    /**
+     * netty-socketio 2.0.14 splices each incoming binary attachment into its packet's JSON as base64
+     * broken into lines of 76 characters (from 58 bytes on), which the JSON parser rejects, so the
+     * event would be dropped: join the lines first (JSON holds no other raw line break but whitespace).
+     */
+    private static final class AttachmentFix extends JacksonJsonSupport {
+        @Override
+        public <T> T readValue(String namespaceName, ByteBufInputStream src, Class<T> valueType) throws IOException {
+            String json = new String(src.readAllBytes(), StandardCharsets.ISO_8859_1).replace("\n", "");
+            return super.readValue(namespaceName, new ByteBufInputStream(Unpooled.wrappedBuffer(json.getBytes(StandardCharsets.ISO_8859_1))), valueType);
         }
     }
 }

@@ -6,6 +6,7 @@ import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.userJson;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.CAROL;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.chat;
+import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.message;
 import static com.fenrora.onlinevideocall.justalk.chat.ChatTestSupport.stored;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -16,7 +17,9 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -44,8 +47,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Random;
 
 import backend.BackendServer;
 
@@ -137,10 +143,10 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void imageFromTheGalleryReachesTheOtherUser() throws Exception {
+    public void imageFromTheGalleryReachesTheOtherUserAndTheirsIsShownAndStored() throws Exception {
         onlinechat_ChatActivity chat = openChat();
         waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
-        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4, 5, (byte) 0xFF, (byte) 0xD9};
+        byte[] picture = picture(1);
         File file = new File(chat.getCacheDir(), "picked.jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(picture);
@@ -155,6 +161,27 @@ public class ChatActivityTest {
         assertEquals(1, received.getJSONObject("data").getInt("type"));
         assertArrayEquals(picture, (byte[]) received.get("byte"));
         assertEquals(1, rows(chat));
+
+        // Sam sends one back: it shows in the chat, and its bytes are stored under the name the message keeps
+        byte[] answer = picture(2);
+        bob.emit("ChatServer", new JSONObject().put("eventName", "Chatting").put("userObj", userJson(BOB))
+                .put("data", message(BOB, ME, "sam-pic", "").put("type", 1)).put("byte", answer));
+        waitFor("the picture shown", () -> rows(chat) == 2);
+        String name = stored(BOB).stream().filter(m -> "sam-pic".equals(m.getUniqueId())).findFirst().get().getText();
+        assertArrayEquals(answer, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "videochat/images/" + name).toPath()));
+    }
+
+    /** A PNG of some kilobytes with varied pixels, as a photo picked from the gallery. */
+    private static byte[] picture(int seed) {
+        Random random = new Random(seed);
+        int[] pixels = new int[48 * 48];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xFF000000 | random.nextInt();
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(pixels, 48, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        assertTrue(out.size() > 4000);
+        return out.toByteArray();
     }
 
     @Test
