@@ -9,19 +9,18 @@ import android.app.Activity;
 
 public class Task<T> {
     private final T result;
-    private final Exception exception;
 
-    private Task(T result, Exception exception) {
+    private Task(T result) {
         this.result = result;
-        this.exception = exception;
     }
 
     public static <T> Task<T> forResult(T result) {
-        return new Task<>(result, null);
+        return new Task<>(result);
     }
 
+    /** Every task here ends with its result (no stand-in fails one). */
     public boolean isSuccessful() {
-        return exception == null;
+        return true;
     }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
@@ -29,11 +28,9 @@ public class Task<T> {
         return this;
     }
 
-    /** Runs the listener at once when the task succeeded (the activity scope has nothing to end). */
+    /** Runs the listener at once (the activity scope has nothing to end). */
     public Task<T> addOnSuccessListener(Activity activity, OnSuccessListener<? super T> listener) {
-        if (isSuccessful()) {
-            listener.onSuccess(result);
-        }
+        listener.onSuccess(result);
         return this;
     }
 }
