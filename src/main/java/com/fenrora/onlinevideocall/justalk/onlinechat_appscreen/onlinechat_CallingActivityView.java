@@ -590,6 +590,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SocketManager.getInstance().removeListener(this);
         if (userProfile.getMasterId() == null) {
             JsonUtils.updateStatus("online", userId);
         }
@@ -1277,6 +1278,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 peerConnection.setRemoteDescription(sdpObserver, sdp);
                 peerConnection.createAnswer(sdpObserver, new MediaConstraints());
             }
+            drainPendingCandidates();
         } catch (JSONException e) {
             e.printStackTrace();
         }

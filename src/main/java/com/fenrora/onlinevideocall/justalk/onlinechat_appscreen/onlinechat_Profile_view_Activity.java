@@ -734,6 +734,12 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         connectSocket();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SocketManager.getInstance().removeListener(this);
+    }
+
     void connectSocket() {
         SocketManager.getInstance().setListener(this);
         SocketManager.getInstance().connect(this);
