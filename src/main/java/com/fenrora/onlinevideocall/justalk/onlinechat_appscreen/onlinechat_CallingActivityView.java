@@ -591,7 +591,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     protected void onDestroy() {
         super.onDestroy();
         SocketManager.getInstance().removeListener(this);
-        if (userProfile.getMasterId() == null) {
+        if (userProfile != null && userProfile.getMasterId() == null) {
             JsonUtils.updateStatus("online", userId);
         }
         JsonUtils.endCallHistory(callId);
@@ -1361,13 +1361,16 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     @Override
     protected void onResume() {
         super.onResume();
-        if (callConnected) {
-            if (uiHandler != null) uiHandler.postDelayed(timerRunnable, 1000);
+        if (callConnected || localAudioTrack != null) {
+            if (callConnected && uiHandler != null) {
+                uiHandler.removeCallbacks(timerRunnable);
+                uiHandler.postDelayed(timerRunnable, 1000);
+            }
             if (localAudioTrack != null) {
                 localVideoTrack.setEnabled(true);
                 localVideoTrack.addRenderer(new VideoRenderer(localRenderer));
                 localAudioTrack.setEnabled(true);
-                setMuted(true);
+                if (callConnected) setMuted(false);
                 try {
                     JSONObject payload = new JSONObject();
                     payload.put("userId", partnerUserId);

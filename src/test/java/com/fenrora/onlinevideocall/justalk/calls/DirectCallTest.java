@@ -6,11 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.App;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
@@ -39,13 +44,13 @@ import java.util.Set;
 public class DirectCallTest extends CallTest {
 
     /** The call screen as the chat screen starts it for a host: a private call at the host's rate. */
-    private static onlinechat_CallingActivityView callAva() {
+    private static ActivityController<onlinechat_CallingActivityView> callAva() {
         String ice = iceJson();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), onlinechat_CallingActivityView.class)
                 .putExtra(IntentKeys.PAID_CALL, true).putExtra(IntentKeys.PRIVATE_CALL, true).putExtra(IntentKeys.COIN_COST, 60)
                 .putExtra(IntentKeys.ICE_SERVERS, JsonUtils.fromJson(ice, CallInfo.class))
                 .putExtra(IntentKeys.IS_AGENT_CALL, true).putExtra(IntentKeys.MASTER_ID, "m_ava").putExtra(IntentKeys.USER_ID, "h_ava");
-        return Robolectric.buildActivity(onlinechat_CallingActivityView.class, intent).setup().get();
+        return Robolectric.buildActivity(onlinechat_CallingActivityView.class, intent).setup();
     }
 
     /** The call screen as Ava's profile starts it: a one-to-one call at her rate (30), after the policy and the cost. */
@@ -66,6 +71,10 @@ public class DirectCallTest extends CallTest {
     /** The host's app takes the ring: its offer, the caller's answer, then candidates both ways. */
     private static void answer(Partner ava, String caller) throws Exception {
         assertEquals(caller, ava.next("CreateCall").getString("s_userId"));
+        pickUp(ava, caller);
+    }
+
+    private static void pickUp(Partner ava, String caller) throws Exception {
         ava.emit("VideoServer", json("eventName", "JoinRoom", "s_userId", caller, "r_userId", "h_ava", "master_id", "m_ava",
                 "IsRandom", false, "type", "offer", "sdp", "v=0 ava",
                 "userObj", json("userId", "h_ava", "Name", "Ava", "Profile", "media/hosts/ava.png", "Gender", 1, "master_id", "m_ava", "type", 1)));
@@ -81,7 +90,7 @@ public class DirectCallTest extends CallTest {
         TestSupport.signIn("u_alex");   // 250 coins
         try (Partner ava = new Partner("h_ava")) {
             sync(ava);
-            onlinechat_CallingActivityView call = callAva();
+            onlinechat_CallingActivityView call = callAva().get();
             answer(ava, "u_alex");
             TextView timer = call.findViewById(R.id.tv_timer);
             waitFor("the timer", () -> timer.getText().length() > 0 || tick(100));
@@ -161,5 +170,42 @@ public class DirectCallTest extends CallTest {
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_recharge) != null);
             assertEquals(5, coins("u_lee"));
         }
+    }
+
+    @Test
+    public void leavingTheRingingCallPausesCameraAndMicUntilTheCallerComesBack() throws Exception {
+        TestSupport.signIn("u_alex");
+        try (Partner ava = new Partner("h_ava")) {
+            sync(ava);
+            ActivityController<onlinechat_CallingActivityView> call = callAva();
+            assertEquals("u_alex", ava.next("CreateCall").getString("s_userId"));
+            call.pause().stop();
+            assertEquals(1, ava.next("Status").getInt("IsPause"));
+            call.restart().resume();
+            assertEquals(0, ava.next("Status").getInt("IsPause"));
+
+            // away again, and Ava answers meanwhile: back, the call runs with one clock
+            call.pause().stop();
+            assertEquals(1, ava.next("Status").getInt("IsPause"));
+            pickUp(ava, "u_alex");
+            waitFor("the call to connect", () -> { synchronized (store()) { return store().history.size() == 1; } });
+            call.restart().resume();
+            assertEquals(0, ava.next("Status").getInt("IsPause"));
+            TestSupport.idleFor(10000);
+            TextView timer = call.get().findViewById(R.id.tv_timer);
+            assertTrue(timer.getText().toString(), timer.getText().toString().startsWith("00:00:0"));
+        }
+    }
+
+    @Test
+    public void cancellingThePermissionRequestClosesTheCallScreen() {
+        TestSupport.signIn("u_alex");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        ActivityController<onlinechat_CallingActivityView> call = callAva();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor("the call screen to close", call.get()::isFinishing);
+        call.pause().stop().destroy();
     }
 }
