@@ -1,11 +1,13 @@
 /*
- * Stand-in for WebRTC's MediaStreamTrack: an id and an enabled flag (no media flows).
+ * Stand-in for WebRTC's MediaStreamTrack: an id and an enabled flag (no media flows). As in
+ * WebRTC, a disposed track may not be used again (IllegalStateException).
  */
 package org.webrtc;
 
 public class MediaStreamTrack {
     private final String id;
     private volatile boolean enabled = true;
+    private volatile boolean disposed;
 
     MediaStreamTrack(String id) {
         this.id = id;
@@ -20,10 +22,19 @@ public class MediaStreamTrack {
     }
 
     public boolean setEnabled(boolean enable) {
+        checkNotDisposed();
         enabled = enable;
         return true;
     }
 
     public void dispose() {
+        checkNotDisposed();
+        disposed = true;
+    }
+
+    private void checkNotDisposed() {
+        if (disposed) {
+            throw new IllegalStateException("MediaStreamTrack has been disposed.");
+        }
     }
 }

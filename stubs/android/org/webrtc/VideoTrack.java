@@ -19,6 +19,7 @@ public class VideoTrack extends MediaStreamTrack {
 
     @Override
     public void dispose() {
+        super.dispose();
         renderers.clear();
     }
 }

@@ -1004,6 +1004,11 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 peerConnection = null;
             }
 
+            if (localVideoTrack != null) {
+                localVideoTrack.dispose();
+                localAudioTrack.dispose();
+            }
+
             if (audioSource != null) {
                 audioSource.dispose();
                 audioSource = null;
@@ -1039,9 +1044,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     void unregisterSocket() {
         if (callActive) {
             localVideoTrack.setEnabled(false);
-            localVideoTrack.dispose();
             localAudioTrack.setEnabled(false);
-            localAudioTrack.dispose();
         }
         SocketManager.getInstance().removeListener(this);
     }
@@ -1123,6 +1126,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             runOnUiThread(() -> onOfferApplied());
             SessionDescription remoteSdp = new SessionDescription(SessionDescription.Type.OFFER, data.getString("sdp"));
             peerConnection.setRemoteDescription(localSdpObserver, remoteSdp);
+            flushPendingCandidates();
             peerConnection.createAnswer(localSdpObserver, new MediaConstraints());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1177,7 +1181,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             localVideoTrack.addRenderer(new VideoRenderer(localRenderer));
             localAudioTrack.setEnabled(true);
         }
-        setMicMuted(true);
+        setMicMuted(false);
         SocketManager.getInstance().setListener(this);
         try {
             JSONObject user = new JSONObject();

@@ -23,8 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.webrtc.AudioTrack;
+import org.webrtc.VideoTrack;
 
-/** J8: the second call screen, started for a direct call, connects with the partner and hangs up. */
+import java.lang.reflect.Field;
+
+/** J8: the second call screen, started for a direct call, connects with the partner, goes on after the app returns, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class TempCallTest extends CallTest {
     @Test
@@ -33,9 +38,10 @@ public class TempCallTest extends CallTest {
         App app = App.getInstance();
         CallInfo ice = JsonUtils.fromJson("{\"iceServers\":[{\"urls\":[\"stun:localhost:3478\"]}]}", CallInfo.class);
         try (Partner sam = new Partner("u_sam")) {
-            onlinechat_TempCallingActivity screen = Robolectric.buildActivity(onlinechat_TempCallingActivity.class,
+            ActivityController<onlinechat_TempCallingActivity> controller = Robolectric.buildActivity(onlinechat_TempCallingActivity.class,
                     new Intent(app, onlinechat_TempCallingActivity.class)
-                            .putExtra(IntentKeys.ICE_SERVERS, ice).putExtra(IntentKeys.USER_ID, "u_sam")).setup().get();
+                            .putExtra(IntentKeys.ICE_SERVERS, ice).putExtra(IntentKeys.USER_ID, "u_sam")).setup();
+            onlinechat_TempCallingActivity screen = controller.get();
             assertEquals("u_alex", sam.next("CreateCall").getString("s_userId"));
 
             JSONObject samUser;
@@ -52,9 +58,20 @@ public class TempCallTest extends CallTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_profile).getVisibility());
             assertTrue(((TextView) screen.findViewById(R.id.tv_timer)).getText().toString().startsWith("00:00:0"));
 
+            // Alex leaves the app for a moment and comes back: the call goes on and Sam is heard again.
+            controller.pause().stop().restart().resume();
+            assertTrue(((AudioTrack) field(screen, "remoteAudioTrack")).enabled());
+            assertTrue(((VideoTrack) field(screen, "localVideoTrack")).enabled());
+
             screen.findViewById(R.id.end_call).performClick();
             assertEquals("u_alex", sam.next("hangup").getString("userId"));
             assertTrue(screen.isFinishing());
         }
+    }
+
+    private static Object field(Object screen, String name) throws ReflectiveOperationException {
+        Field field = screen.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(screen);
     }
 }
