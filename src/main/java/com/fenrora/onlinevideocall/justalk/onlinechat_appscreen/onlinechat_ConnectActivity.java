@@ -73,4 +73,11 @@ public class onlinechat_ConnectActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the refresh loop, which would otherwise repost itself forever.
+        handler.removeCallbacksAndMessages(null);
+    }
+
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrora.onlinevideocall.justalk.R;
@@ -24,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import backend.ServerRule;
 
@@ -48,7 +52,8 @@ public class RandomCallScreensTest {
 
     @Test
     public void matchingScreenShowsACountAndClosesItself() {
-        onlinechat_ConnectActivity screen = Robolectric.buildActivity(onlinechat_ConnectActivity.class).setup().get();
+        ActivityController<onlinechat_ConnectActivity> controller = Robolectric.buildActivity(onlinechat_ConnectActivity.class).setup();
+        onlinechat_ConnectActivity screen = controller.get();
         idleFor(1000);
         int count = Integer.parseInt(((TextView) screen.findViewById(R.id.txtMatch)).getText().toString());
         assertTrue(count >= 25 && count <= 50);
@@ -56,5 +61,9 @@ public class RandomCallScreensTest {
         assertFalse(screen.isFinishing());
         idleFor(2600);
         assertTrue(screen.isFinishing());
+        // Once the screen is gone, nothing of it stays scheduled on the main thread.
+        controller.pause().stop().destroy();
+        idleFor(0);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
