@@ -75,6 +75,9 @@ public class Activity_FakeCall extends AppCompatActivity {
     private AppCompatTextView statusText;
     private Handler handler = null;
     private AppCompatTextView timerText;
+    private VideoCapturer videoCapturer;
+    private SurfaceViewRenderer selfView;
+    private EglBase eglBase;
 
     List<String> nameList = Arrays.asList("Namrata Das", "Aarushi Bedi", "Lisa Hedley", "Neetu Acharya", "Kaitlyn Kristy",
             "Himashree Chandra", "Claire Divas", "Sonia Parsons", "Elizabeth Walsh", "Dorothy Cameron", "Manorama Gupta",
@@ -176,7 +179,7 @@ public class Activity_FakeCall extends AppCompatActivity {
 
         profileLayout = findViewById(R.id.llProfile);
         PlayerView playerView = findViewById(R.id.player_view);
-        SurfaceViewRenderer selfView = findViewById(R.id.local_gl_surface_view);
+        selfView = findViewById(R.id.local_gl_surface_view);
 
         int index = new Random().nextInt(nameList.size());
 
@@ -274,7 +277,7 @@ public class Activity_FakeCall extends AppCompatActivity {
         PeerConnectionFactory.initializeAndroidGlobals(this, true, true, true);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
         PeerConnectionFactory framentFactory = new PeerConnectionFactory(options);
-        VideoCapturer videoCapturer = createDefaultCapturer();
+        videoCapturer = createDefaultCapturer();
         VideoSource videoSource = framentFactory.createVideoSource(videoCapturer);
         VideoTrack videoTrack = framentFactory.createVideoTrack("100", videoSource);
 
@@ -285,7 +288,8 @@ public class Activity_FakeCall extends AppCompatActivity {
         }
 
         selfView.setMirror(true);
-        selfView.init(EglBase.create().getEglBaseContext(), null);
+        eglBase = EglBase.create();
+        selfView.init(eglBase.getEglBaseContext(), null);
         videoTrack.addRenderer(new VideoRenderer(selfView));
 
         cameraView.setOnClickListener(view -> onSwitchCameraClick(videoCapturer, view));
@@ -350,6 +354,18 @@ public class Activity_FakeCall extends AppCompatActivity {
             player.stop();
             player.release();
         }
+        if (videoCapturer != null) {
+            try {
+                videoCapturer.stopCapture();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            videoCapturer.dispose();
+        }
+        if (selfView != null)
+            selfView.release();
+        if (eglBase != null)
+            eglBase.release();
     }
 
     @Override
@@ -364,7 +380,11 @@ public class Activity_FakeCall extends AppCompatActivity {
         super.onResume();
         if (player != null) {
             player.setPlayWhenReady(true);
-            player.getPlaybackState();
+            // The timer stopped in onPause runs on while the clip is playing.
+            if (player.getPlaybackState() == Player.STATE_READY) {
+                handler.removeCallbacks(timerRunnable);
+                handler.postDelayed(timerRunnable, 1000);
+            }
         }
     }
 
