@@ -116,6 +116,7 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
             ServerConfig.profilePicUrl = ConfigStore.getValue(realm, 6);
             ServerConfig.videoDatabase = ConfigStore.getValue(realm, 7);
         }
+        realm.close();
         // The layout must be bound before the buttons can take this activity as their click
         // listener.
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_call);

@@ -78,7 +78,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissDialog();
-
+                showErrorSnackbar(getString(R.string.request_failed));
             }
 
             @Override
@@ -96,6 +96,8 @@ public class   onlinechat_RecallActivity extends BaseActivity {
                     startActivityForResult(intent, 105);
                     finish();
 
+                } else {
+                    showErrorSnackbar(getString(R.string.request_failed));
                 }
             }
         });

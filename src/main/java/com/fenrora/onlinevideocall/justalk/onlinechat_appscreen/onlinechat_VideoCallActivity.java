@@ -28,8 +28,8 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
 
     /**
      * Expects a successful response body that JsonUtils.parseJson can map to CallInfo2, and passes
-     * that object's getData() as the ICE extra. An unsuccessful HTTP status only dismisses the
-     * dialog and leaves callInfo null, so the next tap fetches again.
+     * that object's getData() as the ICE extra. A failed request or an unsuccessful HTTP status
+     * dismisses the dialog, says so and leaves callInfo null, so the next tap fetches again.
      */
     private void fetchIceServers() {
         JsonObject params = new JsonObject();
@@ -45,12 +45,15 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
                     startActivityForResult(new Intent(onlinechat_VideoCallActivity.this, onlinechat_CallingActivityView.class)
                             .putExtra(IntentKeys.ICE_SERVERS, callInfo.getData())
                             .putExtra(IntentKeys.IS_RANDOM_CALL, true), 105);
+                } else {
+                    showErrorSnackbar(getString(R.string.request_failed));
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissDialog();
+                showErrorSnackbar(getString(R.string.request_failed));
             }
         });
     }

@@ -179,6 +179,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 ServerConfig.profilePicUrl = ConfigStore.getValue(realm, 6);
                                 ServerConfig.videoDatabase = ConfigStore.getValue(realm, 7);
                             }
+                            realm.close();
                             ApiClient.getService(this).getProfile(messageJson.getJSONObject("data").getJSONObject("userObj").optString("master_id")).enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
