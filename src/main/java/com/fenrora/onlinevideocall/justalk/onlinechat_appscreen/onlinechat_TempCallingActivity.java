@@ -103,6 +103,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     JSONObject localUser, remoteUser;
     private MediaConstraints pcConstraints;
     boolean micEnabled = true;
+    boolean localMuted;
     private boolean notifyOnHangup = true;
 
     private AudioRouteManager audioRouter = null;
@@ -185,7 +186,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
 
     @Override
     public void onMuteChanged(boolean muted) {
-        localAudioTrack.setEnabled(!muted);
+        localAudioTrack.setEnabled(!(localMuted = muted));
     }
 
     private static class RendererProxy implements VideoRenderer.Callbacks {
@@ -1179,7 +1180,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         if (localAudioTrack != null) {
             localVideoTrack.setEnabled(true);
             localVideoTrack.addRenderer(new VideoRenderer(localRenderer));
-            localAudioTrack.setEnabled(true);
+            localAudioTrack.setEnabled(!localMuted);
         }
         setMicMuted(false);
         SocketManager.getInstance().setListener(this);

@@ -4,6 +4,7 @@ import static com.fenrora.onlinevideocall.justalk.TestSupport.idleFor;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.signIn;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,10 +59,13 @@ public class TempCallTest extends CallTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_profile).getVisibility());
             assertTrue(((TextView) screen.findViewById(R.id.tv_timer)).getText().toString().startsWith("00:00:0"));
 
-            // Alex leaves the app for a moment and comes back: the call goes on and Sam is heard again.
+            // Alex mutes, leaves the app for a moment and comes back: the call goes on, Sam is heard again and
+            // Alex's microphone stays muted.
+            screen.findViewById(R.id.mute_btn).performClick();
             controller.pause().stop().restart().resume();
             assertTrue(((AudioTrack) field(screen, "remoteAudioTrack")).enabled());
             assertTrue(((VideoTrack) field(screen, "localVideoTrack")).enabled());
+            assertFalse(((AudioTrack) field(screen, "localAudioTrack")).enabled());
 
             screen.findViewById(R.id.end_call).performClick();
             assertEquals("u_alex", sam.next("hangup").getString("userId"));
