@@ -103,6 +103,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     JSONObject localUser, remoteUser;
     private MediaConstraints pcConstraints;
     boolean micEnabled = true;
+    boolean localMuted;
     private boolean notifyOnHangup = true;
 
     private AudioRouteManager audioRouter = null;
@@ -185,7 +186,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
 
     @Override
     public void onMuteChanged(boolean muted) {
-        localAudioTrack.setEnabled(!muted);
+        localAudioTrack.setEnabled(!(localMuted = muted));
     }
 
     private static class RendererProxy implements VideoRenderer.Callbacks {
@@ -1004,6 +1005,11 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 peerConnection = null;
             }
 
+            if (localVideoTrack != null) {
+                localVideoTrack.dispose();
+                localAudioTrack.dispose();
+            }
+
             if (audioSource != null) {
                 audioSource.dispose();
                 audioSource = null;
@@ -1039,9 +1045,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     void unregisterSocket() {
         if (callActive) {
             localVideoTrack.setEnabled(false);
-            localVideoTrack.dispose();
             localAudioTrack.setEnabled(false);
-            localAudioTrack.dispose();
         }
         SocketManager.getInstance().removeListener(this);
     }
@@ -1123,6 +1127,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             runOnUiThread(() -> onOfferApplied());
             SessionDescription remoteSdp = new SessionDescription(SessionDescription.Type.OFFER, data.getString("sdp"));
             peerConnection.setRemoteDescription(localSdpObserver, remoteSdp);
+            flushPendingCandidates();
             peerConnection.createAnswer(localSdpObserver, new MediaConstraints());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1175,9 +1180,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         if (localAudioTrack != null) {
             localVideoTrack.setEnabled(true);
             localVideoTrack.addRenderer(new VideoRenderer(localRenderer));
-            localAudioTrack.setEnabled(true);
+            localAudioTrack.setEnabled(!localMuted);
         }
-        setMicMuted(true);
+        setMicMuted(false);
         SocketManager.getInstance().setListener(this);
         try {
             JSONObject user = new JSONObject();
