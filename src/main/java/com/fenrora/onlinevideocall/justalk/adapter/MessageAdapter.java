@@ -56,7 +56,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
         holder.binding.messageText.setText(item.getLabel());
 
-        String avatar = JsonUtils.isNotEmpty(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
+        String avatar = JsonUtils.isHttpUrl(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
         holder.itemView.setOnClickListener((view)-> onItemClick(item,position,view));
         Glide.with(context)
                 .load(avatar)

@@ -12,7 +12,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +65,11 @@ public class ConversationsTest {
         assertEquals("Sam Ortiz", text(sam, R.id.txtUsername));
         assertEquals("Are you there?", text(sam, R.id.txtMessage));
         assertEquals("2", text(sam, R.id.txtMessageCount));
+        // Sam's avatar, a file name, comes from the server's profile pictures, not the stand-in
+        ImageView avatar = sam.findViewById(R.id.riProfileIcon);
+        Bitmap male = ((BitmapDrawable) screen.getDrawable(R.drawable.male)).getBitmap();
+        waitFor("the avatar from the server", () -> avatar.getDrawable() instanceof BitmapDrawable
+                && !((BitmapDrawable) avatar.getDrawable()).getBitmap().sameAs(male));
 
         sam.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
