@@ -151,12 +151,13 @@ public class ChatMessage implements Serializable {
     }
 
     /**
-     * Takes the text before the first space of the formatted date: its date.
+     * Takes the text before the first space of the formatted date: its date; empty, and not
+     * cached, while the formatted date is null.
      */
     public String getDatePart() {
-        if (datePart == null)
+        if (datePart == null && getFormattedDate() != null)
             datePart = getFormattedDate().split(" ")[0];
-        return datePart;
+        return datePart != null ? datePart : "";
     }
 
     /**
