@@ -564,12 +564,14 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 eventData.put("app_secret", new AppSecretGenerator(this).getAppHash());
                 eventData.put("userId", userId);
                 boolean isFromOtherUser = chatMessage.getUserId().equalsIgnoreCase(otherUserId);
-                eventData.put("tickType", isFromOtherUser ? 3 : 2);
+                // Read only while the screen is in front; while paused it stays delivered (ticked above)
+                boolean isRead = isFromOtherUser && !isPaused;
+                eventData.put("tickType", isRead ? 3 : 2);
                 eventData.put("uniqueID", chatMessage.getUniqueId());
                 eventData.put("OtherUserId", chatObject.getString("userId"));
-                chatManager.insertVideoMessage(response, !isFromOtherUser ? 2 : 3);
+                chatManager.insertVideoMessage(response, !isRead ? 2 : 3);
                 if (isFromOtherUser) {
-                    runOnUiThread(() -> addTickedMessage(chatMessage, eventData));
+                    runOnUiThread(() -> addTickedMessage(chatMessage, isRead ? eventData : null));
                 } else
                     SocketManager.getInstance().emit("ChatServer", eventData);
 
