@@ -258,8 +258,8 @@ public class SocketManager {
     }
 
     /**
-     * Clears App.isConnected even without a socket; unbinduser goes out on livevideocall, and the
-     * socket is closed only while connected.
+     * Clears App.isConnected even without a socket; unbinduser goes out on livevideocall while
+     * connected, and the socket is closed also while it is still connecting or reconnecting.
      */
     public void disconnect(Context context)
     {
@@ -275,9 +275,9 @@ public class SocketManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                socket.disconnect();
-                Log.i(TAG, "Socket disconnected!!");
             }
+            socket.disconnect();
+            Log.i(TAG, "Socket disconnected!!");
 
         }
 
@@ -285,12 +285,14 @@ public class SocketManager {
 
     /**
      * Relies on initSocket having produced a socket; when already connected it does not reconnect
-     * and only asks the listener to send its status.
+     * and only asks the listener to send its status. The current user is read again each time, as
+     * another user may have signed in since the socket was set up.
      */
     public void connect(final Context context)
     {
         if(socket==null)
             initSocket(context);
+        currentUserId = App.getUser(context).getUserId();
 
         if(!socket.connected())
         {
