@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.App;
@@ -32,6 +34,7 @@ import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
+import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Setting_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 
@@ -213,6 +216,44 @@ public class ChatActivityTest {
         Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains(BOB));
+        // unread while away: Sam's conversation counts it, and it shows once the chat is back
+        waitFor("stored as unread", () -> ChatTestSupport.storage().getChatList().get(0).getIndex() == 1);
+        controller.resume();
+        waitFor("shown", () -> rows(controller.get()) == 1);
+    }
+
+    @Test
+    public void messageWithoutATimestampIsShown() throws Exception {
+        onlinechat_ChatActivity chat = openChat();
+        waitFor("online indicator", () -> chat.findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        JSONObject data = message(BOB, ME, "sam-5", "No time on this one");
+        data.remove("timestamp");
+        bob.emit("ChatServer", new JSONObject().put("eventName", "Chatting").put("data", data).put("userObj", userJson(BOB)));
+        RecyclerView list = chat.findViewById(R.id.rvChat);
+        waitFor("the message laid out", () -> rows(chat) == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("No time on this one", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.tv_chat_txt)).getText().toString());
+    }
+
+    @Test
+    public void afterLogOutTheNextUsersMessagesAreStoredAndTicked() throws Exception {
+        openChat();
+        waitFor("online indicator", () -> controller.get().findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        onlinechat_Setting_Activity settings = Robolectric.buildActivity(onlinechat_Setting_Activity.class).setup().get();
+        settings.findViewById(R.id.LL_Logout).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the sign-in screen", () -> shadowOf(settings).peekNextStartedActivity() != null);
+
+        // another user signs in in the same process and has a chat open and closed again
+        TestSupport.signIn(CAROL);
+        openChat();
+        waitFor("online indicator", () -> controller.get().findViewById(R.id.tv_online_txt).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        controller = null;
+        chat(bob, CAROL, "sam-6", "Hello Guest");
+        assertEquals("sam-6", bob.next("TickUpdate").getJSONObject("data").getString("uniqueID"));
+        waitFor("stored", () -> stored(BOB).size() == 1);
     }
     @Test
     public void giftCostsCoinsAtTheServerAndShortCoinsOpenTheRechargeDialog() throws Exception {
