@@ -303,7 +303,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
         if (requestCode == 103) {
 
-            int verifyPermissions = 1;
+            int verifyPermissions = grantResults.length > 0 ? 1 : 0;
             for (int result : grantResults) {
 
                 if (result != 0) {

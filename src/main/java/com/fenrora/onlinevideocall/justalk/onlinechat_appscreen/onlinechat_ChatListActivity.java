@@ -216,9 +216,9 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 103 is handled; results for any other code are ignored.
         if (requestCode == 103) {
-            boolean allPermissionClear = true;
+            boolean allPermissionClear = grantResults.length > 0;
             // 0 is PackageManager.PERMISSION_GRANTED, and any other value in any entry fails the
-            // whole batch. An empty grantResults array leaves the flag true and opens the chat.
+            // whole batch. An empty grantResults array (an interrupted request) fails it too.
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != 0) {
                     allPermissionClear = false;
