@@ -186,6 +186,7 @@ public class AppStorage extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return lstChatList;
     }
 
@@ -250,6 +251,7 @@ public class AppStorage extends SQLiteOpenHelper {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     public int getUnreadCount() {
@@ -262,7 +264,9 @@ public class AppStorage extends SQLiteOpenHelper {
         Cursor cursor = mDatabase.rawQuery(query, null);
         if (cursor != null) {
             cursor.moveToFirst();
-            return cursor.getCount();
+            int count = cursor.getCount();
+            cursor.close();
+            return count;
         }
         return 1;
     }
@@ -303,6 +307,7 @@ public class AppStorage extends SQLiteOpenHelper {
                     mDatabase.execSQL(c_qry, new Object[]{otherUserId, objVideo.toString(),
                             String.valueOf(System.currentTimeMillis())});
                 }
+                cursor.close();
             }
         } catch (Exception ignored) {
         }
@@ -327,6 +332,7 @@ public class AppStorage extends SQLiteOpenHelper {
                     String uObj = "update video set json=?,tick=" + Obj.getInt("tickType") + " where id=?";
                     mDatabase.execSQL(uObj, new Object[]{Obj1.toString(), Obj.getString("uniqueID")});
                 }
+                cursor.close();
             }
         } catch (Exception ignored) {
         }
@@ -339,7 +345,9 @@ public class AppStorage extends SQLiteOpenHelper {
         String query = "select * from chat_list where u_id=?";
         Cursor cursor = mDatabase.rawQuery(query, new String[]{String.valueOf(otherUserId)});
         cursor.moveToFirst();
-        return cursor.getCount() > 0;
+        boolean found = cursor.getCount() > 0;
+        cursor.close();
+        return found;
     }
 
     public void deleteVideoMessages(String strUserId) {
