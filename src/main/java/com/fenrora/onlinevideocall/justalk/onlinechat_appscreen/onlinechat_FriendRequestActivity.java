@@ -86,8 +86,8 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
                 if (response.isSuccessful()) {
                     BlockListResponse coinPlanResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
-                    // An empty page leaves the adapter untouched, so the list keeps whatever rows
-                    // it already had.
+                    // An empty later page leaves the adapter untouched, so the list keeps the rows
+                    // it already had; an empty first page (a refresh) drops them.
                     if (coinPlanResponse.getUsers().size() > 0) {
                         // Example: after a first page of 15 rows, onLoadMore sets skip to 15, so
                         // this page is appended. A refresh resets skip to 0 and takes the else
@@ -99,6 +99,8 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
                             FriendRequestAdapter adapter = new FriendRequestAdapter(onlinechat_FriendRequestActivity.this, onlinechat_FriendRequestActivity.this, coinPlanResponse.getUsers());
                             binding.rvHistory.setAdapter(adapter);
                         }
+                    } else if (skip == 0) {
+                        binding.rvHistory.setAdapter(null);
                     }
                 }
 
@@ -119,6 +121,7 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
 
                 dismissDialog();
                 isLoading = false;
+                binding.swipeRefresh.setRefreshing(false);
 
                 // On failure any rows already shown are kept, and the empty-state text appears
                 // only when nothing was ever loaded.
@@ -177,10 +180,13 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
             @Override
             public void onResponse(@NonNull Call<JsonObject> call,
                                    @NonNull Response<JsonObject> response) {
-                // Any HTTP response, successful or not, ends here and passes the request_send
-                // string; only a transport failure reaches onFailure.
+                // Any HTTP response ends here; only a successful one passes the request_send
+                // string, and an error status shows request_failed as onFailure does.
                 dismissDialog();
-                ToastHelper.showSuccess(onlinechat_FriendRequestActivity.this, getString(R.string.request_send), 0);
+                if (response.isSuccessful())
+                    ToastHelper.showSuccess(onlinechat_FriendRequestActivity.this, getString(R.string.request_send), 0);
+                else
+                    ToastHelper.showError(onlinechat_FriendRequestActivity.this, getString(R.string.request_failed), 0);
             }
 
             @Override

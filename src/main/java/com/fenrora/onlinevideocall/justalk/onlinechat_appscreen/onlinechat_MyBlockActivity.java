@@ -78,6 +78,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             public void onFailure(Call<JsonObject> call, Throwable throwable) {
                 dismissDialog();
                 loading = false;
+                binding.swipeRefresh.setRefreshing(false);
                 // On failure, the list stays visible only if an earlier load already set an
                 // adapter; otherwise the empty-state text is shown.
                 if (binding.rvHistory.getAdapter() == null) {
@@ -105,8 +106,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                 if (response.isSuccessful()) {
                     BlockListResponse fetchUsersResponse = (BlockListResponse) JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
-                    // An empty page leaves the adapter as it is; the item-count check below then
-                    // decides what is shown.
+                    // An empty later page leaves the adapter as it is, while an empty first page (a
+                    // refresh) drops it; the item-count check below then decides what is shown.
                     if (fetchUsersResponse.getUsers().size() > 0) {
 
                         // A skip of 0 (a refresh) or a missing adapter builds a new adapter that
@@ -119,6 +120,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                         } else {
                             ((BlockedUserAdapter) binding.rvHistory.getAdapter()).addItems(fetchUsersResponse.getUsers());
                         }
+                    } else if (skipCount <= 0) {
+                        binding.rvHistory.setAdapter(null);
                     }
                 } else if (skipCount == 0) {
                     // A failed first page shows the empty state, while a failed later page falls

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
@@ -24,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -63,9 +62,25 @@ public class FriendRequestTest {
 
         // a new request arrives; pulling the list down shows it
         Social.relate(store, store.requests, "u_alex", "u_sam");
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiprefesh);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Social.pull(activity.findViewById(R.id.swiprefesh));
         TestSupport.waitFor("the server", () -> Social.count(list) == 1);
+    }
+
+    @Test
+    public void requestsHandledElsewhereAreRefusedAndDroppedOnRefresh() {
+        onlinechat_FriendRequestActivity activity = open("u_alex", 2);
+        RecyclerView list = activity.findViewById(R.id.rv_history);
+        TestSupport.waitFor("the requests", () -> Social.count(list) == 2);
+        synchronized (store) {
+            Store.related(store.requests, "u_alex").clear();    // handled on another device
+        }
+
+        Social.clickInRow(list, 0, R.id.btn_accept);
+        TestSupport.waitFor("the answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Request failed.", ShadowToast.getTextOfLatestToast());
+        assertFalse(Social.has(store, store.friends, "u_alex", "r0"));
+
+        Social.refreshEmptiedThenOffline(activity);
     }
 
     @Test

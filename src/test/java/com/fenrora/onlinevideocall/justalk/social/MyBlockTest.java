@@ -43,6 +43,20 @@ public class MyBlockTest {
     }
 
     @Test
+    public void refreshShowsUnblocksMadeElsewhereAndStopsWhenOffline() {
+        Store store = Social.start("u_alex");
+        Social.relate(store, store.blocks, "u_alex", "u_sam");
+        onlinechat_MyBlockActivity activity = Robolectric.buildActivity(onlinechat_MyBlockActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_history);
+        TestSupport.waitFor("the block list", () -> Social.count(list) == 1);
+        synchronized (store) {
+            Store.related(store.blocks, "u_alex").clear();    // unblocked on another device
+        }
+
+        Social.refreshEmptiedThenOffline(activity);
+    }
+
+    @Test
     public void blockingFromTheHistoryAddsToTheList() {
         Store store = Social.start("u_alex");
         Social.addCall(store, "u_alex", "u_sam");

@@ -1,18 +1,24 @@
 package com.fenrora.onlinevideocall.justalk.social;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 import java.util.Set;
@@ -70,6 +76,29 @@ final class Social {
         shadowOf(Looper.getMainLooper()).idle();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Pulls the list down as a swipe does: the spinner shows and the screen's refresh listener runs. */
+    static void pull(SwipeRefreshLayout refresh) {
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+    }
+
+    /**
+     * On a paged list screen whose rows were all handled elsewhere: a pull empties the list and shows
+     * the empty text; then, with the server unreachable, a pull still stops the spinner.
+     */
+    static void refreshEmptiedThenOffline(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.rv_history);
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.swiprefesh);
+        pull(refresh);
+        TestSupport.waitFor("the server", () -> !refresh.isRefreshing());
+        assertEquals(0, count(list));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data_txt).getVisibility());
+
+        stop();
+        pull(refresh);
+        TestSupport.waitFor("the failure", () -> !refresh.isRefreshing());
     }
 
     /** Presses the positive button of the alert dialog on screen. */
