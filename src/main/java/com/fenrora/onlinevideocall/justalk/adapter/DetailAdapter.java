@@ -51,8 +51,8 @@ public class DetailAdapter extends RecyclerView.Adapter<DetailAdapter.DetailHold
                 .into(holder.binding.avatarImage);
 
         ImageView statusImage = holder.binding.statusImage;
-        // the status is read, but every status shows the online badge
-        user.getOnline().intValue();
+        // the online badge shows only for a host who is online
+        statusImage.setVisibility(user.getOnline() != null && user.getOnline() > 0 ? View.VISIBLE : View.GONE);
         statusImage.setBackgroundResource(R.drawable.ic_goddess_online);
 
         holder.binding.nameText.setText(user.getFirstName() + " " + user.getLastName());

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -151,6 +152,8 @@ public class RankingProfileTest {
         RecyclerView popular = pager.findViewById(R.id.rv_goddess);
         waitFor("the hosts of Popular", () -> popular.getChildCount() == 2);
         assertEquals("Cleo Hart", ((TextView) popular.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(View.VISIBLE, popular.getChildAt(0).findViewById(R.id.iv_status).getVisibility());   // Ava is online
+        assertEquals(View.GONE, popular.getChildAt(1).findViewById(R.id.iv_status).getVisibility());      // Cleo is not
         popular.getChildAt(1).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals("m_cleo", ((UserProfile) intent.getSerializableExtra(IntentKeys.EXTRA_PROFILE)).getIdentifier());
