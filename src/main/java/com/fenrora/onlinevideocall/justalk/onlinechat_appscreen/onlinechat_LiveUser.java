@@ -25,6 +25,7 @@ import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import ui.widget.toast.ToastHelper;
 
 public class onlinechat_LiveUser extends BaseActivity implements ItemClickListener, SwipeRefreshLayout.OnRefreshListener
 {
@@ -60,6 +61,7 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
                 dismissDialog();
+                binding.refreshLayout.setRefreshing(false);
             }
         });
     }
@@ -120,6 +122,7 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
                 dismissDialog();
+                ToastHelper.showError(onlinechat_LiveUser.this, getString(R.string.request_failed), 0);
             }
         });
 

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import backend.ServerRule;
 
 /** J21: the live users grid from the server, pull to refresh, a tap starts the call. */
@@ -81,5 +82,12 @@ public class LiveUserTest {
         assertEquals("u_sam", second.getStringExtra(IntentKeys.USER_ID));
         assertTrue(second.getBooleanExtra(IntentKeys.IS_ICE_CACHED, false));
         assertEquals(2, ((CallInfo) second.getSerializableExtra(IntentKeys.ICE_SERVERS)).getIceServers().size());
+
+        BackendServer.stop();                                                 // a pull that fails stops the spinner
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) grid.getParent();
+        pull.setRefreshing(true);
+        screen.onRefresh();
+        waitFor("the failed refresh", () -> !pull.isRefreshing());
+        assertEquals(4, grid.getChildCount());
     }
 }
