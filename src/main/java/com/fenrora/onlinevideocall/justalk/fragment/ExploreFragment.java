@@ -239,8 +239,8 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
 
     /**
      * Sends an event named "IceServer" and shows loading. A successful reply is parsed into
-     * callInfo and then starts the call. A failure or non-success reply only hides loading, so the
-     * user has to tap again.
+     * callInfo and then starts the call while the screen is still shown. A failure or non-success
+     * reply only hides loading, so the user has to tap again.
      */
     private void fetchCallInfo() {
         JsonObject jsonObject = new JsonObject();
@@ -260,7 +260,11 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                     // The qualified name is needed because the local Call variable named callInfo
                     // hides the field.
                     ExploreFragment.this.callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
-                    startCall();
+                    // The user may have left the screen while the reply was on its way; the next
+                    // tap then starts the call with the cached callInfo.
+                    if (isAdded()) {
+                        startCall();
+                    }
                 }
             }
         });

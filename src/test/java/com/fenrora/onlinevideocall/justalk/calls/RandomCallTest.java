@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -108,5 +109,21 @@ public class RandomCallTest extends CallTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(genderDialog.isShowing());
         assertNull(shadowOf(host).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void leavingBeforeTheCallServersArriveStartsNoCall() {
+        TestSupport.signIn("u_alex");
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        ExploreFragment explore = openExplore(host.get());
+        Dialog loading;
+        synchronized (store()) {                                    // the server answers once the user has left
+            explore.requireView().findViewById(R.id.LL_Gender).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_call).performClick();
+            loading = ShadowDialog.getLatestDialog();
+            host.pause().stop().destroy();
+        }
+        waitFor("the reply", () -> !loading.isShowing());
+        assertNull(shadowOf(host.get()).getNextStartedActivityForResult());
     }
 }
