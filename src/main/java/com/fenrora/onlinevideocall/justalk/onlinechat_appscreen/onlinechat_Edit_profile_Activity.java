@@ -381,7 +381,8 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only code 103 is handled; every permission request in this class uses it.
         if (requestCode == 103) {
-            boolean allGranted = true;
+            // An interrupted request delivers no results, which grants nothing.
+            boolean allGranted = grantResults.length > 0;
             for (int res : grantResults) {
                 if (res != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
