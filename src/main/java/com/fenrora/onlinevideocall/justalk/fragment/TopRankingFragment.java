@@ -98,6 +98,10 @@ public class TopRankingFragment extends BaseFragment {
                         // The loop counter changes every iteration, so it is copied into an
                         // effectively final local for the click lambda to capture.
                         int index = pos;
+                        // An entry without hosts leaves its podium slot as it is.
+                        if (listResponse.getData().get(pos).getHosts().isEmpty()) {
+                            continue;
+                        }
                         if (pos == 0) {
                             binding.firstName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
                             // The image URL is ServerConfig.profilePicUrl followed by the host's
@@ -118,9 +122,8 @@ public class TopRankingFragment extends BaseFragment {
                     // appear in the scrolling list.
                     binding.rankingList.setAdapter(new TopRankingAdapter(getActivity() , listResponse.getData()));
                 } catch (Exception e) {
-                    // An exception partway through, such as an entry with an empty host list, is
-                    // printed. Podium slots filled before it stay filled, and the adapter is not
-                    // set.
+                    // An exception partway through is printed. Podium slots filled before it stay
+                    // filled, and the adapter is not set.
                     e.printStackTrace();
                 }
             }
