@@ -1,10 +1,11 @@
 /*
  * Holds the in-memory ad lists that every ad view shares, and opens market pages. Each view class
  * uses its own list, falls back to fallbackAds when that list is empty, and shuffles the chosen
- * list in place.
+ * list (the banner and native views shuffle their own copy of it).
  */
 package com.fenrora.onlinevideocall.justalk.ads;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,11 +26,16 @@ public class AdRepository {
     public static void openMarketPage(Context context,String packageName) {
         String appPackageName;
         appPackageName = packageName;
-        context
-                .startActivity(
-                        new Intent(
-                                Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=" + appPackageName)));
+        try {
+            context
+                    .startActivity(
+                            new Intent(
+                                    Intent.ACTION_VIEW,
+                                    Uri.parse("market://details?id=" + appPackageName)));
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device: the tap opens nothing.
+            e.printStackTrace();
+        }
     }
 
 }

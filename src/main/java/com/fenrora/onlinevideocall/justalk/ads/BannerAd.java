@@ -1,9 +1,8 @@
 /*
  * Builds a promotional banner view for one house ad taken from the shared AdRepository lists.
- * createView inflates the layout and picks the banner list, or the fallback list when the banner
- * list is empty. It shuffles that list in place and fills the header and description from its
- * first item. A tap on the main layout opens that item's market page through
- * AdRepository.openMarketPage.
+ * createView inflates the layout and copies the banner list, or the fallback list when the banner
+ * list is empty. It shuffles that copy and fills the header and description from its first item.
+ * A tap on the main layout opens that item's market page through AdRepository.openMarketPage.
  */
 package com.fenrora.onlinevideocall.justalk.ads;
 
@@ -27,8 +26,8 @@ public class BannerAd {
 
 
     /**
-     * Holds a reference to a shared AdRepository list, not a copy, so its order changes whenever
-     * any class shuffles that list.
+     * Holds this view's own copy of a shared AdRepository list, so its order stays as shown when
+     * another class shuffles or replaces the shared list.
      */
     ArrayList<AdItem> ads;
 
@@ -48,8 +47,7 @@ public class BannerAd {
     int placeholderImage = R.drawable.ad_native_ads;
 
     /**
-     * Reads ads.get(0) only when tapped, so it opens whichever item is first in the shared list at
-     * that moment.
+     * Reads ads.get(0) when tapped: the item this view shows.
      */
     private void openStore(Context context, View view) {
         AdRepository.openMarketPage(context,ads.get(0).getPackageName());
@@ -63,13 +61,13 @@ public class BannerAd {
         View v = vi.inflate(R.layout.onlinechat_banner_ad_layout, null, false);
         ads = new ArrayList<>();
         if (AdRepository.bannerAds.size() != 0) {
-            ads = AdRepository.bannerAds;
+            ads = new ArrayList<>(AdRepository.bannerAds);
         } else {
-            ads = AdRepository.fallbackAds;
+            ads = new ArrayList<>(AdRepository.fallbackAds);
         }
 
-        // Shuffling reorders AdRepository's own list, and index 0 then acts as the random pick;
-        // with three items, each has a one-in-three chance.
+        // Shuffling reorders this copy, and index 0 then acts as the random pick; with three
+        // items, each has a one-in-three chance.
         Collections.shuffle(ads);
 
         RelativeLayout mainLayout = (RelativeLayout)v.findViewById(R.id.LL_MainAddArea1);

@@ -2,8 +2,8 @@
  * Builds two kinds of promotional views for house ads from the shared AdRepository lists.
  * createNativeAd picks one of two layouts at random and fills it from nativeAds.
  * createNativeBannerAd uses a single layout and nativeBannerAds. Each falls back to fallbackAds
- * when its list is empty, shuffles the chosen list in place and shows its first item. Both methods
- * share the ads field, which the click handlers read when the layout is tapped.
+ * when its list is empty, shuffles its own copy of the chosen list and shows its first item. Both
+ * methods share the ads field, which the click handlers read when the layout is tapped.
  */
 package com.fenrora.onlinevideocall.justalk.ads;
 
@@ -61,13 +61,13 @@ public class NativeAdView {
 
         ads = new ArrayList<>();
         if (AdRepository.nativeAds.size() != 0) {
-            ads = AdRepository.nativeAds;
+            ads = new ArrayList<>(AdRepository.nativeAds);
         } else {
-            ads = AdRepository.fallbackAds;
+            ads = new ArrayList<>(AdRepository.fallbackAds);
         }
 
-        // Reorders the shared repository list itself, so index 0 is a random pick and other views
-        // see the new order too.
+        // Reorders this view's copy, so index 0 is a random pick and the shared list keeps its
+        // order.
         Collections.shuffle(ads);
 
         LinearLayout mainLayout = (LinearLayout)v.findViewById(R.id.LL_MainAddArea1);
@@ -99,9 +99,9 @@ public class NativeAdView {
         ads = new ArrayList<>();
 
         if (AdRepository.nativeBannerAds.size() != 0) {
-            ads = AdRepository.nativeBannerAds;
+            ads = new ArrayList<>(AdRepository.nativeBannerAds);
         } else {
-            ads = AdRepository.fallbackAds;
+            ads = new ArrayList<>(AdRepository.fallbackAds);
         }
         Collections.shuffle(ads);
 

@@ -3,6 +3,7 @@ package com.fenrora.onlinevideocall.justalk.ads;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,38 @@ public class AdsJobTest {
         assertEquals("Maple Radio", ((TextView) container.findViewById(R.id.AddAppName)).getText().toString());
         container.findViewById(R.id.LL_MainAddArea1).performClick();
         assertEquals("market://details?id=org.sample.mapleradio", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void houseAdsOpenTheAppTheyShowAfterMoreAdsAreBuilt() {
+        // No banner or native app listed: each view picks from the four fallback apps at random.
+        AdRepository.bannerAds = new ArrayList<>();
+        AdRepository.nativeAds = new ArrayList<>();
+        AdDisplayHelper helper = new AdDisplayHelper();
+        for (int round = 0; round < 20; round++) {
+            FrameLayout banner = new FrameLayout(screen);
+            FrameLayout nativeAd = new FrameLayout(screen);
+            helper.loadBanner(screen, banner);
+            helper.loadNativeAd(screen, nativeAd, new FrameLayout(screen));
+            helper.loadBanner(screen, new FrameLayout(screen));
+            helper.loadNativeAd(screen, new FrameLayout(screen), new FrameLayout(screen));
+            for (FrameLayout ad : new FrameLayout[]{banner, nativeAd}) {
+                String shown = ((TextView) ad.findViewById(R.id.AddAppName)).getText().toString();
+                ad.findViewById(R.id.LL_MainAddArea1).performClick();
+                String opened = shadowOf(screen).getNextStartedActivity().getDataString();
+                assertEquals(shown, "market://details?id=" + AdRepository.fallbackAds.stream()
+                        .filter(item -> item.getAppName().equals(shown)).findFirst().get().getPackageName(), opened);
+            }
+        }
+    }
+
+    @Test
+    public void houseAdTapWithNoStoreAppOpensNothing() {
+        shadowOf(screen.getApplication()).checkActivities(true);   // no app answers market:// links
+        FrameLayout container = new FrameLayout(screen);
+        new AdDisplayHelper().loadBanner(screen, container);
+        container.findViewById(R.id.LL_MainAddArea1).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
