@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Mobile Ads' banner AdView: a real (empty) View so it can sit in layouts.
  * There is no ad network: loadAd always ends in AdListener.onAdFailedToLoad (no fill), posted to
- * the main looper, so a listener set after loadAd still gets it.
+ * the main looper, so a listener set after loadAd still gets it. Only a test that names an ad unit
+ * in filledUnits gets onAdLoaded for that unit instead.
  */
 package com.google.android.gms.ads;
 
@@ -12,6 +13,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
+    /** Test hook (not part of the real API): ad units whose load reports loaded; empty by default. */
+    public static final java.util.Set<String> filledUnits = new java.util.HashSet<>();
+
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
@@ -38,7 +42,9 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
+            if (adListener != null && filledUnits.contains(adUnitId)) {
+                adListener.onAdLoaded();
+            } else if (adListener != null) {
                 adListener.onAdFailedToLoad(LoadAdError.noFill());
             }
         });

@@ -18,6 +18,7 @@ import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsC
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.InterstitialAdHelper;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.InterstitialAdManager;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,6 +54,7 @@ public class AdRulesTest {
         AdRepository.fallbackAds = new ArrayList<>();
         InterstitialAdManager.adMobReady = InterstitialAdManager.facebookEnabled = false;
         InterstitialAdHelper.adRequested = InterstitialAdHelper.adLoading = false;
+        AdView.filledUnits.clear();
         looper.idle();
     }
 
@@ -73,6 +75,17 @@ public class AdRulesTest {
 
         looper.runOneTask(); // backup: no fill -> the slot is left empty
         assertEquals(0, slot.getChildCount());
+    }
+
+    @Test
+    public void bannerFallsFromAudienceNetworkToAdMobWhichShows() {
+        config.setBannerAdsType("FB");
+        config.setAmBannerOnHome("local-am-banner");
+        AdView.filledUnits.add("local-am-banner");
+        new AdDisplayHelper().loadBanner(activity, slot);
+        looper.idle(); // Audience Network: no fill -> AdMob banner: loaded
+        assertTrue(slot.getChildAt(0) instanceof AdView);
+        assertEquals(View.VISIBLE, slot.getVisibility());
     }
 
     @Test
@@ -104,5 +117,15 @@ public class AdRulesTest {
         new InterstitialAdHelper().showAd(activity, "recall", () -> done[0] = true);
         assertTrue(done[0]);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void interstitialRequestWhoseLoadsAllFailedCallsBack() {
+        config.setSequenceAdsPriority("AM");
+        InterstitialAdHelper.initAdsForNetwork(activity, "Fail");
+        looper.idle(); // AdMob, its backup, Audience Network and the native fallback: no fill
+        boolean[] done = {false};
+        new InterstitialAdHelper().showAd(activity, "recall", () -> done[0] = true);
+        assertTrue(done[0]);
     }
 }

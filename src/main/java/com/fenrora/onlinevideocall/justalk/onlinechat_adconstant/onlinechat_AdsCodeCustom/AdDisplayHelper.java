@@ -82,6 +82,7 @@ public class AdDisplayHelper {
                                                 try {
                                                     container.removeAllViews();
                                                     container.addView(amBanner);
+                                                    container.setVisibility(View.VISIBLE);
 
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
@@ -103,6 +104,7 @@ public class AdDisplayHelper {
                                     try {
                                         container.removeAllViews();
                                         container.addView(amBanner);
+                                        container.setVisibility(View.VISIBLE);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -572,7 +574,8 @@ public class AdDisplayHelper {
                             amLrgBuilder.withAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError err) {
-
+                                    container.removeAllViews();
+                                    loader.setVisibility(View.GONE);
                                 }
                             }).build().loadAd(new AdRequest.Builder().build());
 
