@@ -303,6 +303,7 @@ public class InterstitialAdHelper {
                     } else if (adLoadFailed) {
                         adRequested = false;
                         placement = type;
+                        closeCallback.onResult();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -344,6 +345,7 @@ public class InterstitialAdHelper {
                     } else if (adLoadFailed) {
                         adRequested = false;
                         placement = type;
+                        closeCallback.onResult();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -370,6 +372,7 @@ public class InterstitialAdHelper {
                     } else if (adLoadFailed) {
                         adRequested = false;
                         placement = type;
+                        closeCallback.onResult();
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
