@@ -37,7 +37,7 @@ class RemoteConfigTask : Job(Params(100).requireNetwork().persist()) {
                 val response: String = firebaseRemoteConfig.getString("App_Data")
                     try {
                         val jsonObject = JSONObject(response)
-                        if (jsonObject.has("debug") && !AppFlags.isDebug) {
+                        if (jsonObject.has("debug") && AppFlags.isDebug) {
                             val DATA = jsonObject.getJSONArray("debug").getJSONObject(0)
 
                             ServerConfig.adsPath = DATA.optString("ads_path")
