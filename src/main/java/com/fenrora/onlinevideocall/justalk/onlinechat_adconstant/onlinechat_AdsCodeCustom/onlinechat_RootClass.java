@@ -55,8 +55,7 @@ public class onlinechat_RootClass extends Service {
     /**
      * Issues one GET with no body; Volley delivers a successful response to handleConfigResponse
      * on the main thread. The error listener only logs, for a ServerError that carries a response,
-     * and its other branches are empty. On any error, no parsing task starts and this class never
-     * calls stopSelf.
+     * and its other branches are empty. On any error, no parsing task starts and the service stops.
      */
     private void fetchAdsConfig() {
         if (ServerConfig.adsPath == null) {
@@ -85,6 +84,7 @@ public class onlinechat_RootClass extends Service {
             } else if (error instanceof TimeoutError) {
 
             }
+            stopSelf();
         });
         // The first attempt waits 30000 ms; Volley's default retry count and backoff multiplier
         // apply after that.
