@@ -265,8 +265,8 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
 
     /**
-     * Loads a single rewarded interstitial when the screen opens and nothing reloads it here; a
-     * failed load leaves adLoaded false, so the play button then only shows a toast.
+     * Loads a rewarded interstitial when the screen opens and again after a shown one is
+     * dismissed; a failed load leaves adLoaded false, so the play button then only shows a toast.
      */
     public void loadRewardedAd() {
             RewardedInterstitialAd.load(this, "ca-app-pub-3940256099942544/5354046379",
@@ -282,6 +282,9 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
                                 public void onAdDismissedFullScreenContent() {
                                     // Called when fullscreen content is dismissed.
                                     Log.e(logTag, "onAdDismissedFullScreen");
+                                    // A shown ad is used up: load the next one for another tap.
+                                    adLoaded=false;
+                                    loadRewardedAd();
                                     // Clearing the flag before opening the viewer stops a later
                                     // dismissal without a reward from opening it again.
                                     if(rewardEarned)

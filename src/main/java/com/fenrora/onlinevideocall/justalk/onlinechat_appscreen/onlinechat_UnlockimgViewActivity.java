@@ -79,8 +79,8 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
      */
     private boolean rewardEarned = false;
     /**
-     * Written only by the load callbacks. While true, rewardedAd holds a loaded ad that
-     * onPlayAdClick can show.
+     * Written by the load callbacks and cleared when a shown ad is dismissed. While true,
+     * rewardedAd holds a loaded ad that onPlayAdClick can show.
      */
     boolean adLoaded = false;
 
@@ -306,6 +306,9 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
               @Override
               public void onAdDismissedFullScreenContent() {
                 Log.e(TAG, "onAdDismissedFullScreen");
+                // A shown ad is used up: load the next one for another tap.
+                adLoaded = false;
+                loadRewardedAd();
                 // Only unlock when the user actually earned the reward
                 if (rewardEarned) {
                   // Cleared before opening, so a later dismissal cannot reuse the same reward.
