@@ -692,11 +692,14 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The body is empty, so both the adapter's callbacks and loadHistory's call with the first
-     * entry leave historyItem unchanged here.
+     * Keeps the newest entry in historyItem for the chat and call buttons: loadHistory's first
+     * entry, the first row as the adapter draws it, or what removeUser leaves first (position -1,
+     * null once the list is empty). The adapter's calls for the other rows leave it unchanged.
      */
     @Override
     public <T> void onHistoryItemSelected(T item, int position, int fromMessage) {
+        if (position <= 0)
+            historyItem = (CallHistoryItem) item;
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -89,6 +90,18 @@ public class HistoryTest {
         call = next(onlinechat_CallingActivityView.class);
         assertEquals("u_other", call.getStringExtra(IntentKeys.USER_ID));
         assertTrue(call.hasExtra(IntentKeys.PAID_CALL));
+    }
+
+    @Test
+    public void theBarsChatAndCallButtonsActOnTheNewestEntry() {
+        open("u_alex");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.start_chat).performClick();
+        Social.confirm();
+        assertEquals("u_other", JsonUtils.fromJson(next(onlinechat_ChatActivity.class).getStringExtra(IntentKeys.CHAT_USER), ChatUser.class).getUserId());
+        activity.findViewById(R.id.video_chat).performClick();
+        Social.confirm();
+        assertEquals("u_other", next(onlinechat_CallingActivityView.class).getStringExtra(IntentKeys.USER_ID));
     }
 
     @Test
