@@ -11,8 +11,8 @@
  *    media line (audio, video) through onIceCandidate, then onIceGatheringChange(COMPLETE);
  *  - after the first remote description: onAddStream(a remote MediaStream holding one VideoTrack
  *    and one AudioTrack);
- *  - as soon as both descriptions are set (remote candidates are not required, as the answering
- *    side of the app may keep them queued): onIceConnectionChange(CHECKING), then (CONNECTED);
+ *  - as soon as both descriptions are set (remote candidates are not required):
+ *    onIceConnectionChange(CHECKING), then (CONNECTED);
  *  - addIceCandidate records the remote candidate; close() stops the worker and drops what is
  *    still queued, without further callbacks.
  */

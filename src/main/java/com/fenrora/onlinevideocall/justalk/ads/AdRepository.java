@@ -1,7 +1,7 @@
 /*
  * Holds the in-memory ad lists that every ad view shares, and opens market pages. Each view class
- * uses its own list, falls back to fallbackAds when that list is empty, and shuffles the chosen
- * list (the banner and native views shuffle their own copy of it).
+ * uses its own list, falls back to fallbackAds when that list is empty, and shuffles its own copy
+ * of the chosen list.
  */
 package com.fenrora.onlinevideocall.justalk.ads;
 

@@ -1,7 +1,7 @@
 /*
  * Shows a full-screen dialog that promotes one house ad, with optional enter and exit animations.
- * The constructor picks the interstitial list, or the fallback list when it is empty, shuffles it
- * in place and loads the animations. onCreate then inflates the views, fills them from the first
+ * The constructor copies the interstitial list, or the fallback list when it is empty, shuffles
+ * the copy and loads the animations. onCreate then inflates the views, fills them from the first
  * item, and wires the close button and the exit-animation listener. The dismiss override sends
  * every dismissal through the exit animation, and the real Dialog dismissal runs only when that
  * animation ends. The dialog never closes itself: the close button only notifies the
@@ -35,8 +35,8 @@ public class InterstitialDialog extends Dialog {
 
     public Context context;
     /**
-     * Refers to the same shared AdRepository list as the other ad views, so its order can change
-     * after construction.
+     * This dialog's own copy of a shared AdRepository list, so its order stays as shown when
+     * another ad view shuffles or replaces the shared list.
      */
     ArrayList<AdItem> ads;
     TextView installText, sponsorText;
@@ -61,13 +61,13 @@ public class InterstitialDialog extends Dialog {
         this.context = context;
         ads = new ArrayList<AdItem>();
         if (AdRepository.interstitialAds.size() != 0) {
-            ads = AdRepository.interstitialAds;
+            ads = new ArrayList<>(AdRepository.interstitialAds);
         } else {
-            ads = AdRepository.fallbackAds;
+            ads = new ArrayList<>(AdRepository.fallbackAds);
         }
 
-        // Shuffling reorders AdRepository's list in place, which makes ads.get(0) the random ad
-        // that this dialog both shows and opens.
+        // Shuffling reorders this copy, which makes ads.get(0) the random ad that this dialog both
+        // shows and opens.
         Collections.shuffle(ads);
         Log.e("Size", ads.size() + "");
 
@@ -227,8 +227,7 @@ public class InterstitialDialog extends Dialog {
     }
 
     /**
-     * Reads ads.get(0) at tap time, so it opens whichever item leads the shared list at that
-     * moment.
+     * Reads ads.get(0) at tap time: the item this dialog shows.
      */
     private void onAdClicked(View v) {
         AdRepository.openMarketPage(context, ads.get(0).getPackageName());
