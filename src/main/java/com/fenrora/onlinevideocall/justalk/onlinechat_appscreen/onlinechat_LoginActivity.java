@@ -109,7 +109,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             jsonObject.addProperty("Name", account.getDisplayName());
             jsonObject.addProperty("Gender", 0);
             jsonObject.addProperty("type", LoginTypes.LoginType.GMAIL.getValue());
-            jsonObject.addProperty("Profile", account.getPhotoUrl().toString());
+            jsonObject.addProperty("Profile", account.getPhotoUrl() != null ? account.getPhotoUrl().toString() : null);
             return jsonObject;
         }
 
@@ -287,6 +287,10 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
     private void showPrivacyDialog()
     {
         prefs = getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
+        if (prefs.getBoolean(IntentKeys.PRIVACY_ACCEPTED, false))
+        {
+            return;
+        }
 
         privacyDialog = new Dialog(getHostActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         privacyDialog.setCancelable(false);
@@ -397,10 +401,13 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                     LoginResponse loginResponse = JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
                     JsonUtils.saveUser(onlinechat_LoginActivity.this, loginResponse.getData());
                     App.currentUser = loginResponse.getData();
+                    runOnUiThread(() ->
+                    {
+                        ToastHelper.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", 1, 17);
+                        startActivity(new Intent(onlinechat_LoginActivity.this, onlinechat_DetailsActivity.class));
+                        finish();
+                    });
                 }).start();
-                ToastHelper.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", 1, 17);
-                startActivity(new Intent(onlinechat_LoginActivity.this, onlinechat_DetailsActivity.class));
-                finish();
             }
 
             @Override

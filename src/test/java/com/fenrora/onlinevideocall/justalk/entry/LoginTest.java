@@ -3,6 +3,7 @@ package com.fenrora.onlinevideocall.justalk.entry;
 import static com.fenrora.onlinevideocall.justalk.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,7 +43,8 @@ public class LoginTest extends EntryTestBase {
         Intent request = nextStarted(login);
         shadowOf(login).receiveResult(request, Activity.RESULT_OK, account);
         assertEquals(onlinechat_DetailsActivity.class.getName(), nextScreen(login));
-        waitFor("the stored user", () -> JsonUtils.loadUser(context) != null);
+        assertNotNull("the user is signed in before the next screen starts", App.currentUser);
+        assertNotNull(JsonUtils.loadUser(context));
     }
 
     @Test
@@ -55,6 +57,15 @@ public class LoginTest extends EntryTestBase {
         JsonObject registered = server.store().user("g_1001");
         assertEquals("Gina Park", registered.get("Name").getAsString());
         assertEquals("http://photos.example/gina.png", registered.get("Profile").getAsString());
+    }
+
+    @Test
+    public void googleAccountWithoutPhotoSignsIn() {
+        signIn(open(), R.id.fl_google, new Intent()
+                .putExtra(GoogleSignInAccount.EXTRA_ID, "g_1003")
+                .putExtra(GoogleSignInAccount.EXTRA_DISPLAY_NAME, "Noor Hale"));
+        assertEquals("Noor Hale", JsonUtils.loadUser(context).getName());
+        assertNull(JsonUtils.loadUser(context).getProfile());
     }
 
     @Test
@@ -75,6 +86,15 @@ public class LoginTest extends EntryTestBase {
         login.findViewById(R.id.ib_feedback).performClick();
         Intent mail = nextStarted(login).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@example.com", mail.getData().getSchemeSpecificPart());
+    }
+
+    @Test
+    public void acceptedPolicyIsNotAskedAgain() {
+        open();
+        Robolectric.buildActivity(onlinechat_LoginActivity.class).setup();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.okbtn) != null);
+        }
     }
 
     @Test
