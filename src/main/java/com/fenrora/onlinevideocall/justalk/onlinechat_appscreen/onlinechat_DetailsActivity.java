@@ -43,8 +43,9 @@ public class onlinechat_DetailsActivity extends BaseActivity {
      */
     final Calendar calendar = Calendar.getInstance();
     /**
-     * Both stay null until the first pick is made; Nextclick1 reads them only after finding text
-     * in the date field, which in this class is written only by updateDobField after a pick.
+     * Both stay null until the first pick is made and are kept across a recreation, as the date
+     * field's text is; Nextclick1 reads them only after finding text in the date field, which in
+     * this class is written only by updateDobField after a pick.
      */
     Calendar minAllowedDate;
     Calendar selectedDate;
@@ -53,7 +54,7 @@ public class onlinechat_DetailsActivity extends BaseActivity {
 
     private void showBirthDatePicker(View view) {
         LiveUserItem.Builder builder = (LiveUserItem.Builder) LiveUserItem.Builder.with(this)
-                .setMinYear(2000)
+                .setMinYear(1900)
                 .setMaxYear(2099)
                 .setHeaderColor(getResources().getColor(R.color.darkblack))
                 .setTextColor(getResources().getColor(R.color.black))
@@ -110,6 +111,10 @@ public class onlinechat_DetailsActivity extends BaseActivity {
             window.setBackgroundDrawable(background);
         }
         setContentView(R.layout.onlinechat_activity_detail);
+        if (savedInstanceState != null) {
+            selectedDate = (Calendar) savedInstanceState.getSerializable("selectedDate");
+            minAllowedDate = (Calendar) savedInstanceState.getSerializable("minAllowedDate");
+        }
         AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
         adDisplayHelper.loadForActivity(this, (ViewGroup) findViewById(R.id.fladplaceholder), (FrameLayout) findViewById(R.id.flnative));
         nameInput = (TextInputEditText) findViewById(R.id.ednamenew);
@@ -122,6 +127,13 @@ public class onlinechat_DetailsActivity extends BaseActivity {
         // the keyboard opens on the name field.
         getWindow().setSoftInputMode(4);
         dobInput.setOnClickListener(view -> showBirthDatePicker(view));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("selectedDate", selectedDate);
+        outState.putSerializable("minAllowedDate", minAllowedDate);
     }
 
     /**

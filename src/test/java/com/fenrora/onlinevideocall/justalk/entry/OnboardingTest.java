@@ -22,10 +22,12 @@ import com.fenrora.onlinevideocall.justalk.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 
 import ui.picker.date.dialog.LiveUserItem;
 
@@ -34,14 +36,20 @@ public class OnboardingTest extends EntryTestBase {
 
     private onlinechat_DetailsActivity details(int birthYear) {
         onlinechat_DetailsActivity details = Robolectric.buildActivity(onlinechat_DetailsActivity.class).setup().get();
+        enterNameAndBirthDate(details, birthYear);
+        tapNext(details);
+        return details;
+    }
+
+    private static void enterNameAndBirthDate(onlinechat_DetailsActivity details, int birthYear) {
         ((EditText) details.findViewById(R.id.ednamenew)).setText("Robin");
         details.findViewById(R.id.eddobnew).performClick();
         LiveUserItem picker = (LiveUserItem) ShadowDialog.getLatestDialog();
+        assertTrue("the picker offers " + birthYear,
+                picker.getDatePicker().getMinDate() <= new GregorianCalendar(birthYear, 4, 20).getTimeInMillis());
         picker.getDatePicker().updateDate(birthYear, 4, 20);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.idleFor(0);
-        tapNext(details);
-        return details;
     }
 
     private static void tapNext(Activity activity) {
@@ -52,7 +60,7 @@ public class OnboardingTest extends EntryTestBase {
 
     @Test
     public void adultGoesThroughGenderToStartMenu() {
-        onlinechat_DetailsActivity details = details(2000);
+        onlinechat_DetailsActivity details = details(1990);
         assertEquals(onlinechat_GenderActivity.class.getName(), nextScreen(details));
 
         onlinechat_GenderActivity gender = Robolectric.buildActivity(onlinechat_GenderActivity.class).setup().get();
@@ -61,6 +69,15 @@ public class OnboardingTest extends EntryTestBase {
         tapNext(gender);
         assertEquals(onlinechat_StartActivity.class.getName(), nextScreen(gender));
         assertFalse(context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).getBoolean("my_first_time", true));
+    }
+
+    @Test
+    public void pickedBirthDateOutlivesARotation() {
+        ActivityController<onlinechat_DetailsActivity> screen = Robolectric.buildActivity(onlinechat_DetailsActivity.class).setup();
+        enterNameAndBirthDate(screen.get(), 1995);
+        onlinechat_DetailsActivity details = screen.recreate().get();
+        tapNext(details);
+        assertEquals(onlinechat_GenderActivity.class.getName(), nextScreen(details));
     }
 
     @Test
