@@ -51,7 +51,7 @@ import retrofit2.Response;
 public class onlinechat_SplashActivity extends BaseActivity {
     private InterstitialAd interstitialAd;
     FirebaseAnalytics analytics;
-    Class nextActivity = onlinechat_LoginActivity.class;
+    Class nextActivity;
     boolean isPaused;
     SplashBinding binding;
     SharedPreferences firstTimePrefs;
@@ -251,6 +251,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
             ServerConfig.profilePicUrl = ConfigStore.getValue(r, 6);
             ServerConfig.videoDatabase = ConfigStore.getValue(r, 7);
         }
+        r.close();
 
         binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_splash);
 
@@ -287,7 +288,9 @@ public class onlinechat_SplashActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         isPaused = false;
-        navigateTo(nextActivity);
+        if (nextActivity != null) {
+            navigateTo(nextActivity);
+        }
     }
 
     @Override

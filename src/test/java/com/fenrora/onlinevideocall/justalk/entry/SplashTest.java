@@ -1,6 +1,8 @@
 package com.fenrora.onlinevideocall.justalk.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -15,6 +17,7 @@ import com.fenrora.onlinevideocall.justalk.TestSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J1: the splash routes by the stored user (checked with ValidUser) and the first-run flag. */
 public class SplashTest extends EntryTestBase {
@@ -45,6 +48,17 @@ public class SplashTest extends EntryTestBase {
 
         context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("my_first_time", false).commit();
         assertEquals(onlinechat_StartActivity.class.getName(), route());
+    }
+
+    @Test
+    public void returningBeforeTheCheckEndsStillSkipsSignIn() {
+        storeUser("u_alex");
+        context.getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("my_first_time", false).commit();
+        ActivityController<onlinechat_SplashActivity> splash = Robolectric.buildActivity(onlinechat_SplashActivity.class).setup();
+        splash.pause().stop().restart().start().resume();
+        TestSupport.idleFor(3000);
+        assertEquals(onlinechat_StartActivity.class.getName(), nextScreen(splash.get()));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
