@@ -120,8 +120,9 @@ public class onlinechat_StartActivity extends BaseActivity {
 
     @SuppressLint("ClickableViewAccessibility")
     private boolean onRatingTouch(RatingBar r ,View v, MotionEvent e) {
+        boolean handled = r.onTouchEvent(e);
         rating = r.getRating();
-        return r.onTouchEvent(e);
+        return handled;
     }
 
     /**
