@@ -76,7 +76,7 @@ public class EasyPayManager implements EasypayLoaderService.Listener {
 
                         okhttp3.Response responseObj = client.newCall(request).execute();
 
-                        if(responseObj.body() != null){
+                        if(responseObj.isSuccessful() && responseObj.body() != null){
 
                             if(activity != null) {
 
