@@ -42,10 +42,12 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null && filledUnits.contains(adUnitId)) {
-                adListener.onAdLoaded();
-            } else if (adListener != null) {
-                adListener.onAdFailedToLoad(LoadAdError.noFill());
+            if (adListener != null) {
+                if (filledUnits.contains(adUnitId)) {
+                    adListener.onAdLoaded();
+                } else {
+                    adListener.onAdFailedToLoad(LoadAdError.noFill());
+                }
             }
         });
     }

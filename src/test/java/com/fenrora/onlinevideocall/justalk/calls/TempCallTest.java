@@ -25,10 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.AudioTrack;
 import org.webrtc.VideoTrack;
-
-import java.lang.reflect.Field;
 
 /** J8: the second call screen, started for a direct call, connects with the partner, goes on after the app returns, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,19 +62,13 @@ public class TempCallTest extends CallTest {
             // Alex's microphone stays muted.
             screen.findViewById(R.id.mute_btn).performClick();
             controller.pause().stop().restart().resume();
-            assertTrue(((AudioTrack) field(screen, "remoteAudioTrack")).enabled());
-            assertTrue(((VideoTrack) field(screen, "localVideoTrack")).enabled());
-            assertFalse(((AudioTrack) field(screen, "localAudioTrack")).enabled());
+            assertTrue(((AudioTrack) ReflectionHelpers.getField(screen, "remoteAudioTrack")).enabled());
+            assertTrue(((VideoTrack) ReflectionHelpers.getField(screen, "localVideoTrack")).enabled());
+            assertFalse(((AudioTrack) ReflectionHelpers.getField(screen, "localAudioTrack")).enabled());
 
             screen.findViewById(R.id.end_call).performClick();
             assertEquals("u_alex", sam.next("hangup").getString("userId"));
             assertTrue(screen.isFinishing());
         }
-    }
-
-    private static Object field(Object screen, String name) throws ReflectiveOperationException {
-        Field field = screen.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(screen);
     }
 }
