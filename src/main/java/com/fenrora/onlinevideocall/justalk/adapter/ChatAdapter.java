@@ -20,7 +20,7 @@ import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.TextChatItemBinding;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 
 import java.io.File;
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.TextChatItemBinding;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.DetailItemBinding;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.profile.GoddessListResponse;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 

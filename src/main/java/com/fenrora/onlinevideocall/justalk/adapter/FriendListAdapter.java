@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.FriendItemBinding;
-import com.fenrora.onlinevideocall.justalk.k.ConfirmCallback;
-import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
+import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
+import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 

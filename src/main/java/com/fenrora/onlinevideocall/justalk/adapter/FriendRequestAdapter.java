@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.FriendRequestItemBinding;
-import com.fenrora.onlinevideocall.justalk.k.OnItemActionListener;
+import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;

@@ -19,7 +19,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.PrefsHelper;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageItemBinding;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.LiveUserItemBinding;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.l.b.LiveUserModel;
 import com.fenrora.onlinevideocall.justalk.l.b.UserData;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;

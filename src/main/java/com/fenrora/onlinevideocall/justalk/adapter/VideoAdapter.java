@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageBaseBinding;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 

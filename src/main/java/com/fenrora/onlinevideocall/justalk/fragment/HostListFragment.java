@@ -13,7 +13,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.DetailAdapter;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.GoddessFragmentBinding;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.profile.GoddessListResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Profile_view_Activity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;

@@ -43,7 +43,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.CallActivityBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;

@@ -34,7 +34,7 @@ import com.fenrora.onlinevideocall.justalk.billing.util.Purchase;
 import com.fenrora.onlinevideocall.justalk.billing.util.PurchaseReceiver;
 import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityPurchaseBinding;
-import com.fenrora.onlinevideocall.justalk.k.ItemClickListener;
+import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackage;
 import com.fenrora.onlinevideocall.justalk.model.coin.CallPriceResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;

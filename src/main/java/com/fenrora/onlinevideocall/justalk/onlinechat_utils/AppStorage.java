@@ -10,9 +10,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
 import com.fenrora.onlinevideocall.justalk.App;
-import com.fenrora.onlinevideocall.justalk.k.ChatEventListener;
-import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.listener.ChatEventListener;
+import com.fenrora.onlinevideocall.justalk.model.chat.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretGenerator;
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
+import com.fenrora.onlinevideocall.justalk.model.notification.UserEvent;
 
 import org.json.JSONObject;
 

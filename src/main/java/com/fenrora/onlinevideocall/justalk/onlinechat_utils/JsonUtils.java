@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.k.ConfirmCallback;
+import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.JsonCallbackNoop;
 import com.google.gson.Gson;

@@ -18,7 +18,7 @@ import android.util.Log;
 import androidx.core.content.ContextCompat;
 
 import com.fenrora.onlinevideocall.justalk.App;
-import com.fenrora.onlinevideocall.justalk.l.i.UserEvent;
+import com.fenrora.onlinevideocall.justalk.model.notification.UserEvent;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.AppSecretGenerator;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;

@@ -6,7 +6,7 @@ import android.Manifest;
 import android.app.Application;
 
 import com.fenrora.onlinevideocall.justalk.TestSupport;
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppStorage;
 
 import org.json.JSONException;

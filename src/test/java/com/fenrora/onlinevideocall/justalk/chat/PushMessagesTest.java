@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
-import com.fenrora.onlinevideocall.justalk.l.e.ChatListItem;
+import com.fenrora.onlinevideocall.justalk.model.chat.ChatListItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_Call_ViewActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_MainActivity;

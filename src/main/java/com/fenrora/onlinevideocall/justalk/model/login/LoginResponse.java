@@ -6,7 +6,7 @@ package com.fenrora.onlinevideocall.justalk.model.login;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenrora.onlinevideocall.justalk.l.BaseModel;
+import com.fenrora.onlinevideocall.justalk.model.BaseModel;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 /*
  * Empty serializable base type; subclasses inherit nothing beyond Serializable.
  */
-package com.fenrora.onlinevideocall.justalk.l;
+package com.fenrora.onlinevideocall.justalk.model;
 
 import java.io.Serializable;
 

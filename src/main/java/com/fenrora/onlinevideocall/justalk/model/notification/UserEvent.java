@@ -3,7 +3,7 @@
  * survives Java serialization: the other three fields are transient, so after deserialization json
  * is null and position and duration are 0.
  */
-package com.fenrora.onlinevideocall.justalk.l.i;
+package com.fenrora.onlinevideocall.justalk.model.notification;
 
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 

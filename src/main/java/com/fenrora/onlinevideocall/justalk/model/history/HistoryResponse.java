@@ -2,7 +2,7 @@
  * Wraps the call-history list from the data key; it is null when absent, and setData swaps in a
  * new reference without copying.
  */
-package com.fenrora.onlinevideocall.justalk.l.h;
+package com.fenrora.onlinevideocall.justalk.model.history;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

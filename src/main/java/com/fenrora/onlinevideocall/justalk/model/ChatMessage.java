@@ -5,7 +5,7 @@
  * timestamp must be set before their first call. The tick methods map tickType to drawable
  * resources for normal and white styling.
  */
-package com.fenrora.onlinevideocall.justalk.l;
+package com.fenrora.onlinevideocall.justalk.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

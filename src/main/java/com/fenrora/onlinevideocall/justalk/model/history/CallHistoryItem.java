@@ -2,7 +2,7 @@
  * One call-history record mapped from JSON keys, several of them capitalized, such as Name and
  * Profile.
  */
-package com.fenrora.onlinevideocall.justalk.l.h;
+package com.fenrora.onlinevideocall.justalk.model.history;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

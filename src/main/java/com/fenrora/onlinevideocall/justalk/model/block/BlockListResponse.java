@@ -2,11 +2,11 @@
  * Holds blocked users, mapped from the JSON data key into the users field, which stays null when
  * the key is absent. setUsers replaces the reference outright without copying the list.
  */
-package com.fenrora.onlinevideocall.justalk.l.g;
+package com.fenrora.onlinevideocall.justalk.model.block;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenrora.onlinevideocall.justalk.l.BaseModel;
+import com.fenrora.onlinevideocall.justalk.model.BaseModel;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 
 import java.io.Serializable;

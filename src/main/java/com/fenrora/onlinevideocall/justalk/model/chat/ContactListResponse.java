@@ -2,7 +2,7 @@
  * Mutable serializable holder for a list of ChatListItem contacts; setContacts stores the given
  * list without copying it.
  */
-package com.fenrora.onlinevideocall.justalk.l.e;
+package com.fenrora.onlinevideocall.justalk.model.chat;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@
  * ChatUser it refers to. Its fields are package-private and unannotated, so code in the same
  * package can read and set them directly.
  */
-package com.fenrora.onlinevideocall.justalk.l.e;
+package com.fenrora.onlinevideocall.justalk.model.chat;
 
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 

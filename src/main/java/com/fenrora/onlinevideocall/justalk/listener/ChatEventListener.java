@@ -1,9 +1,9 @@
 /*
  * Receiver for a new chat message, passed along with a JSON payload, a text and two flags.
  */
-package com.fenrora.onlinevideocall.justalk.k;
+package com.fenrora.onlinevideocall.justalk.listener;
 
-import com.fenrora.onlinevideocall.justalk.l.ChatMessage;
+import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 
 import org.json.JSONObject;
 
