@@ -28,7 +28,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
 import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.history.CallHistoryItem;
 import com.fenrora.onlinevideocall.justalk.model.notification.UserEvent;

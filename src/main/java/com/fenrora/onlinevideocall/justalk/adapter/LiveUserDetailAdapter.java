@@ -17,8 +17,8 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.LiveUserItemBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.l.b.LiveUserModel;
-import com.fenrora.onlinevideocall.justalk.l.b.UserData;
+import com.fenrora.onlinevideocall.justalk.model.live.LiveUserModel;
+import com.fenrora.onlinevideocall.justalk.model.live.UserData;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import java.util.List;

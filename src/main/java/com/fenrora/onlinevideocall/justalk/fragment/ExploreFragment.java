@@ -37,7 +37,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.GenderBindingBase;
 import com.fenrora.onlinevideocall.justalk.databinding.GenderDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;

@@ -37,7 +37,7 @@ import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ChatEventListener;
 import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
 import com.fenrora.onlinevideocall.justalk.model.notification.UserEvent;

@@ -49,7 +49,7 @@ import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.HistoryBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.history.CallHistoryItem;
 import com.fenrora.onlinevideocall.justalk.model.history.HistoryResponse;

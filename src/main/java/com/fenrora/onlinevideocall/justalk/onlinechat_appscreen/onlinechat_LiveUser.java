@@ -16,9 +16,9 @@ import com.fenrora.onlinevideocall.justalk.databinding.GoddessFragmentBinding;
 import com.fenrora.onlinevideocall.justalk.adapter.LiveUserDetailAdapter;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.l.b.UserDataResponse;
+import com.fenrora.onlinevideocall.justalk.model.live.UserDataResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 

@@ -19,7 +19,7 @@ import com.fenrora.onlinevideocall.justalk.fragment.ExploreFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.MessageFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.TabbedFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.TopRankingFragment;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;

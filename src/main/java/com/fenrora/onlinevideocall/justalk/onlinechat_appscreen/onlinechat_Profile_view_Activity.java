@@ -43,7 +43,7 @@ import com.fenrora.onlinevideocall.justalk.adapter.VideoAdapter;
 import com.fenrora.onlinevideocall.justalk.adapter.GiftAdapter;
 import com.fenrora.onlinevideocall.justalk.adapter.ImageAdapter;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfoResponse;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.TestSupport;
 import com.fenrora.onlinevideocall.justalk.fragment.ExploreFragment;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdConstants;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.Activity_FakeCall;

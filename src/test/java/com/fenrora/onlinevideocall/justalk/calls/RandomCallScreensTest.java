@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CallingActivityView;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ConnectActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_VideoCallActivity;

@@ -20,7 +20,7 @@ import com.fenrora.onlinevideocall.justalk.fragment.ExploreFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.MessageFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.TabbedFragment;
 import com.fenrora.onlinevideocall.justalk.fragment.TopRankingFragment;
-import com.fenrora.onlinevideocall.justalk.l.a.CallInfo;
+import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ChatListActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_CoinActivity;
 import com.fenrora.onlinevideocall.justalk.onlinechat_appscreen.onlinechat_ConnectActivity;

@@ -1,7 +1,7 @@
 /*
  * Wraps one user_data object (a user, read as UserData).
  */
-package com.fenrora.onlinevideocall.justalk.l.b;
+package com.fenrora.onlinevideocall.justalk.model.live;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -2,7 +2,7 @@
  * One ICE server entry: a URL list plus an optional username and credential, read-only after Gson
  * fills it.
  */
-package com.fenrora.onlinevideocall.justalk.l.a;
+package com.fenrora.onlinevideocall.justalk.model.call;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,7 +1,7 @@
 /*
  * Gson holder for a single userId field, read-only once deserialized.
  */
-package com.fenrora.onlinevideocall.justalk.l.b;
+package com.fenrora.onlinevideocall.justalk.model.live;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

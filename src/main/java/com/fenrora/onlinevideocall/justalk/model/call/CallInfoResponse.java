@@ -1,7 +1,7 @@
 /*
  * Top-level wrapper whose data field holds the CallInfo; it is null when absent.
  */
-package com.fenrora.onlinevideocall.justalk.l.a;
+package com.fenrora.onlinevideocall.justalk.model.call;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

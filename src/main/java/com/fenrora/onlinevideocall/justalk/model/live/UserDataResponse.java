@@ -2,7 +2,7 @@
  * Response wrapper for a data array of LiveUserModel entries; getData returns null if the key is
  * missing.
  */
-package com.fenrora.onlinevideocall.justalk.l.b;
+package com.fenrora.onlinevideocall.justalk.model.live;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

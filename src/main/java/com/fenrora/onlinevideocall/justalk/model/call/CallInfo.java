@@ -1,7 +1,7 @@
 /*
  * Wraps the iceServers list read from a call-setup response.
  */
-package com.fenrora.onlinevideocall.justalk.l.a;
+package com.fenrora.onlinevideocall.justalk.model.call;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
