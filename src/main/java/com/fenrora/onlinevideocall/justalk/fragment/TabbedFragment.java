@@ -13,7 +13,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.databinding.FragmentGoddessBinding;
-import com.fenrora.onlinevideocall.justalk.l.c.TabListResponse;
+import com.fenrora.onlinevideocall.justalk.model.category.TabListResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_TabViewPager.SmartTabLayout;
 import com.fenrora.onlinevideocall.justalk.onlinechat_TabViewPager.adapter.TabPagerAdapter;

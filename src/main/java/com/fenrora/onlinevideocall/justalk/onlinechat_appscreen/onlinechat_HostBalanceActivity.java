@@ -24,7 +24,7 @@ import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.HostStatsBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
-import com.fenrora.onlinevideocall.justalk.l.d.BalanceResponse;
+import com.fenrora.onlinevideocall.justalk.model.balance.BalanceResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.callstats.CallStats;
 import com.fenrora.onlinevideocall.justalk.model.giftstats.GiftStats;

@@ -8,7 +8,7 @@ package com.fenrora.onlinevideocall.justalk.model.profile;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.fenrora.onlinevideocall.justalk.l.c.GoddessFilter;
+import com.fenrora.onlinevideocall.justalk.model.category.GoddessFilter;
 
 import java.io.Serializable;
 import java.util.List;

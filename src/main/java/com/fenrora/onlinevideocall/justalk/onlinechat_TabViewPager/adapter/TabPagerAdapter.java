@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.fenrora.onlinevideocall.justalk.fragment.HostListFragment;
-import com.fenrora.onlinevideocall.justalk.l.c.TabListResponse;
+import com.fenrora.onlinevideocall.justalk.model.category.TabListResponse;
 
 /**
  * One page per host category of the server's tab list: the category's name as the tab title, its

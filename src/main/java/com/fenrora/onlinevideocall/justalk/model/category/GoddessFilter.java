@@ -2,7 +2,7 @@
  * One category entry, with an ID read from _id and a display name read from category_name; either
  * is null if its key is missing.
  */
-package com.fenrora.onlinevideocall.justalk.l.c;
+package com.fenrora.onlinevideocall.justalk.model.category;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -2,7 +2,7 @@
  * Response wrapper holding the list of GoddessFilter categories under data; getData returns null
  * when the key is absent.
  */
-package com.fenrora.onlinevideocall.justalk.l.c;
+package com.fenrora.onlinevideocall.justalk.model.category;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

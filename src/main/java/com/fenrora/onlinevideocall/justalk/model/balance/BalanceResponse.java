@@ -2,7 +2,7 @@
  * Reads total_balance as a nullable Integer; unboxing it without a null check throws when the key
  * is missing.
  */
-package com.fenrora.onlinevideocall.justalk.l.d;
+package com.fenrora.onlinevideocall.justalk.model.balance;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
