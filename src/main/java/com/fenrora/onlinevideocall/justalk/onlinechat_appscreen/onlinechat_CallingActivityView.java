@@ -182,51 +182,51 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
             case R.id.imgReport:
                 if (callConnected) {
-                    final Dialog dialog1 = new Dialog(onlinechat_CallingActivityView.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setCancelable(true);
-                    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    final Dialog reportDialog = new Dialog(onlinechat_CallingActivityView.this);
+                    reportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    reportDialog.setCancelable(true);
+                    reportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-                    ReportDialogBinding bindingDon = DataBindingUtil.inflate(LayoutInflater.from(dialog1.getContext()), R.layout.onlinechat_dialog_report, null, false);
-                    dialog1.setContentView(bindingDon.getRoot());
+                    ReportDialogBinding reportBinding = DataBindingUtil.inflate(LayoutInflater.from(reportDialog.getContext()), R.layout.onlinechat_dialog_report, null, false);
+                    reportDialog.setContentView(reportBinding.getRoot());
 
-                    bindingDon.closeButton.setOnClickListener(view1 -> {
-                        dialog1.dismiss();
+                    reportBinding.closeButton.setOnClickListener(v -> {
+                        reportDialog.dismiss();
                     });
-                    bindingDon.firstReason.setOnClickListener(view1 -> submitReportFirst(dialog1, view1));
-                    bindingDon.secondReason.setOnClickListener(view12 -> submitReportSecond(dialog1, view12));
-                    bindingDon.thirdReason.setOnClickListener(view13 -> submitReportThird(dialog1, view13));
-                    bindingDon.fourthReason.setOnClickListener(view14 -> submitReportFourth(dialog1, view14));
-                    bindingDon.fifthReason.setOnClickListener(view15 -> submitReportFifth(dialog1, view15));
-                    dialog1.show();
+                    reportBinding.firstReason.setOnClickListener(v -> submitReportFirst(reportDialog, v));
+                    reportBinding.secondReason.setOnClickListener(v -> submitReportSecond(reportDialog, v));
+                    reportBinding.thirdReason.setOnClickListener(v -> submitReportThird(reportDialog, v));
+                    reportBinding.fourthReason.setOnClickListener(v -> submitReportFourth(reportDialog, v));
+                    reportBinding.fifthReason.setOnClickListener(v -> submitReportFifth(reportDialog, v));
+                    reportDialog.show();
                 }
                 break;
         }
     }
 
-    private void submitReportFirst(final Dialog dialog1, View view) {
+    private void submitReportFirst(final Dialog dialog, View view) {
         sendReport();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
-    private void submitReportSecond(final Dialog dialog1, View view) {
+    private void submitReportSecond(final Dialog dialog, View view) {
         sendReport();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
-    private void submitReportThird(final Dialog dialog1, View view) {
+    private void submitReportThird(final Dialog dialog, View view) {
         sendReport();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
-    private void submitReportFourth(final Dialog dialog1, View view) {
+    private void submitReportFourth(final Dialog dialog, View view) {
         sendReport();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
-    private void submitReportFifth(final Dialog dialog1, View view) {
+    private void submitReportFifth(final Dialog dialog, View view) {
         sendReport();
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     @SuppressLint("SetTextI18n")
     private void initRenderers() {
-        Bundle mFurFurone = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         try {
 
             eglBase = EglBase.create();
@@ -307,7 +307,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             e.printStackTrace();
         }
         executor.execute(() -> {
-            initWebRtc(mFurFurone);
+            initWebRtc(extras);
         });
         uiHandler.postDelayed(connectRunnable, 20000);
     }
@@ -658,7 +658,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                     LogUtil.log(payload.toString());
                 }
             } else if (event.equalsIgnoreCase("chat")) {
-                ChatMessage message = (ChatMessage) JsonUtils.fromJson(payload.toString(), ChatMessage.class);
+                ChatMessage message = JsonUtils.fromJson(payload.toString(), ChatMessage.class);
                 runOnUiThread(() -> showChatMessage(message));
 
             }
@@ -711,7 +711,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     private void bindPartnerInfo() {
         try {
             binding.partnerInfo.setVisibility(View.VISIBLE);
-            loadCoinBalance();
+            loadLikeCount();
             binding.btnLike.setOnClickListener(this::onToggleClicked);
             binding.txtStatus.setText("");
             if (partnerObj != null) {
@@ -734,17 +734,16 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         toggleFavorite();
     }
 
-    private void loadCoinBalance() {
+    private void loadLikeCount() {
         if (masterId != null) {
-            String userId = masterId;
-            Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).getFavoriteCount(userId);
+            Call<JsonObject> call = ApiClient.getService(onlinechat_CallingActivityView.this).getFavoriteCount(masterId);
             showDialog();
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissDialog();
                     if (response.isSuccessful()) {
-                        CoinBalanceResponse coinBalanceResponse = (CoinBalanceResponse) JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
+                        CoinBalanceResponse coinBalanceResponse = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
                         binding.txtLikes.setText(coinBalanceResponse.getTotalLike() + "");
                     }
                 }
@@ -1163,7 +1162,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         }
     }
 
-    private void switchCamera2() {
+    private void switchCamera() {
         if (videoCapturer != null) {
             if (videoCapturer instanceof CameraVideoCapturer) {
                 try {
@@ -1242,7 +1241,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     @Override
     public void onCameraClick() {
         executor.execute(() -> {
-            switchCamera2();
+            switchCamera();
         });
     }
 
@@ -1561,7 +1560,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse galleryResponse = (GalleryResponse) JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
                     binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, galleryResponse.getData()));
                 }
             }
@@ -1780,7 +1779,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         endCall();
     }
 
-    private void onlinechat_CoinActivity(Dialog dialog, View view) {
+    private void openCoinShop(Dialog dialog, View view) {
         dialog.dismiss();
         AppConfig.openedFromCall = true;
         startActivity(new Intent(getHostActivity(), onlinechat_CoinActivity.class));
@@ -1818,30 +1817,30 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             } else {
                 rechargeDialogBinding.profileImage.setBackgroundResource(userProfile.getGender() != 0 ? R.drawable.female : R.drawable.male);
             }
-            rechargeDialogBinding.rechargeButton.setOnClickListener(v -> onlinechat_CoinActivity(rechargeDialog, v));
+            rechargeDialogBinding.rechargeButton.setOnClickListener(v -> openCoinShop(rechargeDialog, v));
 
-            rechargeDialogBinding.planOne.setOnClickListener(v14 -> {
+            rechargeDialogBinding.planOne.setOnClickListener(v -> {
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 1;
             });
 
-            rechargeDialogBinding.planTwo.setOnClickListener(v13 -> {
+            rechargeDialogBinding.planTwo.setOnClickListener(v -> {
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 AppConfig.selectedPlan = 2;
             });
-            rechargeDialogBinding.planThree.setOnClickListener(v12 -> {
+            rechargeDialogBinding.planThree.setOnClickListener(v -> {
                 rechargeDialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
                 rechargeDialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
                 AppConfig.selectedPlan = 3;
             });
             rechargeDialog.show();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
