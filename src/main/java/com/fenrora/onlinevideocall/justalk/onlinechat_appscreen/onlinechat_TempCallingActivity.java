@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -164,7 +165,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 CameraVideoCapturer capturer = (CameraVideoCapturer) this.videoCapturer;
                 capturer.switchCamera(null);
             } else {
-                ToastHelper.show(this, "Cant switch the camera", 0);
+                ToastHelper.show(this, "Cant switch the camera", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -175,12 +176,12 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         hangUp();
     }
 
-    public void setMicMuted(boolean is) {
+    public void setMicMuted(boolean muted) {
         if (remoteAudioTrack != null) {
-            micEnabled = !is;
+            micEnabled = !muted;
             remoteAudioTrack.setEnabled(micEnabled);
         } else if (audioManager != null) {
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, is ? 0 : 20, 0);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, muted ? 0 : 20, 0);
         }
     }
 
@@ -460,35 +461,35 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         return createCapturer(new Camera1Enumerator(false));
     }
 
-    private void retryPermissionsWithRationale(String permission[], DialogInterface dialogInterface, int a) {
+    private void retryPermissionsWithRationale(String permission[], DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         ActivityCompat.requestPermissions(this, permission, 103);
     }
 
-    private void retryPermissions(String permission[], DialogInterface dialogInterface, int a) {
+    private void retryPermissions(String permission[], DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         requestPermissions(permission, 103);
     }
 
-    private void onPermissionDeniedFinish(DialogInterface dialogInterface, int a) {
+    private void onPermissionDeniedFinish(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         notifyOnHangup = false;
         hangUp();
     }
 
-    private void onPermissionDenied(DialogInterface dialogInterface, int a) {
+    private void onPermissionDenied(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         notifyOnHangup = false;
         hangUp();
     }
 
-    private void onPermissionDeniedQuit(DialogInterface dialogInterface, int a) {
+    private void onPermissionDeniedQuit(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
         notifyOnHangup = false;
         hangUp();
     }
 
-    private void openAppSettings(DialogInterface dialogInterface, int a) {
+    private void openAppSettings(DialogInterface dialogInterface, int which) {
 
         dialogInterface.cancel();
 
@@ -496,7 +497,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         Uri uri = Uri.fromParts("package", "com.fenrora.onlinevideocall.justalk", null);
         intent.setData(uri);
         startActivityForResult(intent, 102);
-        ToastHelper.show(this, getString(R.string.grant_call), 0);
+        ToastHelper.show(this, getString(R.string.grant_call), Toast.LENGTH_SHORT);
     }
 
     private void updatePeerInfo() {
@@ -714,14 +715,14 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     /**
      * Send Ice candidate to the other participant.
      */
-    private void sendLocalCandidate(final IceCandidate candidate, String other_socketId) {
+    private void sendLocalCandidate(final IceCandidate candidate, String socketId) {
         try {
             JSONObject jsonPut = new JSONObject();
             jsonPut.put("type", "candidate");
             jsonPut.put("label", candidate.sdpMLineIndex);
             jsonPut.put("id", candidate.sdpMid);
             jsonPut.put("candidate", candidate.sdp);
-            jsonPut.put("socketId", other_socketId);
+            jsonPut.put("socketId", socketId);
             jsonPut.put("eventName", "candidate");
             SocketManager.getInstance().emit("VideoServer", jsonPut);
         } catch (JSONException e) {
@@ -751,10 +752,10 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                     alertDialogBuilder.setTitle("Need Multiple Permissions");
                     alertDialogBuilder.setMessage("This app needs  Audio and Video permissions.");
                     alertDialogBuilder.setPositiveButton("Grant",
-                            (dialog, arg1) -> retryPermissions(permissions, dialog, arg1));
+                            (dialog, which) -> retryPermissions(permissions, dialog, which));
 
                     alertDialogBuilder.setNegativeButton("Cancel",
-                            (dialog, arg1) -> onPermissionDenied(dialog, arg1));
+                            (dialog, which) -> onPermissionDenied(dialog, which));
 
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.show();
@@ -767,10 +768,10 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                         alertDialogBuilder.setTitle("Need Multiple Permissions");
                         alertDialogBuilder.setMessage("This app needs Audio and Video permissions.");
                         alertDialogBuilder.setPositiveButton("Grant",
-                                (dialog, arg1) -> openAppSettings(dialog, arg1));
+                                (dialog, which) -> openAppSettings(dialog, which));
 
                         alertDialogBuilder.setNegativeButton("Cancel",
-                                (dialog, arg1) -> onPermissionDeniedQuit(dialog, arg1));
+                                (dialog, which) -> onPermissionDeniedQuit(dialog, which));
 
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
@@ -907,7 +908,13 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         }
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            getWindow().setFlags(6825088, 6825088);
+            int windowFlags = WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+                    | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                    | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                    | WindowManager.LayoutParams.FLAG_SECURE
+                    | WindowManager.LayoutParams.FLAG_FULLSCREEN
+                    | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            getWindow().setFlags(windowFlags, windowFlags);
             binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_calling);
             permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
@@ -978,15 +985,15 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 alertDialogBuilder.setTitle("Need Multiple Permissions");
                 alertDialogBuilder.setMessage("This app needs Audio and Video permissions.");
                 alertDialogBuilder.setPositiveButton("Grant",
-                        (dialog, arg1) -> retryPermissionsWithRationale(permissions, dialog, arg1));
+                        (dialog, which) -> retryPermissionsWithRationale(permissions, dialog, which));
 
                 alertDialogBuilder.setNegativeButton("Cancel",
-                        (dialog, arg1) -> onPermissionDeniedFinish(dialog, arg1));
+                        (dialog, which) -> onPermissionDeniedFinish(dialog, which));
 
                 AlertDialog alertDialog = alertDialogBuilder.create();
                 alertDialog.show();
             } else {
-                ToastHelper.show(this, getString(R.string.unable_permission), 0);
+                ToastHelper.show(this, getString(R.string.unable_permission), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -1019,8 +1026,8 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 try {
                     videoCapturer.stopCapture();
                     videoCapturer.dispose();
-                } catch (InterruptedException e1) {
-                    e1.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
             Log.d("CallingActivityViewScreen", "Long operation1");
