@@ -198,8 +198,8 @@ public class Activity_FakeCall extends AppCompatActivity {
         String streamUrl = ServerConfig.fakeVideoUrl + rand + ".mp4";
         Log.e("xxx", streamUrl);
 
-        ProgressiveMediaSource videoSourcez = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
-        player.prepare(videoSourcez);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(streamUrl));
+        player.prepare(mediaSource);
         player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
         player.addListener(new Player.EventListener() {
@@ -276,10 +276,10 @@ public class Activity_FakeCall extends AppCompatActivity {
 
         PeerConnectionFactory.initializeAndroidGlobals(this, true, true, true);
         PeerConnectionFactory.Options options = new PeerConnectionFactory.Options();
-        PeerConnectionFactory framentFactory = new PeerConnectionFactory(options);
+        PeerConnectionFactory peerConnectionFactory = new PeerConnectionFactory(options);
         videoCapturer = createDefaultCapturer();
-        VideoSource videoSource = framentFactory.createVideoSource(videoCapturer);
-        VideoTrack videoTrack = framentFactory.createVideoTrack("100", videoSource);
+        VideoSource videoSource = peerConnectionFactory.createVideoSource(videoCapturer);
+        VideoTrack videoTrack = peerConnectionFactory.createVideoTrack("100", videoSource);
 
         try {
             videoCapturer.startCapture(1000, 1000, 30);
@@ -330,11 +330,11 @@ public class Activity_FakeCall extends AppCompatActivity {
                 );
                 dialog.setContentView(reportDialogBinding.getRoot());
 
-                reportDialogBinding.closeButton.setOnClickListener(view1 -> dialog.dismiss());
-                reportDialogBinding.firstReason.setOnClickListener(view12 -> reportFirst(dialog, view12));
-                reportDialogBinding.secondReason.setOnClickListener(view13 -> reportSecond(dialog, view13));
-                reportDialogBinding.thirdReason.setOnClickListener(view14 -> reportThird(dialog, view14));
-                reportDialogBinding.fourthReason.setOnClickListener(view15 -> reportFourth(dialog, view15));
+                reportDialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
+                reportDialogBinding.firstReason.setOnClickListener(v -> reportFirst(dialog, v));
+                reportDialogBinding.secondReason.setOnClickListener(v -> reportSecond(dialog, v));
+                reportDialogBinding.thirdReason.setOnClickListener(v -> reportThird(dialog, v));
+                reportDialogBinding.fourthReason.setOnClickListener(v -> reportFourth(dialog, v));
                 dialog.show();
             }
         });
