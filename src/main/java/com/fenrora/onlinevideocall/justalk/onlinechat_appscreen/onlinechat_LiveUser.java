@@ -3,6 +3,7 @@ package com.fenrora.onlinevideocall.justalk.onlinechat_appscreen;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
@@ -34,9 +35,9 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
 
     private void loadUsers()
     {
-        Call<JsonObject> retrofitlogout = ApiClient.getService(App.getInstance()).getLiveUsers(0);
+        Call<JsonObject> liveUsersCall = ApiClient.getService(App.getInstance()).getLiveUsers(0);
         showDialog();
-        retrofitlogout.enqueue(new Callback<JsonObject>()
+        liveUsersCall.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
@@ -99,9 +100,9 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
 
-        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        Call<JsonObject> iceServerCall = ApiClient.getService(this).sendEvent(jsonObject);
         showDialog();
-        retrofitGetInfo.enqueue(new Callback<JsonObject>()
+        iceServerCall.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
@@ -122,7 +123,7 @@ public class onlinechat_LiveUser extends BaseActivity implements ItemClickListen
             public void onFailure(Call<JsonObject> call, Throwable t)
             {
                 dismissDialog();
-                ToastHelper.showError(onlinechat_LiveUser.this, getString(R.string.request_failed), 0);
+                ToastHelper.showError(onlinechat_LiveUser.this, getString(R.string.request_failed), Toast.LENGTH_SHORT);
             }
         });
 
