@@ -69,12 +69,12 @@ public class   onlinechat_RecallActivity extends BaseActivity {
 
     }
     private void requestIceServer() {
-        JsonObject jo = new JsonObject();
-        jo.addProperty("eventName", "IceServer");
-        final Call<JsonObject> getEndCall = ApiClient.getService(getHostActivity()).sendEvent(jo);
+        JsonObject params = new JsonObject();
+        params.addProperty("eventName", "IceServer");
+        final Call<JsonObject> iceServerCall = ApiClient.getService(getHostActivity()).sendEvent(params);
         showDialog();
 
-        getEndCall.enqueue(new Callback<JsonObject>() {
+        iceServerCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissDialog();
@@ -86,7 +86,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
                 dismissDialog();
                 if (response.isSuccessful()) {
 
-                    callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
+                    callInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
 
                     Intent intent = new Intent(getHostActivity(), onlinechat_CallingActivityView.class);
                     AdConstants.flagEnabled = true;
@@ -139,8 +139,8 @@ public class   onlinechat_RecallActivity extends BaseActivity {
                 AdConstants.showAds(getHostActivity());
             }
 
-            ViewGroup adplaceholder=(ViewGroup)findViewById(R.id.fladplaceholder);
-            FrameLayout nativeContent=(FrameLayout) findViewById(R.id.flnative);
+            ViewGroup adplaceholder=findViewById(R.id.fladplaceholder);
+            FrameLayout nativeContent=findViewById(R.id.flnative);
 
             AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
 
@@ -151,7 +151,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
         }
 
         continueButton.setOnClickListener(view -> onContinueClick(view));
-        final Runnable r = new Runnable() {
+        final Runnable countdownTask = new Runnable() {
             @Override
             @SuppressLint("SetTextI18n")
             public void run() {
@@ -176,7 +176,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
             }
         };
 
-        handler.postDelayed(r, 0);
+        handler.postDelayed(countdownTask, 0);
 
 
     }
