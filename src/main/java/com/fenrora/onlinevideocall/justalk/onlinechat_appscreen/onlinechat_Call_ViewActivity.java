@@ -20,7 +20,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.CallDialogBaseBinding;
@@ -82,9 +81,9 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
             // finish() runs whether or not building the JSON failed, so the screen always closes.
             finish();
         } else if (id == R.id.pickup) {
-            Intent intent_CallingActivity = new Intent(this, onlinechat_CallingActivityView.class);
-            intent_CallingActivity.putExtras(getIntent().getExtras());
-            startActivity(intent_CallingActivity);
+            Intent callIntent = new Intent(this, onlinechat_CallingActivityView.class);
+            callIntent.putExtras(getIntent().getExtras());
+            startActivity(callIntent);
             finish();
         }
     }
@@ -107,8 +106,8 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
         Realm realm = Realm.getDefaultInstance();
         // Config key 1 acts as the gate: the other keys are copied into ServerConfig's static
         // fields only when key 1 returns a value.
-        String ConfigurationResult = ConfigStore.getValue(realm, 1);
-        if (ConfigurationResult != null && ConfigurationResult != "NO_DATA_FOUND") {
+        String configResult = ConfigStore.getValue(realm, 1);
+        if (configResult != null && configResult != "NO_DATA_FOUND") {
             ServerConfig.connection = ConfigStore.getValue(realm, 1);
             ServerConfig.socketUrl = ConfigStore.getValue(realm, 2);
             ServerConfig.callUrl = ConfigStore.getValue(realm, 5);
@@ -149,7 +148,7 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
 
             String imageUrl = otherProfile.getString("Profile");
 
-            // A relative profile path gets AppConfig.profilePicBaseUrl put in front of it, while a
+            // A relative profile path gets ServerConfig.profilePicUrl put in front of it, while a
             // full http URL is used as is. For example, "a.jpg" becomes the base URL followed by
             // "a.jpg".
             if (!JsonUtils.isHttpUrl(otherProfile.getString("Profile"))) {
@@ -160,11 +159,11 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
 
             String name = otherProfile.getString("Name");
             // Show the caller's name. The next statement loads the photo into profileImage and
-            // passes R.drawable.male to g when Gender is 0, or R.drawable.girl for any other
+            // passes R.drawable.male to error() when Gender is 0, or R.drawable.girl for any other
             // value.
             binding.callName.setText(name);
 
-            ((RequestBuilder) Glide.with(this).load(imageUrl).error(otherProfile.getInt("Gender") == 0 ? R.drawable.male : R.drawable.girl)).into(binding.profileImage);
+            Glide.with(this).load(imageUrl).error(otherProfile.getInt("Gender") == 0 ? R.drawable.male : R.drawable.girl).into(binding.profileImage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
