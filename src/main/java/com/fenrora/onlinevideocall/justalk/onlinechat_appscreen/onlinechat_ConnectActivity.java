@@ -43,7 +43,7 @@ public class onlinechat_ConnectActivity extends AppCompatActivity {
 
         // Status and navigation bar colours can only be set from API 21, so older devices keep the
         // default window look.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             Drawable background = this.getResources().getDrawable(R.drawable.gradient_theme);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

@@ -27,7 +27,7 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
     CallingBinding binding;
 
     /**
-     * Expects a successful response body that JsonUtils.parseJson can map to CallInfo2, and passes
+     * Expects a successful response body that JsonUtils.fromJson can map to CallInfoResponse, and passes
      * that object's getData() as the ICE extra. A failed request or an unsuccessful HTTP status
      * dismisses the dialog, says so and leaves callInfo null, so the next tap fetches again.
      */
@@ -91,7 +91,7 @@ public class onlinechat_VideoCallActivity extends BaseActivity implements View.O
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable backgroundDrawable = this.getResources().getDrawable(R.drawable.gradient_theme);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
