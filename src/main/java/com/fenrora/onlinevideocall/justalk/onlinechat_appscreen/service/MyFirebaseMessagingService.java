@@ -69,13 +69,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    private void sendTokenToServer(String str) {
+    private void sendTokenToServer(String token) {
         ChatUser currentUser = App.getUser(this);
-        if (currentUser != null && str != null) {
+        if (currentUser != null && token != null) {
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("eventName", "UpdateToken");
             jsonObject.addProperty("userId", currentUser.getUserId());
-            jsonObject.addProperty("token", str);
+            jsonObject.addProperty("token", token);
             ApiClient.getService(this).sendEvent(jsonObject).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -90,9 +90,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
     }
 
-    public Bitmap downloadBitmap(String str) {
+    public Bitmap downloadBitmap(String url) {
         try {
-            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(str).openConnection();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();
             return BitmapFactory.decodeStream(httpURLConnection.getInputStream());
@@ -139,8 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                showBigPictureNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody(),remoteMessage.getNotification().getImageUrl());
             }
         } else {
-            String tag = TAG;
-            Log.e(tag, "From: " + remoteMessage.getData().toString());
+            Log.e(TAG, "From: " + remoteMessage.getData().toString());
             try {
                 JSONObject messageJson = new JSONObject(remoteMessage.getData().toString());
                 if (messageJson.opt("data") != null &&
@@ -149,14 +148,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     JSONObject jsonObject = messageJson.getJSONObject("data");
                     long date = JsonUtils.getElapsedTime(jsonObject.getString("date"), "yyyy-MM-dd HH:mm:ss");
-                    Log.e(tag, "From: " + date);
+                    Log.e(TAG, "From: " + date);
 
                     if (callTimeoutMillis > date && date > -1) {
-                        UserEvent chatMessage = new UserEvent();
+                        UserEvent event = new UserEvent();
 
-                        chatMessage.setJson(messageJson);
-                        chatMessage.setPosition(4);
-                        chatMessage.setUser((ChatUser) JsonUtils.fromJson(jsonObject.getString("userObj"), ChatUser.class));
+                        event.setJson(messageJson);
+                        event.setPosition(4);
+                        event.setUser(JsonUtils.fromJson(jsonObject.getString("userObj"), ChatUser.class));
 
 
                         Intent intent = new Intent(this, onlinechat_Call_ViewActivity.class);
@@ -167,11 +166,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         intent.putExtra(iceServerKey, messageJson.getJSONObject("data").getString("ice_server"));
                         intent.putExtra(byPushKey, true);
                         if (messageJson.getJSONObject("data").getJSONObject("userObj").optString("master_id").isEmpty()) {
-                            new ChatNotifier(getApplicationContext()).showNotification(chatMessage, intent);
+                            new ChatNotifier(getApplicationContext()).showNotification(event, intent);
                         } else {
                             Realm realm=Realm.getDefaultInstance();
-                            String check=ConfigStore.getValue(realm,1);
-                            if (check!=null && check!="NO_DATA_FOUND") {
+                            String configResult=ConfigStore.getValue(realm,1);
+                            if (configResult!=null && configResult!="NO_DATA_FOUND") {
                                 ServerConfig.connection = ConfigStore.getValue(realm, 1);
                                 ServerConfig.socketUrl = ConfigStore.getValue(realm, 2);
                                 ServerConfig.callUrl = ConfigStore.getValue(realm, 5);
@@ -184,7 +183,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                     if (response.isSuccessful()) {
-                                        UserProfile profile = (UserProfile) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
+                                        UserProfile profile = JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
                                         intent.putExtra(IntentKeys.EXTRA_IS_MASTER_CALL, true)
                                                 .putExtra(IntentKeys.EXTRA_IS_PUSH_CALL, true)
                                                 .putExtra(IntentKeys.COIN_COST, Integer.parseInt(profile.getOneToOneCallRate())).putExtra(IntentKeys.PAID_CALL, true);
@@ -202,13 +201,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         new Thread(() -> {
                             final Socket mSocket = App.getSocket();
                             if (!mSocket.connected()) {
-                                mSocket.on("connect", //Socket.EVENT_CONNECT
+                                mSocket.on(Socket.EVENT_CONNECT,
                                         args -> {
                                             try {
-                                                JSONObject jsonObject1 = new JSONObject();
-                                                jsonObject1.put("userId", currentUser.getUserId());
-                                                jsonObject1.put("eventName", "RemoveByPush");
-                                                mSocket.emit("VideoServer", jsonObject1);
+                                                JSONObject removePayload = new JSONObject();
+                                                removePayload.put("userId", currentUser.getUserId());
+                                                removePayload.put("eventName", "RemoveByPush");
+                                                mSocket.emit("VideoServer", removePayload);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
@@ -222,69 +221,69 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     intent.putExtra(notificationKey, NotificationAction.ACCEPTED.ordinal());
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    UserEvent chatMessage = new UserEvent();
-                    chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(1);
-                    chatNotifier.showNotification(chatMessage, intent);
+                    UserEvent event = new UserEvent();
+                    event.setJson(messageJson);
+                    event.setPosition(1);
+                    chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
 
                 }else if (messageJson.opt("data") != null &&
                         messageJson.getJSONObject("data").optString("eventName").equalsIgnoreCase(chattingEvent) &&
                         messageJson.getJSONObject("data").getJSONObject("data").getString("OtherUserId").equalsIgnoreCase(currentUser.getUserId())) {
                     JSONObject chatData = messageJson.getJSONObject("data").getJSONObject("data");
-                    UserEvent chatMessage2 = new UserEvent();
-                    int state = 1;
+                    UserEvent event = new UserEvent();
+                    int unreadCount = 1;
                     AppStorage appStorage = null;
                     if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
                         appStorage = AppStorage.getInstance(this);
                     }
                     if (appStorage != null) {
-                        state = appStorage.getUnreadCount();
+                        unreadCount = appStorage.getUnreadCount();
                     }
-                    chatMessage2.setJson(chatData);
-                    chatMessage2.setDuration(state);
-                    chatMessage2.setUser((ChatUser) JsonUtils.fromJson(messageJson.getJSONObject("data").getString("userObj"), ChatUser.class));
-                    chatMessage2.setPosition(2);//chat
-                    Intent intent2 = new Intent(this, onlinechat_ChatActivity.class);
-                    intent2.putExtra(otherUserObjKey, messageJson.getJSONObject("data").getString("userObj"));
-                    intent2.putExtra("IsfromNotification", true);
+                    event.setJson(chatData);
+                    event.setDuration(unreadCount);
+                    event.setUser(JsonUtils.fromJson(messageJson.getJSONObject("data").getString("userObj"), ChatUser.class));
+                    event.setPosition(2);//chat
+                    Intent intent = new Intent(this, onlinechat_ChatActivity.class);
+                    intent.putExtra(otherUserObjKey, messageJson.getJSONObject("data").getString("userObj"));
+                    intent.putExtra("IsfromNotification", true);
 
-                    ChatNotifier chatNotifier2 = new ChatNotifier(getApplicationContext());
-                    chatNotifier2.showNotification(chatMessage2, intent2);
-                    chatNotifier2.playNotificationSound();
+                    ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
+                    chatNotifier.showNotification(event, intent);
+                    chatNotifier.playNotificationSound();
 
                     if (appStorage != null) {
                         appStorage.insertVideoMessage(messageJson.getJSONObject("data"), 2);
                     }
 
-                    JSONObject jsonObject3 = new JSONObject();
-                    jsonObject3.put("eventName", "TickUpdate");
-                    jsonObject3.put("userId", currentUser.getUserId());
-                    jsonObject3.put("tickType", 2);
-                    jsonObject3.put("app_secret", new AppSecretGenerator(this).getAppHash());
-                    jsonObject3.put("uniqueID", chatData.getString("uniqueID"));
-                    jsonObject3.put("OtherUserId", chatData.getString("userId"));
+                    JSONObject tickPayload = new JSONObject();
+                    tickPayload.put("eventName", "TickUpdate");
+                    tickPayload.put("userId", currentUser.getUserId());
+                    tickPayload.put("tickType", 2);
+                    tickPayload.put("app_secret", new AppSecretGenerator(this).getAppHash());
+                    tickPayload.put("uniqueID", chatData.getString("uniqueID"));
+                    tickPayload.put("OtherUserId", chatData.getString("userId"));
 
                     final Socket mSocket = App.getSocket();
                     if (!mSocket.connected()) {
                         mSocket.connect();
                     }
-                    mSocket.emit("ChatServer", jsonObject3);
+                    mSocket.emit("ChatServer", tickPayload);
 
                 } else if (messageJson.opt("data") != null &&
                         messageJson.getJSONObject("data").optString("eventName").equalsIgnoreCase("TickUpdate")) {
 
                     JSONObject tickData = messageJson.getJSONObject("data");
-                    JSONObject jsonObject4 = new JSONObject();
-                    jsonObject4.put("eventName", updateReceiverTickEvent);
-                    jsonObject4.put("app_secret", new AppSecretGenerator(this).getAppHash());
-                    jsonObject4.put("data", new JSONObject(tickData.toString()));
+                    JSONObject receiverTickPayload = new JSONObject();
+                    receiverTickPayload.put("eventName", updateReceiverTickEvent);
+                    receiverTickPayload.put("app_secret", new AppSecretGenerator(this).getAppHash());
+                    receiverTickPayload.put("data", new JSONObject(tickData.toString()));
 
                     final Socket mSocket = App.getSocket();
                     if (!mSocket.connected()) {
                         mSocket.connect();
                     }
-                    mSocket.emit("ChatServer", jsonObject4);
+                    mSocket.emit("ChatServer", receiverTickPayload);
 
                     if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
                         AppStorage appStorage = AppStorage.getInstance(this);
@@ -316,19 +315,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    UserEvent chatMessage = new UserEvent();
-                    chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(3);
-                    chatNotifier.showNotification(chatMessage, intent);
+                    UserEvent event = new UserEvent();
+                    event.setJson(messageJson);
+                    event.setPosition(3);
+                    chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase("HostIsOnline")) {
                     Intent intent = new Intent(getApplicationContext(), onlinechat_MainActivity.class);
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
-                    UserEvent chatMessage = new UserEvent();
-                    chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(5);
-                    chatNotifier.showNotification(chatMessage, intent);
+                    UserEvent event = new UserEvent();
+                    event.setJson(messageJson);
+                    event.setPosition(5);
+                    chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
                 }
 
@@ -339,10 +338,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String str) {
-        super.onNewToken(str);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
-        sendTokenToServer(str);
+        sendTokenToServer(token);
         FirebaseMessaging.getInstance().subscribeToTopic("GLOBAL");
     }
 
