@@ -105,7 +105,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
     JSONObject partnerObj;
     int coinCost;
     boolean oneToOneCall, callConnected, randomCall, guestUser;
-    boolean micEnabled = true;
+    boolean remoteAudioEnabled = true;
     String userId;
     String partnerSocketId;
     String partnerUserId = null, masterId = null;
@@ -456,7 +456,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
 
     public void setMuted(boolean muted) {
         if (remoteAudioTrack != null) {
-            remoteAudioTrack.setEnabled(micEnabled = !muted);
+            remoteAudioTrack.setEnabled(remoteAudioEnabled = !muted);
         } else if (audioRouter != null) {
             if (muted) {
                 audioRouter.start((device, available) -> {
@@ -1000,7 +1000,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             remoteVideoTrack = stream.videoTracks.get(0);
             remoteAudioTrack = stream.audioTracks.get(0);
             remoteVideoTrack.setEnabled(true);
-            remoteAudioTrack.setEnabled(micEnabled);
+            remoteAudioTrack.setEnabled(remoteAudioEnabled);
             for (VideoRenderer.Callbacks callbacks : renderTargets) {
                 remoteVideoTrack.addRenderer(new VideoRenderer(callbacks));
             }

@@ -103,7 +103,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     String userId, otherUserId, otherSocketId;
     JSONObject localUser, remoteUser;
     private MediaConstraints pcConstraints;
-    boolean micEnabled = true;
+    boolean remoteAudioEnabled = true;
     boolean localMuted;
     private boolean notifyOnHangup = true;
 
@@ -176,10 +176,10 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         hangUp();
     }
 
-    public void setMicMuted(boolean muted) {
+    public void setRemoteAudioMuted(boolean muted) {
         if (remoteAudioTrack != null) {
-            micEnabled = !muted;
-            remoteAudioTrack.setEnabled(micEnabled);
+            remoteAudioEnabled = !muted;
+            remoteAudioTrack.setEnabled(remoteAudioEnabled);
         } else if (audioManager != null) {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, muted ? 0 : 20, 0);
         }
@@ -590,7 +590,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             remoteVideoTrack = stream.videoTracks.get(0);
             remoteAudioTrack = stream.audioTracks.get(0);
             remoteVideoTrack.setEnabled(true);
-            remoteAudioTrack.setEnabled(micEnabled);
+            remoteAudioTrack.setEnabled(remoteAudioEnabled);
 
 
             for (VideoRenderer.Callbacks r : renderers) {
@@ -1189,7 +1189,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
             localVideoTrack.addRenderer(new VideoRenderer(localRenderer));
             localAudioTrack.setEnabled(!localMuted);
         }
-        setMicMuted(false);
+        setRemoteAudioMuted(false);
         SocketManager.getInstance().setListener(this);
         try {
             JSONObject user = new JSONObject();
