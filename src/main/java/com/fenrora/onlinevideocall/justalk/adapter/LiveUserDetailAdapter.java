@@ -61,9 +61,9 @@ public class LiveUserDetailAdapter extends RecyclerView.Adapter<LiveUserDetailAd
     public static class LiveUserViewHolder extends RecyclerView.ViewHolder {
         LiveUserItemBinding binding;
 
-        public LiveUserViewHolder(LiveUserItemBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public LiveUserViewHolder(LiveUserItemBinding itemBinding) {
+            super(itemBinding.getRoot());
+            binding = itemBinding;
         }
     }
 }
