@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Set;
 
-/** J8: a paid direct call to a host, the host's app played by a socket.io client. */
+/** A paid direct call to a host, the host's app played by a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectCallTest extends CallTest {
 

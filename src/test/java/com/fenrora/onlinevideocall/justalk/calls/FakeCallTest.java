@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: every N-th try opens the fake call, which plays a configured clip; its end leads through the recall screen. */
+/** Every N-th try opens the fake call, which plays a configured clip; its end leads through the recall screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest extends CallTest {
 

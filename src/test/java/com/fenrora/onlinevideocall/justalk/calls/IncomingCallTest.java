@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** J9: an incoming call from a push, answered or declined; the caller's app is a socket.io client. */
+/** An incoming call from a push, answered or declined; the caller's app is a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest extends CallTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import backend.BackendServer;
 import backend.ServerRule;
 
-/** J21: the live users grid from the server, pull to refresh, a tap starts the call. */
+/** The live users grid from the server, pull to refresh, a tap starts the call. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveUserTest {
     @ClassRule

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import backend.ServerRule;
 
-/** J6: the Call tab's one-button random call, and the matching screen. */
+/** The Call tab's one-button random call, and the matching screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomCallScreensTest {
     @ClassRule

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6: a random call with a gender filter from the explore screen, matched by the server; then the recall screen. */
+/** A random call with a gender filter from the explore screen, matched by the server; then the recall screen. */
 @RunWith(RobolectricTestRunner.class)
 public class RandomCallTest extends CallTest {
 

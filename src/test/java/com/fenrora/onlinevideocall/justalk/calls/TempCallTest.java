@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.webrtc.AudioTrack;
 import org.webrtc.VideoTrack;
 
-/** J8: the second call screen, started for a direct call, connects with the partner, goes on after the app returns, and hangs up. */
+/** The second call screen, started for a direct call, connects with the partner, goes on after the app returns, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class TempCallTest extends CallTest {
     @Test
