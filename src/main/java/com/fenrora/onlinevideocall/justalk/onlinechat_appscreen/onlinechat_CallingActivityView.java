@@ -791,7 +791,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
         builder.show();
     }
 
-    private void showCallStatus(String err) {
+    private void showCallStatus(String status) {
         runOnUiThread(() -> {
 
         });

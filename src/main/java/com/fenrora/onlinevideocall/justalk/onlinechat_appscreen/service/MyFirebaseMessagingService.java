@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -234,7 +235,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     UserEvent event = new UserEvent();
                     int unreadCount = 1;
                     AppStorage appStorage = null;
-                    if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0)) {
+                    if ((ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                         appStorage = AppStorage.getInstance(this);
                     }
                     if (appStorage != null) {
@@ -285,7 +286,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     }
                     mSocket.emit("ChatServer", receiverTickPayload);
 
-                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         AppStorage appStorage = AppStorage.getInstance(this);
                         appStorage.updateVideoTick(tickData);
                     }
@@ -295,20 +296,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     //update receiver
                     JSONObject tickData = messageJson.getJSONObject("data").getJSONObject("data");
-                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         AppStorage appStorage = AppStorage.getInstance(this);
                         appStorage.updateVideoTick(tickData);
                     }
 
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase(deleteFriendEvent)) {
-                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         AppStorage appStorage = AppStorage.getInstance(this);
                         appStorage.deleteVideoMessages(messageJson.getJSONObject("payload").getString("userId"));
                     }
                 } else if (messageJson.opt("payload") != null &&
                         messageJson.getJSONObject("payload").optString("eventName").equalsIgnoreCase(blockFriendEvent)) {
-                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0) {
+                    if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         AppStorage appStorage = AppStorage.getInstance(this);
                         appStorage.deleteVideoMessages(messageJson.getJSONObject("payload").getString("userId"));
                     }
