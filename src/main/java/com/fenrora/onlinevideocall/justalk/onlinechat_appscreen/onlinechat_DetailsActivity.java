@@ -28,7 +28,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
 
-import ui.picker.date.dialog.LiveUserItem;
+import ui.picker.date.dialog.DatePickerDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -53,14 +53,14 @@ public class onlinechat_DetailsActivity extends BaseActivity {
     TextInputLayout nameLayout, dobLayout;
 
     private void showBirthDatePicker(View view) {
-        LiveUserItem.Builder builder = (LiveUserItem.Builder) LiveUserItem.Builder.with(this)
+        DatePickerDialog.Builder builder = DatePickerDialog.Builder.with(this)
                 .setMinYear(1900)
                 .setMaxYear(2099)
                 .setHeaderColor(getResources().getColor(R.color.darkblack))
                 .setTextColor(getResources().getColor(R.color.black))
                 .setBackgroundColor(getResources().getColor(R.color.white_smoke))
                 .setCancelable(true);
-        builder.setOnDateSetListener(new LiveUserItem.OnDateSetListener() {
+        builder.setOnDateSetListener(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DialogInterface dialog, int year, int monthOfYear, int dayOfMonth) {
                 calendar.set(Calendar.YEAR, year);

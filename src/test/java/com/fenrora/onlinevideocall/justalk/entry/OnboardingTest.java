@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.GregorianCalendar;
 
-import ui.picker.date.dialog.LiveUserItem;
+import ui.picker.date.dialog.DatePickerDialog;
 
 /** J3: name and birth date (18+), then gender, then the start menu. */
 public class OnboardingTest extends EntryTestBase {
@@ -44,7 +44,7 @@ public class OnboardingTest extends EntryTestBase {
     private static void enterNameAndBirthDate(onlinechat_DetailsActivity details, int birthYear) {
         ((EditText) details.findViewById(R.id.ednamenew)).setText("Robin");
         details.findViewById(R.id.eddobnew).performClick();
-        LiveUserItem picker = (LiveUserItem) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         assertTrue("the picker offers " + birthYear,
                 picker.getDatePicker().getMinDate() <= new GregorianCalendar(birthYear, 4, 20).getTimeInMillis());
         picker.getDatePicker().updateDate(birthYear, 4, 20);

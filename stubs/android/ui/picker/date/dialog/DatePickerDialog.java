@@ -1,6 +1,6 @@
 /*
- * Small replacement for the date-picker dialog the app calls under this (obfuscated) name; the
- * library is not served by any registry. Builder.with(context)...build() makes an AlertDialog
+ * Small replacement for the date-picker dialog library the app calls, which no registry serves.
+ * Builder.with(context)...build() makes an AlertDialog
  * holding an android.widget.DatePicker limited to the builder's year range, starting at today
  * (clamped into that range), under a header in the header colour that shows the picked date. OK
  * reports the date through OnDateSetListener.onDateSet with a 1-based month (1 = January), as the
@@ -20,7 +20,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-public class LiveUserItem extends AlertDialog {
+public class DatePickerDialog extends AlertDialog {
     public interface OnDateSetListener {
         void onDateSet(DialogInterface dialog, int year, int monthOfYear, int dayOfMonth);
 
@@ -29,7 +29,7 @@ public class LiveUserItem extends AlertDialog {
 
     private final DatePicker datePicker;
 
-    private LiveUserItem(Builder builder) {
+    private DatePickerDialog(Builder builder) {
         super(builder.context);
         Context context = builder.context;
         float density = context.getResources().getDisplayMetrics().density;
@@ -134,8 +134,8 @@ public class LiveUserItem extends AlertDialog {
             return this;
         }
 
-        public LiveUserItem build() {
-            return new LiveUserItem(this);
+        public DatePickerDialog build() {
+            return new DatePickerDialog(this);
         }
     }
 }
