@@ -14,7 +14,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatDialogReportBin
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatHistoryPhotoAdapterBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.IncomingCallBindingImpl;
 import com.fenrora.onlinevideocall.justalk.databinding.GiftItemBindingImpl;
-import com.fenrora.onlinevideocall.justalk.databinding.HistoryFragmentBindingImpl;
+import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatFragmentBlockBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.HostStatsBindingImpl;
 import com.fenrora.onlinevideocall.justalk.databinding.LayoutTsnackbarBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityLoginBinding;
@@ -26,7 +26,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityMyprofi
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatCustomChatGiftBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatFragmentCallingBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatImagepagerAdapterBinding;
-import com.fenrora.onlinevideocall.justalk.databinding.NewHeaderBinding2;
+import com.fenrora.onlinevideocall.justalk.databinding.NewHeaderBindingImpl;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityPhotoViewBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatCustomChatImageBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatFragmentChatBinding;
@@ -264,7 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_ABOUTMETAGITEM: {
           if ("layout/about_me_tag_item_0".equals(tag)) {
-            return new com.fenrora.onlinevideocall.justalk.databinding.ActivityAboutMeTagItemBinding(component, view);
+            return new com.fenrora.onlinevideocall.justalk.databinding.AboutMeTagItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for about_me_tag_item is invalid. Received: " + tag);
         }
@@ -288,7 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_NEWHEADER: {
           if ("layout/new_header_0".equals(tag)) {
-            return new NewHeaderBinding2(component, view);
+            return new NewHeaderBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for new_header is invalid. Received: " + tag);
         }
@@ -504,7 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ONLINECHATFRAGMENTBLOCK: {
           if ("layout/onlinechat_fragment_block_0".equals(tag)) {
-            return new HistoryFragmentBindingImpl(component, view);
+            return new OnlinechatFragmentBlockBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for onlinechat_fragment_block is invalid. Received: " + tag);
         }

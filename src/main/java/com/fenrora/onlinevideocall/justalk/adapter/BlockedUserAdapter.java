@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.ProfileDialogBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.BlockedUserItemBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ConfirmCallback;
 import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
@@ -67,7 +67,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
     @NonNull
     @Override
     public BlockedUserHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ProfileDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_custom_block,parent,false);
+        BlockedUserItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),R.layout.onlinechat_custom_block,parent,false);
         return new BlockedUserHolder(binding);
     }
 
@@ -78,8 +78,8 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
 
     public static class BlockedUserHolder extends RecyclerView.ViewHolder{
 
-        ProfileDialogBinding binding;
-        BlockedUserHolder(ProfileDialogBinding binding){
+        BlockedUserItemBinding binding;
+        BlockedUserHolder(BlockedUserItemBinding binding){
             super(binding.getRoot());
             this.binding = binding;
         }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class LayoutTsnackbarBinding extends DialogButtonsBinding {
+public class LayoutTsnackbarBinding extends SnackbarBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

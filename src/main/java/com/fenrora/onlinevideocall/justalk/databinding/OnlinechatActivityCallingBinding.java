@@ -1,6 +1,6 @@
 /*
  * Builds the call-screen binding by mapping the inflated hierarchy into ten slots and passing
- * them, cast to their exact widget types, to CallingBinding2. The layout declares no variables, so
+ * them, cast to their exact widget types, to ActivityCallingBinding. The layout declares no variables, so
  * invalidateAll, hasPendingBindings and executeBindings only move a dirty flag between 1 and 0.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatActivityCallingBinding extends CallingBinding2 {
+public class OnlinechatActivityCallingBinding extends ActivityCallingBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

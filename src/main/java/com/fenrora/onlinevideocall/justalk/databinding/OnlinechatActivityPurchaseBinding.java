@@ -1,5 +1,5 @@
 /*
- * Binds the coin shop to ContactListBaseBinding. The CoordinatorLayout root is the parent's
+ * Binds the coin shop to ActivityPurchaseBinding. The CoordinatorLayout root is the parent's
  * rootLayout, and the LinearLayout in slot 2 is the payment bottom sheet (contentLayout).
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatActivityPurchaseBinding extends ContactListBaseBinding {
+public class OnlinechatActivityPurchaseBinding extends ActivityPurchaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -1,5 +1,5 @@
 /*
- * Wires a profile-style layout to ProfileDialogBinding by mapping a four-slot view array (a
+ * Wires a blocked-user row to BlockedUserItemBinding by mapping a four-slot view array (a
  * LinearLayout root plus profile icon, name text and close button) and casting each slot into the
  * parent constructor. There are no variables or observed fields, so the binding's only work is
  * tracking a dirty flag that invalidateAll sets and executeBindings clears.
@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatCustomBlockBinding extends ProfileDialogBinding {
+public class OnlinechatCustomBlockBinding extends BlockedUserItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatFragmentChatBinding extends CallScreenBinding {
+public class OnlinechatFragmentChatBinding extends ChatListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -1,5 +1,5 @@
 /*
- * Binds the explore tab to GenderBindingBase. The call button carries the id LL_Gender and the
+ * Binds the explore tab to FragmentHomeBinding. The call button carries the id LL_Gender and the
  * random call button rlvideocall, the two ids ExploreFragment.onClick acts on.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatFragmentHomeBinding extends GenderBindingBase {
+public class OnlinechatFragmentHomeBinding extends FragmentHomeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

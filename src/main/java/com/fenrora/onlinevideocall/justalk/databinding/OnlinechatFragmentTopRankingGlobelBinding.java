@@ -1,5 +1,5 @@
 /*
- * Binds a ranking list to CategoryBindingBase; slots 1 to 7 follow the parent's parameter order.
+ * Binds a ranking list to RankingListBinding; slots 1 to 7 follow the parent's parameter order.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatFragmentTopRankingGlobelBinding extends CategoryBindingBase {
+public class OnlinechatFragmentTopRankingGlobelBinding extends RankingListBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -33,7 +33,7 @@ import androidx.databinding.DataBindingUtil;
 import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.GenderBindingBase;
+import com.fenrora.onlinevideocall.justalk.databinding.FragmentHomeBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.GenderDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
@@ -61,7 +61,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
      * call without fetching again.
      */
     CallInfoResponse callInfo;
-    GenderBindingBase homeBinding;
+    FragmentHomeBinding homeBinding;
     int screenWidth;
     /**
      * Holds a Gender value as an int. The starting value -1 (All) makes startCall skip the coin
@@ -469,7 +469,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; onViewCreated later reads the ad views and buttons from this
         // binding.
-        homeBinding = (GenderBindingBase) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_home, container, false);
+        homeBinding = (FragmentHomeBinding) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_home, container, false);
         return homeBinding.getRoot();
     }
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.TopRankingAdapter;
-import com.fenrora.onlinevideocall.justalk.databinding.CategoryBindingBase;
+import com.fenrora.onlinevideocall.justalk.databinding.RankingListBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.model.host.HostListResponse;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
@@ -39,7 +39,7 @@ public class TopRankingFragment extends BaseFragment {
      * Assigned in onCreateView before loadRanking runs; the response callback later writes the
      * podium views and the list adapter through it.
      */
-    CategoryBindingBase binding;
+    RankingListBinding binding;
 
     /**
      * Positions 0, 1 and 2 choose the first, second and third ranking endpoint. The reply is
@@ -152,7 +152,7 @@ public class TopRankingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without attaching it to the container, because the fragment
         // returns its root for the system to attach.
-        binding = (CategoryBindingBase) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_top_ranking_globel, container, false);
+        binding = (RankingListBinding) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_top_ranking_globel, container, false);
         // Bundle.getInt returns 0 when "Position" is missing, which selects the first ranking tab.
         loadRanking(getArguments().getInt("Position"));
         // Setting the layout manager after enqueue is enough, because the reply is delivered

@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.CallScreenBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.ChatListBinding;
 import com.fenrora.onlinevideocall.justalk.adapter.MessageAdapter;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.chat.ContactListResponse;
@@ -53,7 +53,7 @@ import java.util.List;
 
 public class onlinechat_ChatListActivity extends BaseActivity implements ItemClickListener, View.OnClickListener {
 
-    CallScreenBinding binding;
+    ChatListBinding binding;
     /**
      * User of the last tapped row, held across the permission flow so startChatActivity can pass
      * it on once access is granted.

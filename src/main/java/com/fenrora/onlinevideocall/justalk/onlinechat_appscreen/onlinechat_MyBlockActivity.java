@@ -31,7 +31,7 @@ import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.BlockedUserAdapter;
-import com.fenrora.onlinevideocall.justalk.databinding.HistoryFragmentBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.FragmentBlockBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.listener.OnItemActionListener;
 import com.fenrora.onlinevideocall.justalk.model.block.BlockListResponse;
@@ -55,7 +55,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
      * already loaded.
      */
     int skipCount;
-    HistoryFragmentBinding binding;
+    FragmentBlockBinding binding;
     /**
      * Guards onLoadMore so overlapping scroll callbacks do not send several page requests; it is
      * set to true just before requestNextPage runs.

@@ -35,7 +35,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.model.call.IceServerEntry;
-import com.fenrora.onlinevideocall.justalk.databinding.CallingBinding2;
+import com.fenrora.onlinevideocall.justalk.databinding.ActivityCallingBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AudioRouteManager;
@@ -78,7 +78,7 @@ import org.webrtc.VideoTrack;
 @SuppressLint("LongLogTag")
 public class onlinechat_TempCallingActivity extends BaseActivity implements SocketEventListener, CallBottomFragment.CallControlListener, View.OnClickListener, Animation.AnimationListener {
 
-    CallingBinding2 binding;
+    ActivityCallingBinding binding;
 
     private final List<VideoRenderer.Callbacks> renderers = new ArrayList<>();
     Handler uiHandler = new Handler(Looper.getMainLooper());

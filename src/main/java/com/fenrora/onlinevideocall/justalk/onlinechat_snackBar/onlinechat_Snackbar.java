@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingUtil;
 
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.DialogButtonsBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.SnackbarBinding;
 
 /**
  * A message bar that slides in at the top of the screen and leaves by itself.
@@ -23,7 +23,7 @@ public class onlinechat_Snackbar {
     private static final int LONG_MILLIS = 2750;
 
     private final ViewGroup parent;
-    private final DialogButtonsBinding binding;
+    private final SnackbarBinding binding;
     private final int duration;
 
     private onlinechat_Snackbar(ViewGroup parent, String message, int duration) {

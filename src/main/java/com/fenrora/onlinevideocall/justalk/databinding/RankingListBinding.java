@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class CategoryBindingBase extends ViewDataBinding {
+public abstract class RankingListBinding extends ViewDataBinding {
 
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView firstImage;
@@ -26,7 +26,7 @@ public abstract class CategoryBindingBase extends ViewDataBinding {
     @NonNull
     public final androidx.recyclerview.widget.RecyclerView rankingList;
 
-    protected CategoryBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected RankingListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , de.hdodenhof.circleimageview.CircleImageView firstImage
         , android.widget.TextView firstName
         , de.hdodenhof.circleimageview.CircleImageView secondImage

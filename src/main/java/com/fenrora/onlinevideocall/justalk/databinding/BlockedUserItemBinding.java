@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-public abstract class ProfileDialogBinding extends ViewDataBinding {
+public abstract class BlockedUserItemBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatButton closeButton;
 
@@ -24,7 +24,7 @@ public abstract class ProfileDialogBinding extends ViewDataBinding {
   @NonNull
   public final AppCompatTextView nameText;
 
-  protected ProfileDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected BlockedUserItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatButton closeButton, RoundedImageView profileIcon, AppCompatTextView nameText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.closeButton = closeButton;

@@ -8,14 +8,14 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class DialogButtonsBinding extends ViewDataBinding {
+public abstract class SnackbarBinding extends ViewDataBinding {
 
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton btnSnackbar;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView tvSnackbar;
 
-    protected DialogButtonsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected SnackbarBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.appcompat.widget.AppCompatButton btnSnackbar
         , androidx.appcompat.widget.AppCompatTextView tvSnackbar
     ) {

@@ -1,6 +1,6 @@
 /*
- * Binds the included screen header. Its root TextView is the title itself, so the only slot is the
- * root.
+ * Binds a profile tag chip: a LinearLayout root holding the tag title (slot 1) and its count (slot
+ * 2).
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -10,27 +10,35 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-public class NewHeaderBinding2 extends NewHeaderBinding {
+import com.fenrora.onlinevideocall.justalk.R;
+
+public class AboutMeTagItemBindingImpl extends AboutMeTagItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
+    @NonNull
+    private final android.widget.LinearLayout rootView0;
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.tv_tag_title, 1);
+        sViewsWithIds.put(R.id.tv_tag_count, 2);
     }
 
-    public NewHeaderBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public AboutMeTagItemBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private NewHeaderBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AboutMeTagItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[0]
+            , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
         );
-        this.titleText.setTag(null);
+        this.rootView0 = (android.widget.LinearLayout) bindings[0];
+        this.rootView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class CallingBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class ActivityCallingBinding extends androidx.databinding.ViewDataBinding {
 
-    protected CallingBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityCallingBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.FrameLayout callFragmentContainer
             , de.hdodenhof.circleimageview.CircleImageView ciUserImage
             , androidx.appcompat.widget.AppCompatTextView itTv

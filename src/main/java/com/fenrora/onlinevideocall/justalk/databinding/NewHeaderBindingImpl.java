@@ -1,6 +1,6 @@
 /*
- * Binds a profile tag chip: a LinearLayout root holding the tag title (slot 1) and its count (slot
- * 2).
+ * Binds the included screen header. Its root TextView is the title itself, so the only slot is the
+ * root.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -10,35 +10,27 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.fenrora.onlinevideocall.justalk.R;
-
-public class ActivityAboutMeTagItemBinding extends AboutMeTagItemBinding {
+public class NewHeaderBindingImpl extends NewHeaderBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
-    @NonNull
-    private final android.widget.LinearLayout rootView0;
 
     static {
         sIncludes = null;
-        sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id.tv_tag_title, 1);
-        sViewsWithIds.put(R.id.tv_tag_count, 2);
+        sViewsWithIds = null;
     }
 
-    public ActivityAboutMeTagItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    public NewHeaderBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
-    private ActivityAboutMeTagItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private NewHeaderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.TextView) bindings[1]
-            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[0]
         );
-        this.rootView0 = (android.widget.LinearLayout) bindings[0];
-        this.rootView0.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class HistoryFragmentBinding extends ViewDataBinding {
+public abstract class FragmentBlockBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout adView;
@@ -26,7 +26,7 @@ public abstract class HistoryFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView tvSignup;
 
-    protected HistoryFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentBlockBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout adView
         , android.widget.LinearLayout llSignup
         , com.fenrora.onlinevideocall.justalk.databinding.NewHeaderBinding newHeader

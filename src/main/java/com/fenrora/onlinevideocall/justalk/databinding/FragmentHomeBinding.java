@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class GenderBindingBase extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout adContainer;
@@ -22,7 +22,7 @@ public abstract class GenderBindingBase extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatButton videoCallButton;
 
-    protected GenderBindingBase(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout adContainer
         , android.widget.FrameLayout adLayout
         , androidx.appcompat.widget.AppCompatButton callButton

@@ -8,9 +8,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class ContactListBaseBinding extends androidx.databinding.ViewDataBinding {
+public abstract class ActivityPurchaseBinding extends androidx.databinding.ViewDataBinding {
 
-    protected ContactListBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityPurchaseBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.ImageView backIcon
             , android.widget.LinearLayout contentLayout
             , android.widget.FrameLayout fladplaceholder

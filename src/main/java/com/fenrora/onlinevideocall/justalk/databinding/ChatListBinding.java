@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class CallScreenBinding extends ViewDataBinding {
+public abstract class ChatListBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.FrameLayout placeholderLayout;
@@ -25,7 +25,7 @@ public abstract class CallScreenBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView callStatusText;
 
-    protected CallScreenBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ChatListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout placeholderLayout
         , android.widget.LinearLayout contentLayout
         , androidx.recyclerview.widget.RecyclerView recyclerView

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class HistoryFragmentBindingImpl extends HistoryFragmentBinding {
+public class OnlinechatFragmentBlockBinding extends FragmentBlockBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -38,11 +38,11 @@ public class HistoryFragmentBindingImpl extends HistoryFragmentBinding {
         sViewsWithIds.put(R.id.tv_signup, 8);
     }
 
-    public HistoryFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public OnlinechatFragmentBlockBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private HistoryFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OnlinechatFragmentBlockBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.FrameLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[7]
