@@ -29,10 +29,10 @@ public abstract class ActivityCallingBinding extends androidx.databinding.ViewDa
         super(_bindingComponent, _root, _localFieldCount);
         this.callFragmentContainer = callFragmentContainer;
         // Parameter names differ from field names: ciUserImage becomes userImage, itTv becomes
-        // itTextView, llProfile becomes profileLayout, and tvStatus, which is a button, becomes
+        // callStateText, llProfile becomes profileLayout, and tvStatus, which is a button, becomes
         // statusButton.
         this.userImage = ciUserImage;
-        this.itTextView = itTv;
+        this.callStateText = itTv;
         this.profileLayout = llProfile;
         this.localGlSurfaceView = localGlSurfaceView;
         this.remoteGlSurfaceView = remoteGlSurfaceView;
@@ -47,7 +47,7 @@ public abstract class ActivityCallingBinding extends androidx.databinding.ViewDa
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView userImage;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView itTextView;
+    public final androidx.appcompat.widget.AppCompatTextView callStateText;
     @NonNull
     public final android.widget.LinearLayout profileLayout;
     @NonNull

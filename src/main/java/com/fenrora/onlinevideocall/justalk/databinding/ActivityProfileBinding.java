@@ -1,7 +1,7 @@
 /*
  * Holds the views of a host's profile screen, in the order OnlinechatActivityProfileBinding passes
  * them: the message button with its icon, the coin icon and call price, bio, cover and round
- * picture, id, name, likes (tvCoinBalance) and rating, the tag, gift, photo and video lists with
+ * picture, id, name, likes (tvLikeCount) and rating, the tag, gift, photo and video lists with
  * the photo and video headings (layoutImages, layoutVideos), an ad frame, the bottom bar, the
  * toolbar, the ConstraintLayout root and the video chat card.
  */
@@ -53,7 +53,7 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.TextView layoutVideos;
     @NonNull
-    public final android.widget.TextView tvCoinBalance;
+    public final android.widget.TextView tvLikeCount;
     @NonNull
     public final android.widget.TextView tvRating;
     @NonNull
@@ -79,7 +79,7 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
         , android.widget.TextView layoutImages
         , android.widget.TextView tvName
         , android.widget.TextView layoutVideos
-        , android.widget.TextView tvCoinBalance
+        , android.widget.TextView tvLikeCount
         , android.widget.TextView tvRating
         , androidx.cardview.widget.CardView videoChat
     ) {
@@ -103,7 +103,7 @@ public abstract class ActivityProfileBinding extends ViewDataBinding {
         this.layoutImages = layoutImages;
         this.tvName = tvName;
         this.layoutVideos = layoutVideos;
-        this.tvCoinBalance = tvCoinBalance;
+        this.tvLikeCount = tvLikeCount;
         this.tvRating = tvRating;
         this.videoChat = videoChat;
     }

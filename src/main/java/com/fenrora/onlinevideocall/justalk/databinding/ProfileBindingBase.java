@@ -1,6 +1,6 @@
 /*
  * Holds the views of a profile screen: back icon, the tappable name row, an ad frame, the name text
- * (maleText), the gender text (nameText) and the round profile picture.
+ * (nameText), the gender text (genderText) and the round profile picture.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
 
@@ -18,9 +18,9 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
     @NonNull
     public final android.widget.FrameLayout flPlaceholder;
     @NonNull
-    public final android.widget.TextView maleText;
-    @NonNull
     public final android.widget.TextView nameText;
+    @NonNull
+    public final android.widget.TextView genderText;
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView profileImage;
 
@@ -28,16 +28,16 @@ public abstract class ProfileBindingBase extends ViewDataBinding {
         , android.widget.ImageView backImage
         , android.widget.LinearLayout llName
         , android.widget.FrameLayout flPlaceholder
-        , android.widget.TextView maleText
         , android.widget.TextView nameText
+        , android.widget.TextView genderText
         , de.hdodenhof.circleimageview.CircleImageView profileImage
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backImage = backImage;
         this.llName = llName;
         this.flPlaceholder = flPlaceholder;
-        this.maleText = maleText;
         this.nameText = nameText;
+        this.genderText = genderText;
         this.profileImage = profileImage;
     }
 

@@ -102,12 +102,12 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
                 // only null shows the label.
                 if (chatList != null) {
                     binding.recyclerView.setVisibility(View.VISIBLE);
-                    binding.callLabel.setVisibility(View.GONE);
+                    binding.noDataText.setVisibility(View.GONE);
                     MessageAdapter adapter = new MessageAdapter(onlinechat_ChatListActivity.this, onlinechat_ChatListActivity.this, chatList);
                     binding.recyclerView.setAdapter(adapter);
                 } else {
                     binding.recyclerView.setVisibility(View.GONE);
-                    binding.callLabel.setVisibility(View.VISIBLE);
+                    binding.noDataText.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -135,7 +135,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
                 MessageAdapter adapter = new MessageAdapter(onlinechat_ChatListActivity.this, this, chatList.getContacts());
                 binding.recyclerView.setAdapter(adapter);
                 binding.recyclerView.setVisibility(View.VISIBLE);
-                binding.callLabel.setVisibility(View.GONE);
+                binding.noDataText.setVisibility(View.GONE);
             }
         }
         onRefresh();
@@ -355,7 +355,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // chatManager or permissionPrefs are set up.
         if (App.getUser(this).getType() < 0) {
             binding.contentLayout.setVisibility(View.VISIBLE);
-            binding.callStatusText.setOnClickListener(this);
+            binding.signUpText.setOnClickListener(this);
             return;
         }
 

@@ -216,7 +216,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
                     // The in-memory user and the label change only after the server accepts the
                     // name.
                     user.setName(newName);
-                    binding.maleText.setText(newName);
+                    binding.nameText.setText(newName);
                     // Unlike the photo path, which calls App.storeUser, this saves the user to a
                     // file and then replaces App.currentUser.
                     new Thread(() -> persistUserData()).start();
@@ -369,10 +369,10 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         // check.
         user = App.getUser(this);
 
-        binding.maleText.setText(user.getName());
-        // maleText holds the name and nameText the gender word. Gender 0 shows as male and any
+        binding.nameText.setText(user.getName());
+        // nameText holds the name and genderText the gender word. Gender 0 shows as male and any
         // other value as female, matching the placeholder choice in loadProfileImage.
-        binding.nameText.setText(user.getGender() == 0 ? "male" : "female");
+        binding.genderText.setText(user.getGender() == 0 ? "male" : "female");
 
         loadProfileImage();
     }

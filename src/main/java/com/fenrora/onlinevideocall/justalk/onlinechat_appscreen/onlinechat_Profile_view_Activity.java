@@ -99,7 +99,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
                 dismissDialog();
                 if (response.isSuccessful()) {
                     CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
-                    binding.tvCoinBalance.setText("" + coinBalance.getTotalLike());
+                    binding.tvLikeCount.setText("" + coinBalance.getTotalLike());
                 }
             }
 

@@ -324,7 +324,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                     e.printStackTrace();
                 }
             }else if(bundle.containsKey(IntentKeys.USER_ID)) {
-                binding.itTextView.setText(getString(R.string.connect));
+                binding.callStateText.setText(getString(R.string.connect));
                 otherUserId = (String)bundle.get(IntentKeys.USER_ID);
                 try {
                     JSONObject user = new JSONObject();
@@ -340,7 +340,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 }
             }else{
                 randomCall = true;
-                binding.itTextView.setText(getString(R.string.connect));
+                binding.callStateText.setText(getString(R.string.connect));
                 try {
                     JSONObject user = new JSONObject();
                     user.put("status", 3);
@@ -502,7 +502,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private void updatePeerInfo() {
         try {
             binding.profileLayout.setVisibility(View.VISIBLE);
-            binding.itTextView.setText("");
+            binding.callStateText.setText("");
 
             if (remoteUser != null)
                 binding.userImage.setBackgroundResource(remoteUser.getInt("Gender") == 0 ? R.drawable.male : R.drawable.female);
@@ -609,7 +609,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         uiHandler.removeCallbacks(timerTask);
         hours = minutes = seconds = 0;
         binding.profileLayout.setVisibility(View.INVISIBLE);
-        binding.itTextView.setText(getString(R.string.connect));
+        binding.callStateText.setText(getString(R.string.connect));
         binding.timerText.setText("");
         setSwappedFeeds(true);
         callActive = false;
@@ -638,9 +638,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         try {
             int status = data.getInt("IsPause");
             if (status == 0)
-                binding.itTextView.setText("");
+                binding.callStateText.setText("");
             else
-                binding.itTextView.setText(getString(R.string.user_hold));
+                binding.callStateText.setText(getString(R.string.user_hold));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -658,7 +658,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     private void onUserInAnotherCall() {
-        binding.itTextView.setText(getString(R.string.user_another_call));
+        binding.callStateText.setText(getString(R.string.user_another_call));
         uiHandler.postDelayed(() -> endCallDelayed(), 5000);
     }
 
