@@ -71,7 +71,7 @@ public final class ApiClient {
         Call<JsonObject> sendGift(@Query("senderId") String senderId, @Query("receiverId") String receiverId, @Query("giftId") String giftId);
 
         @GET("api/likes")
-        Call<JsonObject> getCoinBalance(@Query("profileId") String profileId);
+        Call<JsonObject> getLikeCount(@Query("profileId") String profileId);
 
         @GET("api/media")
         Call<JsonObject> getMedia(@Query("profileId") String profileId, @Query("type") String type);
@@ -108,7 +108,7 @@ public final class ApiClient {
         Call<JsonObject> balance(@Path("masterId") String masterId);
 
         @GET("api/host/{masterId}/likes")
-        Call<JsonObject> coinBalance(@Path("masterId") String masterId);
+        Call<JsonObject> likeCount(@Path("masterId") String masterId);
 
         @GET("api/transaction")
         Call<JsonObject> addTransaction(@Query("itemId") int itemId, @Query("event") String event, @Query("to") String to,

@@ -44,8 +44,8 @@ import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
 import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
-import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
+import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
 import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.model.call.IceServerEntry;
@@ -744,7 +744,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissDialog();
                     if (response.isSuccessful()) {
-                        CoinBalanceResponse coinBalanceResponse = (CoinBalanceResponse) JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
+                        LikeCountResponse coinBalanceResponse = (LikeCountResponse) JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
                         binding.txtLikes.setText(coinBalanceResponse.getTotalLike() + "");
                     }
                 }
@@ -1561,7 +1561,7 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse galleryResponse = (GalleryResponse) JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    GiftListResponse galleryResponse = (GiftListResponse) JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
                     binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, galleryResponse.getData()));
                 }
             }

@@ -38,7 +38,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ChatEventListener;
 import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
 import com.fenrora.onlinevideocall.justalk.model.call.CallInfoResponse;
-import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
+import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
 import com.fenrora.onlinevideocall.justalk.model.notification.UserEvent;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
@@ -427,7 +427,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse beautyResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    GiftListResponse beautyResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
                     giftRecyclerView.setAdapter(new GiftAdapter(onlinechat_ChatActivity.this, beautyResponse.getData()));
                 } else {
                     ToastHelper.showError(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);

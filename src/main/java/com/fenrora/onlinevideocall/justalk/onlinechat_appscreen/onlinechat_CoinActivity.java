@@ -36,7 +36,7 @@ import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.databinding.OnlinechatActivityPurchaseBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
 import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackage;
-import com.fenrora.onlinevideocall.justalk.model.coin.CallPriceResponse;
+import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackageListResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.onlinechat_adconstant.onlinechat_AdsCodeCustom.AdDisplayHelper;
@@ -528,7 +528,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         dismissDialog();
         if (binding == null) return;
         if (response.isSuccessful()) {
-          CallPriceResponse item = (CallPriceResponse) JsonUtils.fromJson(response.body().toString(), CallPriceResponse.class);
+          CoinPackageListResponse item = (CoinPackageListResponse) JsonUtils.fromJson(response.body().toString(), CoinPackageListResponse.class);
           CoinPurchaseAdapter adapter = new CoinPurchaseAdapter(onlinechat_CoinActivity.this, item.getData());
           binding.recyclerView.setAdapter(adapter);
         }

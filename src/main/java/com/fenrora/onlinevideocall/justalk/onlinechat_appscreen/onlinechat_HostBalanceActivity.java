@@ -28,7 +28,7 @@ import com.fenrora.onlinevideocall.justalk.model.balance.BalanceResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.model.callstats.CallStats;
 import com.fenrora.onlinevideocall.justalk.model.giftstats.GiftStats;
-import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import ui.widget.toast.ToastHelper;
 
@@ -188,7 +188,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * the like count.
      */
     private void fetchCoinBalance(){
-        Call<JsonObject> call = ApiClient.getService(this).coinBalance(user.getMasterId());
+        Call<JsonObject> call = ApiClient.getService(this).likeCount(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -196,7 +196,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    CoinBalanceResponse balance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
+                    LikeCountResponse balance = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
                     binding.totalLike.setText(""+balance.getTotalLike());
                 }
             }

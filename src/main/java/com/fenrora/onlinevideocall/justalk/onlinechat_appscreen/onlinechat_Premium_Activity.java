@@ -14,7 +14,7 @@ import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.databinding.ActivityPremiumBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.coin.CallPriceResponse;
+import com.fenrora.onlinevideocall.justalk.model.coin.CoinPackageListResponse;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 import com.google.gson.JsonObject;
@@ -56,7 +56,7 @@ public class onlinechat_Premium_Activity extends BaseActivity implements ItemCli
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful() && !isFinishing()) {
-                    CallPriceResponse plans = JsonUtils.fromJson(response.body().toString(), CallPriceResponse.class);
+                    CoinPackageListResponse plans = JsonUtils.fromJson(response.body().toString(), CoinPackageListResponse.class);
                     binding.recyclerViewPayment.setAdapter(new CoinPurchaseAdapter(onlinechat_Premium_Activity.this, plans.getData()));
                 }
             }

@@ -51,8 +51,8 @@ import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
 import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
-import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
-import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.DialogFactory;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -91,14 +91,14 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     Dialog currentDialog;
 
     private void loadProfile() {
-        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getCoinBalance(user.getIdentifier());
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getLikeCount(user.getIdentifier());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
+                    LikeCountResponse coinBalance = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
                     binding.tvLikeCount.setText("" + coinBalance.getTotalLike());
                 }
             }
@@ -502,7 +502,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    GiftListResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
                     binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getData()));
                 }
             }

@@ -6,7 +6,7 @@ package com.fenrora.onlinevideocall.justalk.model.like;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class CoinBalanceResponse {
+public class LikeCountResponse {
     @Expose
     @SerializedName("total_like")
     private Integer totalLike;

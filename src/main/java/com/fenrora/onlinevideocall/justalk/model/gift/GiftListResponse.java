@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class GalleryResponse {
+public class GiftListResponse {
     @SerializedName("data")
     @Expose
     private List<GiftItem> data = null;

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-public class CallPriceResponse {
+public class CoinPackageListResponse {
     @Expose
     @SerializedName("data")
     private List<CoinPackage> data = null;
