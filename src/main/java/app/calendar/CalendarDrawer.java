@@ -82,7 +82,6 @@ public abstract class CalendarDrawer implements CalendarRenderer {
             // Restart the animation from the current offset and scale
             startOffset = offsetX;
             startScale = scale;
-            Highlight resetHighlight = Highlight.NONE;
             animator.setCurrentPlayTime(0);
             animator.start();
         }
