@@ -1,5 +1,5 @@
 /*
- * Shows the images held in an ImageItem, each with a lock icon, and forwards taps to the host
+ * Shows the images held in a MediaListResponse, each with a lock icon, and forwards taps to the host
  * screen through ItemClickListener. The lock is shown or hidden the same way for every row. That
  * depends only on whether the adapter's userId appears in the id list stored under "arrayidskey".
  */
@@ -20,18 +20,18 @@ import com.fenrora.onlinevideocall.justalk.PrefsHelper;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageItemBinding;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
-    ImageItem source;
+    MediaListResponse source;
     SharedPreferences preferences;
     ItemClickListener listener;
     Context context;
     String userId;
     PrefsHelper dataStore;
 
-    public ImageAdapter(Context context, ImageItem source, String userId) {
+    public ImageAdapter(Context context, MediaListResponse source, String userId) {
         this.context = context;
         this.source = source;
         // The host context must implement ItemClickListener; otherwise this cast throws
@@ -41,7 +41,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     }
 
     private void onImageClick(int position, View v) {
-        // A plain tap is delivered through onItemLongClick with the whole ImageItem and the tapped
+        // A plain tap is delivered through onItemLongClick with the whole MediaListResponse and the tapped
         // index, so the listener can reach every image and not only the tapped one.
         listener.onItemLongClick(source, position);
     }

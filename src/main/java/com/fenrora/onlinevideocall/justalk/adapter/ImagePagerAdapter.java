@@ -1,5 +1,5 @@
 /*
- * Supplies ViewPager pages, one per image in the ImageItem, each page a freshly inflated layout
+ * Supplies ViewPager pages, one per image in the MediaListResponse, each page a freshly inflated layout
  * showing the image at that index. The inflated view also serves as the page key. instantiateItem
  * adds and returns it, isViewFromObject matches it by identity, and destroyItem removes that same
  * view from the container.
@@ -17,16 +17,16 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
 
 import org.jetbrains.annotations.NotNull;
 
 public class ImagePagerAdapter extends PagerAdapter {
-    ImageItem source;
+    MediaListResponse source;
     Context context;
     final LayoutInflater inflater;
 
-    public ImagePagerAdapter(Context context, ImageItem source) {
+    public ImagePagerAdapter(Context context, MediaListResponse source) {
         this.source = source;
         this.context = context;
         // The inflater is fetched once from the system service and reused for every page.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.ImageBaseBinding;
 import com.fenrora.onlinevideocall.justalk.listener.ItemClickListener;
-import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaItem;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 
 import java.util.List;
@@ -21,10 +21,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoHolder>
 
     Context context;
 
-    List<VideoItem> items;
+    List<MediaItem> items;
     ItemClickListener listener;
 
-    public VideoAdapter(Context context,List<VideoItem> items){
+    public VideoAdapter(Context context,List<MediaItem> items){
         this.context = context;
         this.items = items;
         listener = (ItemClickListener) context;

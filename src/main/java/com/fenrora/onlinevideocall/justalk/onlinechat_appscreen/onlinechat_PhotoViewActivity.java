@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.adapter.ImagePagerAdapter;
 import com.fenrora.onlinevideocall.justalk.databinding.PhotoViewBinding;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 
@@ -23,7 +23,7 @@ public class onlinechat_PhotoViewActivity extends BaseActivity {
         Bundle extras = getIntent().getExtras();
         UserProfile profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
         binding.nameText.setText(profile.getFirstName() + " " + profile.getLastName());
-        binding.viewPager.setAdapter(new ImagePagerAdapter(this, (ImageItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA)));
+        binding.viewPager.setAdapter(new ImagePagerAdapter(this, (MediaListResponse) extras.getSerializable(IntentKeys.EXTRA_MEDIA)));
         binding.viewPager.setCurrentItem(extras.getInt(IntentKeys.EXTRA_POSITION));
         binding.backButton.setOnClickListener(v -> finish());
     }

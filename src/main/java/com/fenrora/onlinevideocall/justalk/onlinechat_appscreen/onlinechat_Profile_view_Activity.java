@@ -49,8 +49,8 @@ import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
-import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaItem;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
 import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
@@ -141,7 +141,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ImageItem videoResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+                    MediaListResponse videoResponse = JsonUtils.fromJson(response.body().toString(), MediaListResponse.class);
 
                     if (videoResponse.getData().size() > 0) {
                         binding.rvVideos.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
@@ -351,7 +351,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         prefs.edit().putBoolean("image", false).apply();
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
         i.putExtra(IntentKeys.EXTRA_USER, user);
-        i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+        i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
         i.putExtra(IntentKeys.EXTRA_POSITION, position);
         startActivity(i);
         dialog_exit.dismiss();
@@ -522,7 +522,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ImageItem imageResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+                    MediaListResponse imageResponse = JsonUtils.fromJson(response.body().toString(), MediaListResponse.class);
                     if (imageResponse.getData().size() > 0) {
                         binding.rvImages.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
                         ImageAdapter imageAdapter = new ImageAdapter(onlinechat_Profile_view_Activity.this, imageResponse, user.getIdentifier());
@@ -545,7 +545,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         if (!AppConfig.unlockedImageIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockimgViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
             i.putExtra(IntentKeys.EXTRA_POSITION, position);
             startActivity(i);
             finish();
@@ -560,7 +560,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             } else {
                 Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
                 i.putExtra(IntentKeys.EXTRA_USER, user);
-                i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+                i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
                 i.putExtra(IntentKeys.EXTRA_POSITION, position);
                 startActivity(i);
             }
@@ -573,12 +573,12 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         if (!AppConfig.unlockedVideoIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockVideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaItem) v);
             startActivity(i);
         } else {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_VideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaItem) v);
             startActivity(i);
         }
     }

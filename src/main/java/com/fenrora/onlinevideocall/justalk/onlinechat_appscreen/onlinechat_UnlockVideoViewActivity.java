@@ -44,7 +44,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.UnlockVideoBinding;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaItem;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -69,9 +69,9 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      */
     ChatUser userInfo;
     /**
-     * The VideoItem extra received under IntentKeys.galleryKey, only passed on to the viewer.
+     * The MediaItem extra received under IntentKeys.galleryKey, only passed on to the viewer.
      */
-    VideoItem profile;
+    MediaItem profile;
     int screenWidth;
     PrefsHelper prefsHelper;
     private RewardedInterstitialAd rewardedAd;
@@ -349,10 +349,10 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         userInfo= App.currentUser;
 
         // The launching intent must carry both extras: getExtras returns null when there are none,
-        // and the casts expect a VideoItem and a UserProfile.
+        // and the casts expect a MediaItem and a UserProfile.
         Bundle bundle = getIntent().getExtras();
 
-        profile = (VideoItem) bundle.getSerializable(IntentKeys.EXTRA_MEDIA);
+        profile = (MediaItem) bundle.getSerializable(IntentKeys.EXTRA_MEDIA);
         video = (UserProfile) bundle.getSerializable(IntentKeys.EXTRA_USER);
 
         binding.purchaseButton.setOnClickListener(v->onUnlockClicked(v));

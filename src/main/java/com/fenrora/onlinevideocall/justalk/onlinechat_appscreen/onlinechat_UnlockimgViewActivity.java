@@ -43,7 +43,7 @@ import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -65,7 +65,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
      * reports the new balance, so the next coin check sees that value.
      */
     ChatUser user;
-    ImageItem imageItem;
+    MediaListResponse imageItem;
     UserProfile profile;
     /**
      * Read from the incoming extras and passed unchanged to the photo view.
@@ -255,7 +255,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
     // are read below and in onUnlockClick.
     user = App.currentUser;
     Bundle extras = getIntent().getExtras();
-    imageItem = (ImageItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
+    imageItem = (MediaListResponse) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
     profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
     position = extras.getInt(IntentKeys.EXTRA_POSITION);
     binding.unlockButton.setOnClickListener(this::onUnlockClick);

@@ -14,7 +14,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.databinding.VideoViewBinding;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.login.ChatUser;
-import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaItem;
 import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
 
@@ -23,7 +23,7 @@ public class onlinechat_VideoViewActivity extends BaseActivity {
     VideoViewBinding binding;
     int screenWidth;
     ChatUser user;
-    VideoItem videoItem;
+    MediaItem videoItem;
     UserProfile profile;
 
 
@@ -59,7 +59,7 @@ public class onlinechat_VideoViewActivity extends BaseActivity {
         user = App.currentUser;
         // The intent must carry the video item and profile as serializable extras.
         Bundle extras = getIntent().getExtras();
-        videoItem = (VideoItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
+        videoItem = (MediaItem) extras.getSerializable(IntentKeys.EXTRA_MEDIA);
         profile = (UserProfile) extras.getSerializable(IntentKeys.EXTRA_USER);
 
         // Loading dialog stays until the video is prepared

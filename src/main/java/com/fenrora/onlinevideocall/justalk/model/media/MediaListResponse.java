@@ -1,5 +1,5 @@
 /*
- * Media reply whose "data" array is read as VideoItem entries, each carrying only a content URL;
+ * Media reply whose "data" array is read as MediaItem entries, each carrying only a content URL;
  * null when the key is absent.
  */
 package com.fenrora.onlinevideocall.justalk.model.media;
@@ -10,12 +10,12 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-public class ImageItem implements Serializable {
+public class MediaListResponse implements Serializable {
     @SerializedName("data")
     @Expose
-    private List<VideoItem> data = null;
+    private List<MediaItem> data = null;
 
-    public List<VideoItem> getData() {
+    public List<MediaItem> getData() {
         return data;
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-public class VideoItem implements Serializable {
+public class MediaItem implements Serializable {
     @Expose
     @SerializedName("content_url")
     private String contentUrl;
