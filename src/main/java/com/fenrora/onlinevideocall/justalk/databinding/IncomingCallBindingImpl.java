@@ -1,5 +1,5 @@
 /*
- * Binds the incoming call layout to CallDialogBaseBinding, with the same ids as
+ * Binds the incoming call layout to IncomingCallBinding, with the same ids as
  * onlinechat_activity_call.
  */
 package com.fenrora.onlinevideocall.justalk.databinding;
@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class IncomingCallBindingImpl extends CallDialogBaseBinding {
+public class IncomingCallBindingImpl extends IncomingCallBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenrora.onlinevideocall.justalk.R;
 
-public class OnlinechatActivityCallBinding extends CallDialogBaseBinding {
+public class OnlinechatActivityCallBinding extends IncomingCallBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
-import com.fenrora.onlinevideocall.justalk.databinding.CallDialogBaseBinding;
+import com.fenrora.onlinevideocall.justalk.databinding.IncomingCallBinding;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
@@ -48,7 +48,7 @@ public class onlinechat_Call_ViewActivity extends AppCompatActivity implements V
      */
     boolean hasPushExtra;
     String currentUserId;
-    CallDialogBaseBinding binding;
+    IncomingCallBinding binding;
     /**
      * Caller's id from s_userId; stays null if parsing failed before it was read.
      */

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class CallDialogBaseBinding extends ViewDataBinding {
+public abstract class IncomingCallBinding extends ViewDataBinding {
 
     @NonNull
     public final android.widget.TextView callName;
@@ -21,7 +21,7 @@ public abstract class CallDialogBaseBinding extends ViewDataBinding {
     @NonNull
     public final android.widget.ImageView pickupButton;
 
-    protected CallDialogBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected IncomingCallBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView callName
         , android.widget.ImageView closeButton
         , de.hdodenhof.circleimageview.CircleImageView profileImage
