@@ -44,8 +44,8 @@ import com.fenrora.onlinevideocall.justalk.databinding.RechargeDialogBinding;
 import com.fenrora.onlinevideocall.justalk.databinding.ReportDialogBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
 import com.fenrora.onlinevideocall.justalk.model.ChatMessage;
-import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
-import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
+import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
 import com.fenrora.onlinevideocall.justalk.model.gift.GiftItem;
 import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.model.call.IceServerEntry;
@@ -743,8 +743,8 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     dismissDialog();
                     if (response.isSuccessful()) {
-                        CoinBalanceResponse coinBalanceResponse = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
-                        binding.txtLikes.setText(coinBalanceResponse.getTotalLike() + "");
+                        LikeCountResponse likeCountResponse = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
+                        binding.txtLikes.setText(likeCountResponse.getTotalLike() + "");
                     }
                 }
 
@@ -1560,8 +1560,8 @@ public class onlinechat_CallingActivityView extends BaseActivity implements Sock
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
-                    binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, galleryResponse.getData()));
+                    GiftListResponse giftListResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
+                    binding.giftList.setAdapter(new GiftAdapter(onlinechat_CallingActivityView.this, giftListResponse.getData()));
                 }
             }
 

@@ -49,10 +49,10 @@ import com.fenrora.onlinevideocall.justalk.model.profile.UserProfile;
 import com.fenrora.onlinevideocall.justalk.socket.SocketEventListener;
 import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
-import com.fenrora.onlinevideocall.justalk.model.media.ImageItem;
-import com.fenrora.onlinevideocall.justalk.model.media.VideoItem;
-import com.fenrora.onlinevideocall.justalk.model.gift.GalleryResponse;
-import com.fenrora.onlinevideocall.justalk.model.like.CoinBalanceResponse;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaListResponse;
+import com.fenrora.onlinevideocall.justalk.model.media.MediaItem;
+import com.fenrora.onlinevideocall.justalk.model.gift.GiftListResponse;
+import com.fenrora.onlinevideocall.justalk.model.like.LikeCountResponse;
 import com.fenrora.onlinevideocall.justalk.api.ApiClient;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.DialogFactory;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
@@ -91,15 +91,15 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     Dialog currentDialog;
 
     private void loadProfile() {
-        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getCoinBalance(user.getIdentifier());
+        Call<JsonObject> call = ApiClient.getService(onlinechat_Profile_view_Activity.this).getLikeCount(user.getIdentifier());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    CoinBalanceResponse coinBalance = JsonUtils.fromJson(response.body().toString(), CoinBalanceResponse.class);
-                    binding.tvCoinBalance.setText("" + coinBalance.getTotalLike());
+                    LikeCountResponse coinBalance = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
+                    binding.tvLikeCount.setText("" + coinBalance.getTotalLike());
                 }
             }
 
@@ -141,7 +141,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ImageItem videoResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+                    MediaListResponse videoResponse = JsonUtils.fromJson(response.body().toString(), MediaListResponse.class);
 
                     if (videoResponse.getData().size() > 0) {
                         binding.rvVideos.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
@@ -351,7 +351,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         prefs.edit().putBoolean("image", false).apply();
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
         i.putExtra(IntentKeys.EXTRA_USER, user);
-        i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+        i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
         i.putExtra(IntentKeys.EXTRA_POSITION, position);
         startActivity(i);
         dialog_exit.dismiss();
@@ -502,7 +502,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    GiftListResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
                     binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getData()));
                 }
             }
@@ -522,7 +522,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ImageItem imageResponse = JsonUtils.fromJson(response.body().toString(), ImageItem.class);
+                    MediaListResponse imageResponse = JsonUtils.fromJson(response.body().toString(), MediaListResponse.class);
                     if (imageResponse.getData().size() > 0) {
                         binding.rvImages.setLayoutManager(new GridLayoutManager(onlinechat_Profile_view_Activity.this, 3));
                         ImageAdapter imageAdapter = new ImageAdapter(onlinechat_Profile_view_Activity.this, imageResponse, user.getIdentifier());
@@ -545,7 +545,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         if (!AppConfig.unlockedImageIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockimgViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
             i.putExtra(IntentKeys.EXTRA_POSITION, position);
             startActivity(i);
             finish();
@@ -560,7 +560,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             } else {
                 Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
                 i.putExtra(IntentKeys.EXTRA_USER, user);
-                i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+                i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaListResponse) v);
                 i.putExtra(IntentKeys.EXTRA_POSITION, position);
                 startActivity(i);
             }
@@ -573,12 +573,12 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         if (!AppConfig.unlockedVideoIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockVideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaItem) v);
             startActivity(i);
         } else {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_VideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (MediaItem) v);
             startActivity(i);
         }
     }

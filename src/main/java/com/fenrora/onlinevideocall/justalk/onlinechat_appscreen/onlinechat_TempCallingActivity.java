@@ -36,7 +36,7 @@ import com.fenrora.onlinevideocall.justalk.R;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.model.call.CallInfo;
 import com.fenrora.onlinevideocall.justalk.model.call.IceServerEntry;
-import com.fenrora.onlinevideocall.justalk.databinding.CallingBinding2;
+import com.fenrora.onlinevideocall.justalk.databinding.ActivityCallingBinding;
 import com.fenrora.onlinevideocall.justalk.fragment.CallBottomFragment;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AudioRouteManager;
@@ -79,7 +79,7 @@ import org.webrtc.VideoTrack;
 @SuppressLint("LongLogTag")
 public class onlinechat_TempCallingActivity extends BaseActivity implements SocketEventListener, CallBottomFragment.CallControlListener, View.OnClickListener, Animation.AnimationListener {
 
-    CallingBinding2 binding;
+    ActivityCallingBinding binding;
 
     private final List<VideoRenderer.Callbacks> renderers = new ArrayList<>();
     Handler uiHandler = new Handler(Looper.getMainLooper());
@@ -325,7 +325,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                     e.printStackTrace();
                 }
             }else if(bundle.containsKey(IntentKeys.USER_ID)) {
-                binding.itTextView.setText(getString(R.string.connect));
+                binding.callStateText.setText(getString(R.string.connect));
                 otherUserId = (String)bundle.get(IntentKeys.USER_ID);
                 try {
                     JSONObject user = new JSONObject();
@@ -341,7 +341,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
                 }
             }else{
                 randomCall = true;
-                binding.itTextView.setText(getString(R.string.connect));
+                binding.callStateText.setText(getString(R.string.connect));
                 try {
                     JSONObject user = new JSONObject();
                     user.put("status", 3);
@@ -503,7 +503,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     private void updatePeerInfo() {
         try {
             binding.profileLayout.setVisibility(View.VISIBLE);
-            binding.itTextView.setText("");
+            binding.callStateText.setText("");
 
             if (remoteUser != null)
                 binding.userImage.setBackgroundResource(remoteUser.getInt("Gender") == 0 ? R.drawable.male : R.drawable.female);
@@ -610,7 +610,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         uiHandler.removeCallbacks(timerTask);
         hours = minutes = seconds = 0;
         binding.profileLayout.setVisibility(View.INVISIBLE);
-        binding.itTextView.setText(getString(R.string.connect));
+        binding.callStateText.setText(getString(R.string.connect));
         binding.timerText.setText("");
         setSwappedFeeds(true);
         callActive = false;
@@ -639,9 +639,9 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
         try {
             int status = data.getInt("IsPause");
             if (status == 0)
-                binding.itTextView.setText("");
+                binding.callStateText.setText("");
             else
-                binding.itTextView.setText(getString(R.string.user_hold));
+                binding.callStateText.setText(getString(R.string.user_hold));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -659,7 +659,7 @@ public class onlinechat_TempCallingActivity extends BaseActivity implements Sock
     }
 
     private void onUserInAnotherCall() {
-        binding.itTextView.setText(getString(R.string.user_another_call));
+        binding.callStateText.setText(getString(R.string.user_another_call));
         uiHandler.postDelayed(() -> endCallDelayed(), 5000);
     }
 

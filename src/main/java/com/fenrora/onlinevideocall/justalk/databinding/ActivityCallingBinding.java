@@ -10,9 +10,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-public abstract class CallingBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class ActivityCallingBinding extends androidx.databinding.ViewDataBinding {
 
-    protected CallingBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected ActivityCallingBinding(Object _bindingComponent, View _root, int _localFieldCount
             , android.widget.FrameLayout callFragmentContainer
             , de.hdodenhof.circleimageview.CircleImageView ciUserImage
             , androidx.appcompat.widget.AppCompatTextView itTv
@@ -29,10 +29,10 @@ public abstract class CallingBinding2 extends androidx.databinding.ViewDataBindi
         super(_bindingComponent, _root, _localFieldCount);
         this.callFragmentContainer = callFragmentContainer;
         // Parameter names differ from field names: ciUserImage becomes userImage, itTv becomes
-        // itTextView, llProfile becomes profileLayout, and tvStatus, which is a button, becomes
+        // callStateText, llProfile becomes profileLayout, and tvStatus, which is a button, becomes
         // statusButton.
         this.userImage = ciUserImage;
-        this.itTextView = itTv;
+        this.callStateText = itTv;
         this.profileLayout = llProfile;
         this.localGlSurfaceView = localGlSurfaceView;
         this.remoteGlSurfaceView = remoteGlSurfaceView;
@@ -47,7 +47,7 @@ public abstract class CallingBinding2 extends androidx.databinding.ViewDataBindi
     @NonNull
     public final de.hdodenhof.circleimageview.CircleImageView userImage;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView itTextView;
+    public final androidx.appcompat.widget.AppCompatTextView callStateText;
     @NonNull
     public final android.widget.LinearLayout profileLayout;
     @NonNull
