@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -70,11 +72,11 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         return this.users;
     }
 
-    public ChatHistoryAdapter(Context context, OnItemActionListener onDialogListener, List<CallHistoryItem> users2) {
-        this.users = users2;
+    public ChatHistoryAdapter(Context context, OnItemActionListener listener, List<CallHistoryItem> users) {
+        this.users = users;
         this.context = context;
         this.reportReasons = context.getResources().getStringArray(R.array.report);
-        this.listener = onDialogListener;
+        this.listener = listener;
     }
 
     @Override
@@ -161,8 +163,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                         payload.put("eventName", "BlockFriend");
                         payload.put("msg", "you have blocked " + ChatHistoryAdapter.this.users.get(position).getName());
                         chatMessage.setJson(new JSONObject().put("payload", payload));
-                    } catch (JSONException e1) {
-                        e1.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     chatMessage.setPosition(3);
                     pending.showNotification(chatMessage, intent);
@@ -201,8 +203,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                         }
                     })
                     .setNegativeButton(this.context.getString(R.string.cancel), new CancelClickListener());
-            AlertDialog alert11 = alertDialogBuilder.create();
-            alert11.show();
+            AlertDialog alertDialog = alertDialogBuilder.create();
+            alertDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -211,18 +213,18 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     private void showReportDialog(View view) {
         if (this.selectedUser != null) {
             final Dialog dialog = new Dialog(this.context);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
             ReportDialogBinding dialogBinding = DataBindingUtil.inflate(inflater, R.layout.onlinechat_dialog_report, null, false);
             dialog.setContentView(dialogBinding.getRoot());
-            dialogBinding.closeButton.setOnClickListener(v123 -> dialog.dismiss());
-            dialogBinding.thirdReason.setOnClickListener(v1234 -> submitReportThird(dialog, v1234));
-            dialogBinding.fourthReason.setOnClickListener(v12345 -> submitReportFourth(dialog, v12345));
-            dialogBinding.fifthReason.setOnClickListener(v123456 -> submitReportFifth(dialog, v123456));
-            dialogBinding.firstReason.setOnClickListener(v1234567 -> submitReportFirst(dialog, v1234567));
-            dialogBinding.secondReason.setOnClickListener(v12345678 -> submitReportSecond(dialog, v12345678));
+            dialogBinding.closeButton.setOnClickListener(v -> dialog.dismiss());
+            dialogBinding.thirdReason.setOnClickListener(v -> submitReportThird(dialog, v));
+            dialogBinding.fourthReason.setOnClickListener(v -> submitReportFourth(dialog, v));
+            dialogBinding.fifthReason.setOnClickListener(v -> submitReportFifth(dialog, v));
+            dialogBinding.firstReason.setOnClickListener(v -> submitReportFirst(dialog, v));
+            dialogBinding.secondReason.setOnClickListener(v -> submitReportSecond(dialog, v));
             dialog.show();
         }
     }
@@ -237,18 +239,18 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
 
                     public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                         if (response.isSuccessful()) {
-                            final UserProfile user = (UserProfile) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
-                            android.content.DialogInterface.OnClickListener onClickListener = (dialogx, id) -> startCallFromProfile(user, item, dialogx, id);
+                            final UserProfile user = JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), UserProfile.class);
+                            android.content.DialogInterface.OnClickListener onClickListener = (dialog, id) -> startCallFromProfile(user, item, dialog, id);
 
-                            AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(ChatHistoryAdapter.this.context);
-                            exitDialogueBuilder.setTitle("Callnow");
-                            exitDialogueBuilder.setMessage(String.format(ChatHistoryAdapter.this.context.getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getOneToOneCallRate()))).setPositiveButton(ChatHistoryAdapter.this.context.getString(R.string.ok), onClickListener).setNegativeButton(ChatHistoryAdapter.this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
-                            AlertDialog dialog1 = exitDialogueBuilder.create();
-                            dialog1.show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(ChatHistoryAdapter.this.context);
+                            builder.setTitle("Callnow");
+                            builder.setMessage(String.format(ChatHistoryAdapter.this.context.getString(R.string.coin_chat_warn_chat), Integer.parseInt(user.getOneToOneCallRate()))).setPositiveButton(ChatHistoryAdapter.this.context.getString(R.string.ok), onClickListener).setNegativeButton(ChatHistoryAdapter.this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                            AlertDialog alertDialog = builder.create();
+                            alertDialog.show();
                         }
                     }
 
-                    private void startCallFromProfile(UserProfile user, CallHistoryItem item, DialogInterface dialogx, int id) {
+                    private void startCallFromProfile(UserProfile user, CallHistoryItem item, DialogInterface dialog, int id) {
                         Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
                         if (App.getUser(ChatHistoryAdapter.this.context).getCoin() < Integer.parseInt(user.getOneToOneCallRate())) {
                             ChatHistoryAdapter.this.showRechargeDialog();
@@ -260,11 +262,11 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                     }
                 });
             } else if (item.getReqStatus() != 4) {
-                AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
-                exitDialogueBuilder.setTitle("Callnow");
-                exitDialogueBuilder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmCallWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
-                AlertDialog dialog1 = exitDialogueBuilder.create();
-                dialog1.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle("Callnow");
+                builder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmCallWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             } else if (this.iceServer != null) {
                 this.context.startActivity(new Intent(this.context, onlinechat_CallingActivityView.class).putExtra(IntentKeys.ICE_SERVERS, this.iceServer.getData()).putExtra(IntentKeys.USER_ID, item.getId()));
             } else {
@@ -298,7 +300,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    ChatHistoryAdapter.this.iceServer = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
+                    ChatHistoryAdapter.this.iceServer = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_CallingActivityView.class);
                     if (callingRate != null) {
                         if (App.getUser(ChatHistoryAdapter.this.context).getCoin() < callingRate) {
@@ -328,7 +330,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     public void showRechargeDialog() {
         try {
             Dialog dialog = new Dialog(this.context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.offwhite2)));
             LayoutInflater inflater = LayoutInflater.from(dialog.getContext());
@@ -387,11 +389,11 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                 user.setMasterId(item.getMasterId());
                 this.context.startActivity(new Intent(this.context, onlinechat_ChatActivity.class).putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(user)));
             } else {
-                AlertDialog.Builder exitDialogueBuilder = new AlertDialog.Builder(this.context);
-                exitDialogueBuilder.setTitle("Chatnow");
-                exitDialogueBuilder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmChatWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
-                AlertDialog dialog1 = exitDialogueBuilder.create();
-                dialog1.show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
+                builder.setTitle("Chatnow");
+                builder.setMessage(String.format(this.context.getString(R.string.coin_chat_warn_chat), AppConfig.chatCoins)).setPositiveButton(this.context.getString(R.string.ok), (dialog, id) -> confirmChatWithCoins(item, dialog, id)).setNegativeButton(this.context.getString(R.string.cancel), (dialog, id) -> dialog.cancel());
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
             }
         }
     }
@@ -465,7 +467,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
         ApiClient.getService(this.context).sendEvent(data).enqueue(new Callback<JsonObject>() {
             public void onResponse(@NotNull Call<JsonObject> call, @NotNull Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    App.setUser((ChatUser) JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class));
+                    App.setUser(JsonUtils.fromJson(response.body().getAsJsonObject("data").toString(), ChatUser.class));
 
                     ChatUser user = new ChatUser();
                     user.setUserId(item.getId());
