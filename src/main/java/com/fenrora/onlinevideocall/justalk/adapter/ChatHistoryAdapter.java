@@ -166,7 +166,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    chatMessage.setPosition(3);
+                    chatMessage.setNotificationId(3);
                     pending.showNotification(chatMessage, intent);
                     pending.playNotificationSound();
                 }

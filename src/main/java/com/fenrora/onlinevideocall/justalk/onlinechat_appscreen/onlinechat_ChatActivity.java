@@ -522,10 +522,10 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                         messageCount = chatManager.getUnreadCount();
                     }
                     message.setJson(chatObject);
-                    message.setDuration(messageCount);
+                    message.setUnreadCount(messageCount);
                     ChatUser chatUser = JsonUtils.fromJson(response.getString("userObj"), ChatUser.class);
                     message.setUser(chatUser);
-                    message.setPosition(2);
+                    message.setNotificationId(2);
                     Intent intent;
                     intent = new Intent(this, onlinechat_ChatActivity.class);
                     intent.putExtra(IntentKeys.CHAT_USER, response.getString("userObj"));

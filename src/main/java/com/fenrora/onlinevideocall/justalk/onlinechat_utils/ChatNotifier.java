@@ -20,8 +20,8 @@ import org.json.JSONObject;
  * Posts the app's local notifications (chat messages, calls, friend and host notices). The title is
  * the sender's name when the event carries a user, else the app name; the text comes from the
  * event's JSON ("payload.msg", else the message "text" or "data.text", else "msg"). A tap opens the
- * given screen; the event's position (its kind) is the notification id, so one notification of each
- * kind is shown at a time.
+ * given screen; the event's notification id stands for its kind, so one notification of each kind
+ * is shown at a time. The event's unread count is shown as the notification's number.
  */
 public class ChatNotifier {
     private static final String CHANNEL_ID = "chat";
@@ -37,15 +37,15 @@ public class ChatNotifier {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        PendingIntent tap = PendingIntent.getActivity(context, event.getPosition(), intent,
+        PendingIntent tap = PendingIntent.getActivity(context, event.getNotificationId(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = event.getUser() != null && event.getUser().getName() != null
                 ? event.getUser().getName() : context.getString(R.string.app_name);
-        manager.notify(event.getPosition(), new NotificationCompat.Builder(context, CHANNEL_ID)
+        manager.notify(event.getNotificationId(), new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo)
                 .setContentTitle(title)
                 .setContentText(textOf(event.getJson()))
-                .setNumber(event.getDuration())
+                .setNumber(event.getUnreadCount())
                 .setContentIntent(tap)
                 .setAutoCancel(true)
                 .build());

@@ -116,13 +116,13 @@ public class SocketManager {
                     JSONObject chatData=data.getJSONObject("data");
                     UserEvent msg = new UserEvent();
                     initChatRepository(context);
-                    // Falls back to id 1 when no repository exists, for example before storage
+                    // Falls back to a count of 1 when no repository exists, for example before storage
                     // permission is granted.
-                    int uid = chatRepository!=null?chatRepository.getUnreadCount():1;
+                    int unreadCount = chatRepository!=null?chatRepository.getUnreadCount():1;
                     msg.setJson(chatData);
-                    msg.setDuration(uid);
-                    msg.setUser(((ChatUser) JsonUtils.fromJson(data.getString("userObj"), ChatUser.class)));
-                    msg.setPosition(2);
+                    msg.setUnreadCount(unreadCount);
+                    msg.setUser(JsonUtils.fromJson(data.getString("userObj"), ChatUser.class));
+                    msg.setNotificationId(2);
 
                     // Carries the sender's raw userObj JSON and a notification flag to the chat
                     // screen.

@@ -1,7 +1,7 @@
 /*
- * Event object carrying a ChatUser plus a JSON payload, a position and a duration. Only user
- * survives Java serialization: the other three fields are transient, so after deserialization json
- * is null and position and duration are 0.
+ * Event object carrying a ChatUser plus a JSON payload, a notification id and an unread count. Only
+ * user survives Java serialization: the other three fields are transient, so after deserialization
+ * json is null and notificationId and unreadCount are 0.
  */
 package com.fenrora.onlinevideocall.justalk.model.notification;
 
@@ -14,8 +14,8 @@ import org.json.JSONObject;
 public class UserEvent implements Serializable {
 
     private transient JSONObject json;
-    private transient int position;
-    private transient int duration;
+    private transient int notificationId;
+    private transient int unreadCount;
     /**
      * Package-private, so code in the same package may read it directly instead of through the
      * getter.
@@ -26,12 +26,12 @@ public class UserEvent implements Serializable {
         return json;
     }
 
-    public int getDuration() {
-        return duration;
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
-    public int getPosition() {
-        return position;
+    public int getNotificationId() {
+        return notificationId;
     }
 
     public ChatUser getUser() {
@@ -42,12 +42,12 @@ public class UserEvent implements Serializable {
         this.json = json;
     }
 
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setNotificationId(int notificationId) {
+        this.notificationId = notificationId;
     }
 
     public void setUser(ChatUser user) {

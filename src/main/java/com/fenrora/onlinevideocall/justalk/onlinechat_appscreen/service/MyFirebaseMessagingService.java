@@ -155,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         UserEvent chatMessage = new UserEvent();
 
                         chatMessage.setJson(messageJson);
-                        chatMessage.setPosition(4);
+                        chatMessage.setNotificationId(4);
                         chatMessage.setUser((ChatUser) JsonUtils.fromJson(jsonObject.getString("userObj"), ChatUser.class));
 
 
@@ -224,7 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent chatMessage = new UserEvent();
                     chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(1);
+                    chatMessage.setNotificationId(1);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
 
@@ -242,9 +242,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         state = appStorage.getUnreadCount();
                     }
                     chatMessage2.setJson(chatData);
-                    chatMessage2.setDuration(state);
+                    chatMessage2.setUnreadCount(state);
                     chatMessage2.setUser((ChatUser) JsonUtils.fromJson(messageJson.getJSONObject("data").getString("userObj"), ChatUser.class));
-                    chatMessage2.setPosition(2);//chat
+                    chatMessage2.setNotificationId(2);//chat
                     Intent intent2 = new Intent(this, onlinechat_ChatActivity.class);
                     intent2.putExtra(otherUserObjKey, messageJson.getJSONObject("data").getString("userObj"));
                     intent2.putExtra("IsfromNotification", true);
@@ -318,7 +318,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent chatMessage = new UserEvent();
                     chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(3);
+                    chatMessage.setNotificationId(3);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
                 } else if (messageJson.opt("payload") != null &&
@@ -327,7 +327,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent chatMessage = new UserEvent();
                     chatMessage.setJson(messageJson);
-                    chatMessage.setPosition(5);
+                    chatMessage.setNotificationId(5);
                     chatNotifier.showNotification(chatMessage, intent);
                     chatNotifier.playNotificationSound();
                 }
