@@ -46,15 +46,15 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         ChatListItem item = items.get(position);
         ChatUser user = item.getUser();
 
-        if(item.getIndex() > 0){
-            holder.binding.messageCountText.setText(String.valueOf(item.getIndex()));
+        if(item.getUnreadCount() > 0){
+            holder.binding.messageCountText.setText(String.valueOf(item.getUnreadCount()));
             holder.binding.messageCountText.setVisibility(View.VISIBLE);
         } else{
            holder.binding.messageCountText.setVisibility(View.GONE);
         }
         holder.binding.usernameText.setText(item.getUser().getName());
 
-        holder.binding.messageText.setText(item.getLabel());
+        holder.binding.messageText.setText(item.getLastMessage());
 
         String avatar = JsonUtils.isHttpUrl(user.getProfile()) ? user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
         holder.itemView.setOnClickListener((view)-> onItemClick(item,position,view));

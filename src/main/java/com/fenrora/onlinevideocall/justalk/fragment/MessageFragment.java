@@ -214,7 +214,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     public <T> void onItemClick(T item, int position) {
 
         ChatListItem chatListItem = ((ChatListItem) item);
-        chatListItem.setIndex(0);
+        chatListItem.setUnreadCount(0);
         binding.recyclerView.getAdapter().notifyItemChanged(position);
         if (chatRepository != null) {
 

@@ -143,10 +143,10 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
 
     @Override
     public <T> void onItemClick(T object, int position) {
-        // setIndex(0) on the tapped item, followed by notifyItemChanged, redraws just that row
+        // setUnreadCount(0) on the tapped item, followed by notifyItemChanged, redraws just that row
         // with the new value.
         ChatListItem item = (ChatListItem) object;
-        item.setIndex(0);
+        item.setUnreadCount(0);
         binding.recyclerView.getAdapter().notifyItemChanged(position);
         // With storage available, the chat opens only if AppStorage has a record for that user. It
         // opens with code 107, so returning reloads the list.

@@ -177,8 +177,8 @@ public class AppStorage extends SQLiteOpenHelper {
                     if (jObj.getJSONObject("data").getInt("type") == AppConfig.ChatMessageType.GIFT.ordinal()) {
                         text = "Gift received.";
                     }
-                    obj.setLabel(text);
-                    obj.setIndex(count);
+                    obj.setLastMessage(text);
+                    obj.setUnreadCount(count);
                     obj.setUser(JsonUtils.fromJson(jObj.getString("userObj"), ChatUser.class));
                     lstChatList.add(obj);
                 } catch (JSONException ex) {

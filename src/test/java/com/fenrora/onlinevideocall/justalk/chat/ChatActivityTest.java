@@ -217,7 +217,7 @@ public class ChatActivityTest {
         assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains(BOB));
         // unread while away: Sam's conversation counts it, and it shows once the chat is back
-        waitFor("stored as unread", () -> ChatTestSupport.storage().getChatList().get(0).getIndex() == 1);
+        waitFor("stored as unread", () -> ChatTestSupport.storage().getChatList().get(0).getUnreadCount() == 1);
         controller.resume();
         waitFor("shown", () -> rows(controller.get()) == 1);
     }

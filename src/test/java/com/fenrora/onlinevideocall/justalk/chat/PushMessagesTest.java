@@ -72,8 +72,8 @@ public class PushMessagesTest {
         }
         List<ChatListItem> conversations = ChatTestSupport.storage().getChatList();
         assertEquals(1, conversations.size());
-        assertEquals(1, conversations.get(0).getIndex());
-        assertEquals("Hello from a push", conversations.get(0).getLabel());
+        assertEquals(1, conversations.get(0).getUnreadCount());
+        assertEquals("Hello from a push", conversations.get(0).getLastMessage());
 
         assertEquals(1, notifications().size());
         Intent open = opens(notifications().get(0));

@@ -1,6 +1,6 @@
 /*
- * Mutable serializable row for a chat list, made of an integer index, a text label and the
- * ChatUser it refers to. Its fields are package-private and unannotated, so code in the same
+ * Mutable serializable row for a chat list, made of an unread count, the last message's text and
+ * the ChatUser it refers to. Its fields are package-private and unannotated, so code in the same
  * package can read and set them directly.
  */
 package com.fenrora.onlinevideocall.justalk.model.chat;
@@ -11,28 +11,28 @@ import java.io.Serializable;
 
 public class ChatListItem implements Serializable {
 
-    int index;
-    String label;
+    int unreadCount;
+    String lastMessage;
     ChatUser user;
 
-    public String getLabel() {
-        return label;
+    public String getLastMessage() {
+        return lastMessage;
     }
 
-    public int getIndex() {
-        return index;
+    public int getUnreadCount() {
+        return unreadCount;
     }
 
     public ChatUser getUser() {
         return user;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setLastMessage(String lastMessage) {
+        this.lastMessage = lastMessage;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setUnreadCount(int unreadCount) {
+        this.unreadCount = unreadCount;
     }
 
     public void setUser(ChatUser user) {
