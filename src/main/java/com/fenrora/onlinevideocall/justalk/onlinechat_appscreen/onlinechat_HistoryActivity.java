@@ -120,12 +120,12 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             showDialog();
             profileCall.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response2) {
+                public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                     dismissDialog();
                     // A non-success profile response only dismisses the progress dialog, and no
                     // call or message follows.
-                    if (response2.isSuccessful()) {
-                        UserProfile userProfile = (UserProfile) JsonUtils.fromJson(response2.body()
+                    if (response.isSuccessful()) {
+                        UserProfile userProfile = JsonUtils.fromJson(response.body()
                                 .getAsJsonObject("data").toString(), UserProfile.class);
                         AlertDialog.Builder builder = new AlertDialog.Builder(onlinechat_HistoryActivity.this);
                         builder.setTitle("Callnow");
@@ -265,14 +265,14 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             }
             // 权限没有被授权  , 应用程序必须首先请求权限
             if (!granted) {
-                boolean showParam = false;
+                boolean showRationale = false;
                 for (String permission : requiredPermissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        showParam = true;
+                        showRationale = true;
                         break;
                     }
                 }
-                if (showParam) {// 弹出解释提示 说明为什么应用程序需要该权限，然后使用户再次尝试授予它
+                if (showRationale) {// 弹出解释提示 说明为什么应用程序需要该权限，然后使用户再次尝试授予它
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Need Multiple Permissions");
                     builder.setMessage(getString(R.string.file_permission));
@@ -359,7 +359,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Sets AppConfig.featureEnabled before opening the premium screen, so that screen starts with
+     * Sets AppConfig.openedFromRecharge before opening the premium screen, so that screen starts with
      * the flag already true.
      */
     private void openPremium(Dialog dialog, View view) {
@@ -400,7 +400,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    ChatUser user = (ChatUser) JsonUtils.fromJson(response.body()
+                    ChatUser user = JsonUtils.fromJson(response.body()
                             .getAsJsonObject("data").toString(), ChatUser.class);
                     // The user object parsed from the response becomes App's current user; the
                     // local variable is then reused to describe the other party from historyItem.
@@ -446,7 +446,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 if (response.isSuccessful()) {
-                    HistoryResponse historyResponse = (HistoryResponse) JsonUtils.fromJson(response.body()
+                    HistoryResponse historyResponse = JsonUtils.fromJson(response.body()
                             .toString(), HistoryResponse.class);
                     if (historyResponse.getData().size() > 0) {
                         binding.tabRecycler.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                                     onlinechat_HistoryActivity.this, historyResponse.getData());
                             binding.tabRecycler.setAdapter(adapter);
                         }
-                        onHistoryItemSelected((CallHistoryItem) historyResponse.getData().get(0), 0, 0);
+                        onHistoryItemSelected(historyResponse.getData().get(0), 0, 0);
                     } else {
                         binding.tabRecycler.setVisibility(View.GONE);
                         binding.historyLayout.setVisibility(View.GONE);
@@ -483,12 +483,12 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
     /**
      * Fetches ICE server data, caches it in iceServerConfig, then starts the calling screen with
      * code 105. A non-null agentRate takes the agent path: coins must be at least that rate (30
-     * coins against rate 30 passes), and it returns either way. Otherwise, isCoinDuducte requires
-     * coins of at least AppConfig.chatCoins and adds the coin-deducted extra. When isCoinDuducte is
+     * coins against rate 30 passes), and it returns either way. Otherwise, isCoinCall requires
+     * coins of at least AppConfig.chatCoins and adds the coin-deducted extra. When isCoinCall is
      * false, it calls with no coin check. A failed or non-success response only dismisses the
      * progress dialog.
      */
-    private void requestIceAndCall(final boolean isCoinDuducte, final String callerId, final Integer agentRate) {
+    private void requestIceAndCall(final boolean isCoinCall, final String otherUserId, final Integer agentRate) {
 
         JsonObject iceServerJsonObject = new JsonObject();
         iceServerJsonObject.addProperty("eventName", "IceServer");
@@ -499,7 +499,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    iceServerConfig = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
+                    iceServerConfig = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     Intent intent = new Intent(onlinechat_HistoryActivity.this,
                             onlinechat_CallingActivityView.class);
                     if (agentRate != null) {
@@ -515,7 +515,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                         }
                         return;
                     }
-                    if (isCoinDuducte) {
+                    if (isCoinCall) {
                         if (App.getUser(onlinechat_HistoryActivity.this).getCoin() >= AppConfig.chatCoins) {
                             intent.putExtra(IntentKeys.PAID_CALL, true);
                         } else {
@@ -523,10 +523,10 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
                             return;
                         }
                     }
-                    // This path uses the callerId argument, while the agent path above reads
+                    // This path uses the otherUserId argument, while the agent path above reads
                     // historyItem's id directly.
                     startActivityForResult(intent.putExtra(IntentKeys.ICE_SERVERS, iceServerConfig.getData())
-                            .putExtra(IntentKeys.USER_ID, callerId), 105);
+                            .putExtra(IntentKeys.USER_ID, otherUserId), 105);
                 }
             }
 
@@ -555,7 +555,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
             dialogBinding.nameText.setText(App.currentUser.getName());
             if (App.currentUser.getProfile() != null) {
                 // A value that is already an http URL is used as is; otherwise it is a relative
-                // path, so "abc.jpg" becomes AppConfig.profilePicBaseUrl + "abc.jpg".
+                // path, so "abc.jpg" becomes ServerConfig.profilePicUrl + "abc.jpg".
                 String profileUrl = JsonUtils.isHttpUrl(App.currentUser.getProfile()) ? App.currentUser.getProfile() : ServerConfig.
                         profilePicUrl + App.currentUser.getProfile();
                 Glide.with(this)
@@ -697,7 +697,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
      * null once the list is empty). The adapter's calls for the other rows leave it unchanged.
      */
     @Override
-    public <T> void onHistoryItemSelected(T item, int position, int fromMessage) {
+    public <T> void onHistoryItemSelected(T item, int position, int action) {
         if (position <= 0)
             historyItem = (CallHistoryItem) item;
     }
@@ -727,7 +727,7 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 103) {
             boolean isGranted = true;
-            boolean showParam = false;
+            boolean showRationale = false;
             for (int i : grantResults) {
                 if (i != PackageManager.PERMISSION_GRANTED) {
                     isGranted = false;
@@ -737,14 +737,14 @@ public class onlinechat_HistoryActivity extends BaseActivity implements View.OnC
 
             for (String permission : permissions) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                    showParam = true;
+                    showRationale = true;
                     break;
                 }
             }
 
             if (isGranted) {
                 sendChatRequest();
-            } else if (showParam) {
+            } else if (showRationale) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("Need Multiple Permissions");
                 builder.setMessage(getString(R.string.file_permission));
