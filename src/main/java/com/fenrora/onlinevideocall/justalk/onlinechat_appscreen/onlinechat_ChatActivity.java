@@ -276,9 +276,9 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
         Glide.with(this).load(profileUrl).error(otherUser.getGender() == 0 ? R.drawable.male : R.drawable.female).into(imageView);
     }
 
-    private void scrollToBottom(boolean bool) {
+    private void scrollToBottom(boolean scroll) {
         ChatAdapter chatAdapter = (ChatAdapter) chatRecyclerView.getAdapter();
-        if (chatAdapter != null && bool) {
+        if (chatAdapter != null && scroll) {
             chatRecyclerView.smoothScrollToPosition(chatAdapter.getItemCount() - 1);
         }
     }
@@ -427,8 +427,8 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GalleryResponse beautyResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
-                    giftRecyclerView.setAdapter(new GiftAdapter(onlinechat_ChatActivity.this, beautyResponse.getData()));
+                    GalleryResponse giftResponse = JsonUtils.fromJson(response.body().toString(), GalleryResponse.class);
+                    giftRecyclerView.setAdapter(new GiftAdapter(onlinechat_ChatActivity.this, giftResponse.getData()));
                 } else {
                     ToastHelper.showError(onlinechat_ChatActivity.this, getString(R.string.login_failed), 0);
                 }
@@ -577,7 +577,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
             } else if (eventName.equalsIgnoreCase("TickUpdate")) {
                 JSONObject object = response.getJSONObject("data");
-                boolean isFromMe = object.getString("userId").equalsIgnoreCase(otherUserId);
+                boolean isFromOtherUser = object.getString("userId").equalsIgnoreCase(otherUserId);
 
                 JSONObject eventData = new JSONObject();
                 eventData.put("eventName", "UpdateReceiverTick");
@@ -588,7 +588,7 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
                 ChatMessage chatMessage = JsonUtils.fromJson(object.toString(), ChatMessage.class);
 
                 chatManager.updateVideoTick(object);
-                if (chatRecyclerView.getAdapter() != null && isFromMe) {
+                if (chatRecyclerView.getAdapter() != null && isFromOtherUser) {
                     runOnUiThread(() -> updateReceiverTick(chatMessage));
                 }
             } else if (eventName.equalsIgnoreCase("TickUpdatePersonal")) {
@@ -844,11 +844,11 @@ public class onlinechat_ChatActivity extends BaseActivity implements View.OnClic
 
     public void deductCoinAndSendGift(GiftItem data) {
 
-        JsonObject jsonObject2 = new JsonObject();
-        jsonObject2.addProperty("eventName", "deductCoin");
-        jsonObject2.addProperty("id", userId);
-        jsonObject2.addProperty("deductCoin", Integer.parseInt(data.getGiftRate()));
-        Call<JsonObject> call = ApiClient.getService(this).sendEvent(jsonObject2);
+        JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("eventName", "deductCoin");
+        jsonObject.addProperty("id", userId);
+        jsonObject.addProperty("deductCoin", Integer.parseInt(data.getGiftRate()));
+        Call<JsonObject> call = ApiClient.getService(this).sendEvent(jsonObject);
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
             @Override
