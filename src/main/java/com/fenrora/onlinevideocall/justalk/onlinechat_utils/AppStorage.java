@@ -190,7 +190,7 @@ public class AppStorage extends SQLiteOpenHelper {
         return lstChatList;
     }
 
-    public void loadVideoMessages(ChatEventListener onLoadVideoMessages, String otherUserId, String from) {
+    public void loadVideoMessages(ChatEventListener listener, String otherUserId, String from) {
 
         if (mDatabase == null) {
             return;
@@ -208,8 +208,8 @@ public class AppStorage extends SQLiteOpenHelper {
                 ? new String[]{String.valueOf(otherUserId), from}
                 : new String[]{String.valueOf(otherUserId)};
         Cursor cursor;
-        ChatUser oUser = App.getUser(App.getAppContext());
-        String sender = JsonUtils.toJson(oUser);
+        ChatUser currentUser = App.getUser(App.getAppContext());
+        String sender = JsonUtils.toJson(currentUser);
         cursor = mDatabase.rawQuery(query, queryArgs);
         cursor.moveToFirst();
 
@@ -218,9 +218,9 @@ public class AppStorage extends SQLiteOpenHelper {
                 String str_json = cursor.getString(cursor.getColumnIndex("json"));
                 try {
                     JSONObject obj = new JSONObject(str_json);
-                    ChatMessage dpVideoReceive = JsonUtils.fromJson(obj.toString(), ChatMessage.class);
-                    boolean is_by_me = dpVideoReceive.getUserId().equals(oUser.getUserId());
-                    int video_tick = dpVideoReceive.getTickType();
+                    ChatMessage message = JsonUtils.fromJson(obj.toString(), ChatMessage.class);
+                    boolean is_by_me = message.getUserId().equals(currentUser.getUserId());
+                    int video_tick = message.getTickType();
                     JSONObject object = null;
                     // Build the event that still has to be sent for this message, if any.
                     if (is_by_me && video_tick == -1) {
@@ -238,13 +238,13 @@ public class AppStorage extends SQLiteOpenHelper {
                     } else if (!is_by_me && video_tick < 3) {
                         object = new JSONObject();
                         object.put("eventName", "TickUpdate");
-                        object.put("userId", dpVideoReceive.getOtherUserId());
+                        object.put("userId", message.getOtherUserId());
                         object.put("tickType", 3);
                         object.put("app_secret", new AppSecretGenerator(App.getAppContext()).getAppHash());
-                        object.put("uniqueID", dpVideoReceive.getUniqueId());
-                        object.put("OtherUserId", dpVideoReceive.getUserId());
+                        object.put("uniqueID", message.getUniqueId());
+                        object.put("OtherUserId", message.getUserId());
                     }
-                    onLoadVideoMessages.addMessage(dpVideoReceive, is_by_me && dpVideoReceive.getTickType() < 3,
+                    listener.addMessage(message, is_by_me && message.getTickType() < 3,
                             object, cursor.getString(cursor.getColumnIndex("time_stamp")), false);
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -317,20 +317,20 @@ public class AppStorage extends SQLiteOpenHelper {
         pkInstance = null;
     }
 
-    public void updateVideoTick(JSONObject Obj) {
+    public void updateVideoTick(JSONObject tick) {
         if (mDatabase == null) {
             return;
         }
         try {
             String strSql = "SELECT * FROM video WHERE id=?";
-            Cursor cursor = mDatabase.rawQuery(strSql, new String[]{Obj.getString("uniqueID")});
+            Cursor cursor = mDatabase.rawQuery(strSql, new String[]{tick.getString("uniqueID")});
             if (cursor != null) {
                 cursor.moveToFirst();
                 if (cursor.getCount() > 0) {
-                    JSONObject Obj1 = new JSONObject(cursor.getString(cursor.getColumnIndex("json")));
-                    Obj1.put("tickType", Obj.getInt("tickType"));
-                    String uObj = "update video set json=?,tick=" + Obj.getInt("tickType") + " where id=?";
-                    mDatabase.execSQL(uObj, new Object[]{Obj1.toString(), Obj.getString("uniqueID")});
+                    JSONObject storedJson = new JSONObject(cursor.getString(cursor.getColumnIndex("json")));
+                    storedJson.put("tickType", tick.getInt("tickType"));
+                    String updateQuery = "update video set json=?,tick=" + tick.getInt("tickType") + " where id=?";
+                    mDatabase.execSQL(updateQuery, new Object[]{storedJson.toString(), tick.getString("uniqueID")});
                 }
                 cursor.close();
             }
