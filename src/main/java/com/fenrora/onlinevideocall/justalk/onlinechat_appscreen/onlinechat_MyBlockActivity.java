@@ -11,12 +11,15 @@
  */
 package com.fenrora.onlinevideocall.justalk.onlinechat_appscreen;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -104,7 +107,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                     binding.swipeRefresh.setRefreshing(false);
                 }
                 if (response.isSuccessful()) {
-                    BlockListResponse fetchUsersResponse = (BlockListResponse) JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse fetchUsersResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty later page leaves the adapter as it is, while an empty first page (a
                     // refresh) drops it; the item-count check below then decides what is shown.
@@ -150,8 +153,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "BlockList");
         jsonObject.addProperty("id", userId);
-        jsonObject.addProperty("skip", Integer.valueOf(skipCount));
-        jsonObject.addProperty("limit", Integer.valueOf(15));
+        jsonObject.addProperty("skip", skipCount);
+        jsonObject.addProperty("limit", 15);
         fetchBlockList(jsonObject);
     }
 
@@ -216,7 +219,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             File file = new File(getFilesDir().getAbsolutePath() + File.separator + "serlization" + File.separator + ChatUser.class.getSimpleName() + ".ser");
             JsonUtils.deleteRecursively(file);
             Intent intent = new Intent(getHostActivity(), onlinechat_LoginActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
@@ -230,7 +233,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.gradient_theme);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
             window.setNavigationBarColor(getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(background);
@@ -250,7 +253,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         boolean hasStoragePermission = true;
         // userStorage is assigned only when write permission is granted, and it stays null
         // otherwise.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             hasStoragePermission = false;
         }
         if (hasStoragePermission) {
@@ -261,9 +264,9 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         userId = App.getUser(this).getUserId();
         loading = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // Orientation 1 is DividerItemDecoration.VERTICAL, which matches the vertical
+        // The VERTICAL divider matches the vertical
         // LinearLayoutManager.
-        binding.rvHistory.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.rvHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.rvHistory.setLayoutManager(linearLayoutManager);
         // Creates the listener only once and reuses it if it already exists.
         if (scrollListener == null) {
@@ -294,8 +297,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         jsonObject.addProperty("id", userId);
         // Resetting skipCount makes fetchBlockList replace the adapter instead of appending to it.
         skipCount = 0;
-        jsonObject.addProperty("skip", Integer.valueOf(0));
-        jsonObject.addProperty("limit", Integer.valueOf(15));
+        jsonObject.addProperty("skip", 0);
+        jsonObject.addProperty("limit", 15);
         fetchBlockList(jsonObject);
     }
 
