@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -58,7 +59,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
      * User of the last tapped row, held across the permission flow so startChatActivity can pass
      * it on once access is granted.
      */
-    ChatUser loggedUser;
+    ChatUser selectedUser;
     String userId;
     /**
      * Null when storage permission was missing at onCreate. That sends item taps into the
@@ -160,7 +161,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         }
         // Without storage, remember the user and check requiredPermissions[2]. startChatActivity
         // runs once that permission is granted, with no result code, so no reload follows.
-        loggedUser = item.getUser();
+        selectedUser = item.getUser();
         checkAndRequestPermissions(new String[]{AppConfig.getInstance().permissions[2]});
     }
 
@@ -217,10 +218,10 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         // Only code 103 is handled; results for any other code are ignored.
         if (requestCode == 103) {
             boolean allPermissionClear = grantResults.length > 0;
-            // 0 is PackageManager.PERMISSION_GRANTED, and any other value in any entry fails the
+            // Any entry other than PackageManager.PERMISSION_GRANTED fails the
             // whole batch. An empty grantResults array (an interrupted request) fails it too.
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                     allPermissionClear = false;
                 }
             }
@@ -256,14 +257,14 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
      */
     private void checkAndRequestPermissions(String[] permissions) {
         if (Build.VERSION.SDK_INT >= 23) {
-            boolean recordAudioPer = true;
+            boolean allGranted = true;
 
             int len = permissions.length;
             for (int i = 0; i < len; i++) {
                 String permission = permissions[i];
 
-                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
-                    recordAudioPer = false;
+                if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
             }
@@ -273,16 +274,16 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
             // system request the first time. For example, the first tap requests directly; after a
             // plain denial the rationale dialog appears; once no rationale is shown, later taps
             // lead to settings.
-            if (!recordAudioPer) {
-                boolean somePermissionPermanentlyDenied = false;
+            if (!allGranted) {
+                boolean shouldShowRationale = false;
                 for (String permission : permissions) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
-                        somePermissionPermanentlyDenied = true;
+                        shouldShowRationale = true;
                         break;
                     }
                 }
 
-                if (somePermissionPermanentlyDenied) {
+                if (shouldShowRationale) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Need Multiple Permissions");
                     builder.setMessage(getString(R.string.file_permission));
@@ -332,7 +333,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
      */
     private void startChatActivity() {
         startActivity(new Intent(this, onlinechat_ChatActivity.class)
-                .putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(loggedUser)));
+                .putExtra(IntentKeys.CHAT_USER, JsonUtils.toJson(selectedUser)));
     }
 
     @Override
@@ -343,7 +344,7 @@ public class onlinechat_ChatListActivity extends BaseActivity implements ItemCli
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = this.getWindow();
             Drawable background = getResources().getDrawable(R.drawable.gradient_theme);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
             window.setNavigationBarColor(getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(background);
