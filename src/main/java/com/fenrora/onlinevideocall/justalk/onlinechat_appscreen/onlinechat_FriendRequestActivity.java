@@ -84,19 +84,19 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
                 }
 
                 if (response.isSuccessful()) {
-                    BlockListResponse coinPlanResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse requestsResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty later page leaves the adapter untouched, so the list keeps the rows
                     // it already had; an empty first page (a refresh) drops them.
-                    if (coinPlanResponse.getUsers().size() > 0) {
+                    if (requestsResponse.getUsers().size() > 0) {
                         // Example: after a first page of 15 rows, onLoadMore sets skip to 15, so
                         // this page is appended. A refresh resets skip to 0 and takes the else
                         // branch, which replaces all rows with a new adapter.
                         if (skip > 0 && binding.rvHistory.getAdapter() != null) {
                             FriendRequestAdapter adapter = (FriendRequestAdapter) binding.rvHistory.getAdapter();
-                            adapter.addItems(coinPlanResponse.getUsers());
+                            adapter.addItems(requestsResponse.getUsers());
                         } else {
-                            FriendRequestAdapter adapter = new FriendRequestAdapter(onlinechat_FriendRequestActivity.this, onlinechat_FriendRequestActivity.this, coinPlanResponse.getUsers());
+                            FriendRequestAdapter adapter = new FriendRequestAdapter(onlinechat_FriendRequestActivity.this, onlinechat_FriendRequestActivity.this, requestsResponse.getUsers());
                             binding.rvHistory.setAdapter(adapter);
                         }
                     } else if (skip == 0) {
@@ -168,11 +168,11 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void onHistoryItemSelected(T t, int position, int type) {
+    public <T> void onHistoryItemSelected(T item, int position, int type) {
         JsonObject object = new JsonObject();
         object.addProperty("eventName", type == 1 ? "RequestAccept" : "RequestReject");
         object.addProperty("id", userId);
-        object.addProperty("ReqUserId", ((ChatUser) t).getUserId());
+        object.addProperty("ReqUserId", ((ChatUser) item).getUserId());
 
         Call<JsonObject> call = ApiClient.getService(this).sendEvent(object);
         showDialog();
@@ -206,8 +206,8 @@ public class onlinechat_FriendRequestActivity extends BaseActivity implements Vi
             // Drop the cached user and its serialized copy before going back to login
             App.currentUser = null;
             File directory = new File(getFilesDir().getAbsolutePath() + File.separator + "serlization");
-            File fl = new File(directory + File.separator + ChatUser.class.getSimpleName() + ".ser");
-            JsonUtils.deleteRecursively(fl);
+            File userDataFile = new File(directory + File.separator + ChatUser.class.getSimpleName() + ".ser");
+            JsonUtils.deleteRecursively(userDataFile);
 
             Intent intent = new Intent(getHostActivity(), onlinechat_LoginActivity.class);
             // CLEAR_TASK together with NEW_TASK empties the back stack, so the login screen
