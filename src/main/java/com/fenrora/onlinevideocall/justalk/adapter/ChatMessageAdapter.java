@@ -2,13 +2,14 @@
  * Renders a chat thread in which each ChatMessage's type picks its row layout: 0 for a text bubble
  * and 2 for a gift image. getItemViewType passes the type to onCreateViewHolder, which builds the
  * matching holder, and onBindViewHolder casts back to that holder, so a message and its holder
- * always agree. Messages whose sender id equals userName, ignoring case, are aligned right and
+ * always agree. Messages whose sender id equals userId, ignoring case, are aligned right and
  * styled as the user's own. addMessage appends to the caller's list and reports only that one
  * insertion.
  */
 package com.fenrora.onlinevideocall.justalk.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,17 +36,17 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
      * With -1, no row position matches, so no row is highlighted.
      */
     int selectedPosition = -1;
-    String userName;
+    String userId;
 
     /**
      * Holds the holder last built in onCreateViewHolder, which is what that method returns.
      */
     ChatViewHolder lastHolder;
 
-    public ChatMessageAdapter(Context context, List<ChatMessage> messageList, String userName) {
+    public ChatMessageAdapter(Context context, List<ChatMessage> messageList, String userId) {
         this.messages = messageList;
         this.context = context;
-        this.userName = userName;
+        this.userId = userId;
     }
 
     private ChatMessage getMessage(int position) {
@@ -91,14 +92,14 @@ public class ChatMessageAdapter extends RecyclerView.Adapter<ChatMessageAdapter.
     @Override
     public void onBindViewHolder(ChatViewHolder holder, final int position) {
         final ChatMessage msg = messages.get(position);
-        // Case is ignored, so a userId of "ABC" matches a userName of "abc" and the row counts as
+        // Case is ignored, so a sender id of "ABC" matches a userId of "abc" and the row counts as
         // the user's own.
-        boolean myMsg = msg.getUserId().equalsIgnoreCase(this.userName);
+        boolean myMsg = msg.getUserId().equalsIgnoreCase(this.userId);
         holder.chatLayout.setGravity(myMsg ? Gravity.RIGHT : Gravity.LEFT);
         // Every row that is not selected gets color 0, which is fully transparent, so a recycled
         // holder loses any earlier highlight.
         holder.chatLayout.setBackgroundColor(selectedPosition == position ?
-                context.getResources().getColor(R.color.colorPrimaryLightPix) : 0x00);
+                context.getResources().getColor(R.color.colorPrimaryLightPix) : Color.TRANSPARENT);
 
         // view type 0 is a text message, 2 a gift message
         switch (msg.getType()) {
