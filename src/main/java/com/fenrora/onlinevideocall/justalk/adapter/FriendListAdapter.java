@@ -61,7 +61,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Fr
         holder.binding.chatButton.setOnClickListener(v -> rejectFriend(user, position, v));
         holder.binding.blockButton.setOnClickListener(v -> confirmBlockFriend(user, position, v));
 
-        // The profile value is passed on as given, with no base URL added. Both g and Q receive
+        // The profile value is passed on as given, with no base URL added. Both error and placeholder receive
         // the male drawable when gender is 0 and the female drawable for any other value; for
         // example, gender 1 gives female to both.
         com.bumptech.glide.Glide.with(context).load(user.getProfile())

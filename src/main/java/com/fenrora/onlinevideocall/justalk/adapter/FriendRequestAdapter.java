@@ -57,11 +57,11 @@ public class FriendRequestAdapter extends RecyclerView.Adapter<FriendRequestAdap
         holder.binding.declineButton.setOnClickListener(v -> rejectRequest(position, user, v));
 
         // When JsonUtils.isHttpUrl accepts the profile value, it is used unchanged. Otherwise it
-        // is appended to AppConfig.profilePicBaseUrl, so "a.jpg" becomes profilePicBaseUrl
+        // is appended to ServerConfig.profilePicUrl, so "a.jpg" becomes profilePicUrl
         // followed by "a.jpg".
         String imagePath = JsonUtils.isHttpUrl(user.getProfile()) ?
                 user.getProfile() : ServerConfig.profilePicUrl + user.getProfile();
-        // Gender 0 gives the male drawable to both g and Q, and any other gender gives the female
+        // Gender 0 gives the male drawable to both error and placeholder, and any other gender gives the female
         // one.
         Glide.with(context).load(imagePath)
                 .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)

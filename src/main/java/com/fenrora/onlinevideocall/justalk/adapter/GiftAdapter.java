@@ -50,7 +50,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
     public void onBindViewHolder(GiftViewHolder holder, int position) {
         holder.binding.giftPrice.setText(items.get(position).getGiftRate());
         // The icon URL is ServerConfig.profilePicUrl followed by the gift's icon path, and
-        // R.drawable.des is given to both g and Q.
+        // R.drawable.des is given to both error and placeholder.
         Glide.with(context).load(ServerConfig.profilePicUrl + items.get(position).getGiftIcon())
                 .error(R.drawable.des).placeholder(R.drawable.des)
                 .into(holder.binding.giftImg);
