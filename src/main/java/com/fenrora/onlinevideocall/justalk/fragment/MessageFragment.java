@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -120,7 +121,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             for (String permission : permissions) {
 
                 int result = ContextCompat.checkSelfPermission(getActivity(), permission);
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
 
                     hasAllPermissions = 0;
                     break;
@@ -267,18 +268,18 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
                 {
 
                     App.currentUser = null;
-                    File file =
+                    File directory =
                             new File(
                                     getActivity().getFilesDir().getAbsolutePath()
                                             + File.separator
                                             + "serlization");
-                    File file1 =
+                    File userDataFile =
                             new File(
-                                    file
+                                    directory
                                             + File.separator
                                             + ChatUser.class.getSimpleName()
                                             + ".ser");
-                    JsonUtils.deleteRecursively(file1);
+                    JsonUtils.deleteRecursively(userDataFile);
                     Intent intent =
                             new Intent(
                                     getHostActivity(),
@@ -306,7 +307,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
             int verifyPermissions = grantResults.length > 0 ? 1 : 0;
             for (int result : grantResults) {
 
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
 
                     verifyPermissions = 0;
                     break;
@@ -369,7 +370,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
         binding.openBox.setOnClickListener(this);
         if (ContextCompat.checkSelfPermission(
                 getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                == 0) {
+                == PackageManager.PERMISSION_GRANTED) {
             this.chatRepository =
                     AppStorage.getInstance(
                             App.getAppContext());
