@@ -31,7 +31,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.BaseChatHolder
 
 Context context;
 
-String currentUser;
+String currentUserId;
 
 private List<ChatMessage> items = null;
 private Map<String, ChatMessage> pendingMessages;
@@ -41,10 +41,10 @@ int selectedPosition = -1;
 BaseChatHolder lastHolder;
 
 ChatListener listener;
-    public ChatAdapter(Context context, List<ChatMessage> items, String currentUser){
+    public ChatAdapter(Context context, List<ChatMessage> items, String currentUserId){
         this.items = items;
         this.context = context;
-        this.currentUser = currentUser;
+        this.currentUserId = currentUserId;
         if(context instanceof ChatListener){
             listener = (ChatListener) context;
         }
@@ -141,7 +141,7 @@ ChatListener listener;
     @Override
     public void onBindViewHolder(@NonNull BaseChatHolder holder , int position) {
         ChatMessage message = items.get(position);
-        boolean isSelf = message.getUserId().equalsIgnoreCase(currentUser);
+        boolean isSelf = message.getUserId().equalsIgnoreCase(currentUserId);
 
         holder.chatContainer.setGravity(isSelf ? Gravity.RIGHT : Gravity.LEFT);
         holder.chatContainer.setBackgroundColor(selectedPosition == position ? context.getResources().getColor(R.color.colorPrimaryLightPix) : Color.TRANSPARENT);
