@@ -32,7 +32,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
         listener = (OnItemActionListener) context;
     }
 
-    private void confirmUnblock(ChatUser user, int position, View item){
+    private void confirmUnblock(ChatUser user, int position, View view){
         JsonUtils.showConfirmDialog(context, context.getString(R.string.unblock_friend), new ConfirmCallback() {
             @Override
             public void onAction() {
@@ -55,7 +55,7 @@ public class BlockedUserAdapter extends RecyclerView.Adapter<BlockedUserAdapter.
     public void onBindViewHolder(@NonNull BlockedUserHolder holder, int position) {
         ChatUser user = items.get(position);
         holder.binding.nameText.setText(user.getName());
-        holder.binding.closeButton.setOnClickListener((item)->confirmUnblock(user,position,item));
+        holder.binding.closeButton.setOnClickListener((view)->confirmUnblock(user,position,view));
         Glide.with(context)
                 .load(user.getProfile())
                 .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
