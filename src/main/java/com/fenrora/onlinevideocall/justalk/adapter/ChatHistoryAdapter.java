@@ -156,19 +156,19 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
                     data.addProperty("ReqUserId", ChatHistoryAdapter.this.users.get(position).getId());
                     ChatHistoryAdapter.this.deleteFriend(data, ChatHistoryAdapter.this.users.get(position).getId());
                     Intent intent = new Intent(ChatHistoryAdapter.this.context, onlinechat_MainActivity.class);
-                    ChatNotifier pending = new ChatNotifier(ChatHistoryAdapter.this.context);
-                    UserEvent chatMessage = new UserEvent();
+                    ChatNotifier notifier = new ChatNotifier(ChatHistoryAdapter.this.context);
+                    UserEvent event = new UserEvent();
                     try {
                         JSONObject payload = new JSONObject();
                         payload.put("eventName", "BlockFriend");
                         payload.put("msg", "you have blocked " + ChatHistoryAdapter.this.users.get(position).getName());
-                        chatMessage.setJson(new JSONObject().put("payload", payload));
+                        event.setJson(new JSONObject().put("payload", payload));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    chatMessage.setNotificationId(3);
-                    pending.showNotification(chatMessage, intent);
-                    pending.playNotificationSound();
+                    event.setNotificationId(3);
+                    notifier.showNotification(event, intent);
+                    notifier.playNotificationSound();
                 }
             }
 
