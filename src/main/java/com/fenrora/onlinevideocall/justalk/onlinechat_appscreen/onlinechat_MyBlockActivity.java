@@ -107,21 +107,21 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                     binding.swipeRefresh.setRefreshing(false);
                 }
                 if (response.isSuccessful()) {
-                    BlockListResponse fetchUsersResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse blockListResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty later page leaves the adapter as it is, while an empty first page (a
                     // refresh) drops it; the item-count check below then decides what is shown.
-                    if (fetchUsersResponse.getUsers().size() > 0) {
+                    if (blockListResponse.getUsers().size() > 0) {
 
                         // A skip of 0 (a refresh) or a missing adapter builds a new adapter that
                         // replaces the old rows; a later page is appended. For example, a refresh
                         // with 15 rows shown resets skip to 0, so the list is rebuilt instead of
                         // growing to 30.
                         if (skipCount <= 0 || binding.rvHistory.getAdapter() == null) {
-                            BlockedUserAdapter adapter = new BlockedUserAdapter(onlinechat_MyBlockActivity.this, fetchUsersResponse.getUsers());
+                            BlockedUserAdapter adapter = new BlockedUserAdapter(onlinechat_MyBlockActivity.this, blockListResponse.getUsers());
                             binding.rvHistory.setAdapter(adapter);
                         } else {
-                            ((BlockedUserAdapter) binding.rvHistory.getAdapter()).addItems(fetchUsersResponse.getUsers());
+                            ((BlockedUserAdapter) binding.rvHistory.getAdapter()).addItems(blockListResponse.getUsers());
                         }
                     } else if (skipCount <= 0) {
                         binding.rvHistory.setAdapter(null);
@@ -308,9 +308,9 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         // State is saved only when an adapter exists, so a screen that never loaded recreates with
         // a fresh request.
         if (binding.rvHistory.getAdapter() != null) {
-            BlockListResponse fetchUsersResponse = new BlockListResponse();
-            fetchUsersResponse.setUsers(((BlockedUserAdapter) binding.rvHistory.getAdapter()).getItems());
-            bundle.putSerializable(IntentKeys.friendBundleKey, fetchUsersResponse);
+            BlockListResponse blockListResponse = new BlockListResponse();
+            blockListResponse.setUsers(((BlockedUserAdapter) binding.rvHistory.getAdapter()).getItems());
+            bundle.putSerializable(IntentKeys.friendBundleKey, blockListResponse);
         }
     }
 }
