@@ -58,7 +58,7 @@ import java.util.Random;
 
 import backend.BackendServer;
 
-/** J12: one-to-one chat with a user played by a socket.io client. */
+/** One-to-one chat with a user played by a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private TestSupport.Partner bob;

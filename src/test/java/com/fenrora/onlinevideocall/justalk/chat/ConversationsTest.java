@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the stored conversations with their unread counts. */
+/** The stored conversations with their unread counts. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 import backend.BackendServer;
 
-/** J22: pushes delivered to the messaging service as the host would. */
+/** Pushes delivered to the messaging service as the host would. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J14: the friend requests sent to the user, paged; accept, reject; guests are asked to sign up. */
+/** The friend requests sent to the user, paged; accept, reject; guests are asked to sign up. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendRequestTest {
     private Store store;

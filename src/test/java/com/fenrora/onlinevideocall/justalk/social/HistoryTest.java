@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J16: the recorded calls are listed; from a row the user chats or calls, removes, reports or blocks. */
+/** The recorded calls are listed; from a row the user chats or calls, removes, reports or blocks. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private Activity activity;

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Store;
 
-/** J15: the blocked users are listed and one is unblocked; blocking from the history adds to the list. */
+/** The blocked users are listed and one is unblocked; blocking from the history adds to the list. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBlockTest {
     @After

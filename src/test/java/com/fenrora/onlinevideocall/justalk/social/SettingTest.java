@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J17: log out, delete the account (not as a host), open the block list. */
+/** Log out, delete the account (not as a host), open the block list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private onlinechat_Setting_Activity activity;
