@@ -11,12 +11,15 @@
  */
 package com.fenrora.onlinevideocall.justalk.onlinechat_appscreen;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -104,21 +107,21 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
                     binding.swipeRefresh.setRefreshing(false);
                 }
                 if (response.isSuccessful()) {
-                    BlockListResponse fetchUsersResponse = (BlockListResponse) JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
+                    BlockListResponse blockListResponse = JsonUtils.fromJson(response.body().toString(), BlockListResponse.class);
 
                     // An empty later page leaves the adapter as it is, while an empty first page (a
                     // refresh) drops it; the item-count check below then decides what is shown.
-                    if (fetchUsersResponse.getUsers().size() > 0) {
+                    if (blockListResponse.getUsers().size() > 0) {
 
                         // A skip of 0 (a refresh) or a missing adapter builds a new adapter that
                         // replaces the old rows; a later page is appended. For example, a refresh
                         // with 15 rows shown resets skip to 0, so the list is rebuilt instead of
                         // growing to 30.
                         if (skipCount <= 0 || binding.rvHistory.getAdapter() == null) {
-                            BlockedUserAdapter adapter = new BlockedUserAdapter(onlinechat_MyBlockActivity.this, fetchUsersResponse.getUsers());
+                            BlockedUserAdapter adapter = new BlockedUserAdapter(onlinechat_MyBlockActivity.this, blockListResponse.getUsers());
                             binding.rvHistory.setAdapter(adapter);
                         } else {
-                            ((BlockedUserAdapter) binding.rvHistory.getAdapter()).addItems(fetchUsersResponse.getUsers());
+                            ((BlockedUserAdapter) binding.rvHistory.getAdapter()).addItems(blockListResponse.getUsers());
                         }
                     } else if (skipCount <= 0) {
                         binding.rvHistory.setAdapter(null);
@@ -150,8 +153,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "BlockList");
         jsonObject.addProperty("id", userId);
-        jsonObject.addProperty("skip", Integer.valueOf(skipCount));
-        jsonObject.addProperty("limit", Integer.valueOf(15));
+        jsonObject.addProperty("skip", skipCount);
+        jsonObject.addProperty("limit", 15);
         fetchBlockList(jsonObject);
     }
 
@@ -216,7 +219,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
             File file = new File(getFilesDir().getAbsolutePath() + File.separator + "serlization" + File.separator + ChatUser.class.getSimpleName() + ".ser");
             JsonUtils.deleteRecursively(file);
             Intent intent = new Intent(getHostActivity(), onlinechat_LoginActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         }
@@ -230,7 +233,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = getResources().getDrawable(R.drawable.gradient_theme);
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.transparent));
             window.setNavigationBarColor(getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(background);
@@ -250,7 +253,7 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         boolean hasStoragePermission = true;
         // userStorage is assigned only when write permission is granted, and it stays null
         // otherwise.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             hasStoragePermission = false;
         }
         if (hasStoragePermission) {
@@ -261,9 +264,9 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         userId = App.getUser(this).getUserId();
         loading = false;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // Orientation 1 is DividerItemDecoration.VERTICAL, which matches the vertical
+        // The VERTICAL divider matches the vertical
         // LinearLayoutManager.
-        binding.rvHistory.addItemDecoration(new DividerItemDecoration(this, 1));
+        binding.rvHistory.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         binding.rvHistory.setLayoutManager(linearLayoutManager);
         // Creates the listener only once and reuses it if it already exists.
         if (scrollListener == null) {
@@ -294,8 +297,8 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         jsonObject.addProperty("id", userId);
         // Resetting skipCount makes fetchBlockList replace the adapter instead of appending to it.
         skipCount = 0;
-        jsonObject.addProperty("skip", Integer.valueOf(0));
-        jsonObject.addProperty("limit", Integer.valueOf(15));
+        jsonObject.addProperty("skip", 0);
+        jsonObject.addProperty("limit", 15);
         fetchBlockList(jsonObject);
     }
 
@@ -305,9 +308,9 @@ public class onlinechat_MyBlockActivity extends BaseActivity implements View.OnC
         // State is saved only when an adapter exists, so a screen that never loaded recreates with
         // a fresh request.
         if (binding.rvHistory.getAdapter() != null) {
-            BlockListResponse fetchUsersResponse = new BlockListResponse();
-            fetchUsersResponse.setUsers(((BlockedUserAdapter) binding.rvHistory.getAdapter()).getItems());
-            bundle.putSerializable(IntentKeys.friendBundleKey, fetchUsersResponse);
+            BlockListResponse blockListResponse = new BlockListResponse();
+            blockListResponse.setUsers(((BlockedUserAdapter) binding.rvHistory.getAdapter()).getItems());
+            bundle.putSerializable(IntentKeys.friendBundleKey, blockListResponse);
         }
     }
 }

@@ -58,7 +58,7 @@ import java.util.Random;
 
 import backend.BackendServer;
 
-/** J12: one-to-one chat with a user played by a socket.io client. */
+/** One-to-one chat with a user played by a socket.io client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private TestSupport.Partner bob;
@@ -217,7 +217,7 @@ public class ChatActivityTest {
         assertEquals(onlinechat_ChatActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra(IntentKeys.CHAT_USER).contains(BOB));
         // unread while away: Sam's conversation counts it, and it shows once the chat is back
-        waitFor("stored as unread", () -> ChatTestSupport.storage().getChatList().get(0).getIndex() == 1);
+        waitFor("stored as unread", () -> ChatTestSupport.storage().getChatList().get(0).getUnreadCount() == 1);
         controller.resume();
         waitFor("shown", () -> rows(controller.get()) == 1);
     }

@@ -155,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         UserEvent event = new UserEvent();
 
                         event.setJson(messageJson);
-                        event.setPosition(4);
+                        event.setNotificationId(4);
                         event.setUser(JsonUtils.fromJson(jsonObject.getString("userObj"), ChatUser.class));
 
 
@@ -224,7 +224,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent event = new UserEvent();
                     event.setJson(messageJson);
-                    event.setPosition(1);
+                    event.setNotificationId(1);
                     chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
 
@@ -242,9 +242,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         unreadCount = appStorage.getUnreadCount();
                     }
                     event.setJson(chatData);
-                    event.setDuration(unreadCount);
+                    event.setUnreadCount(unreadCount);
                     event.setUser(JsonUtils.fromJson(messageJson.getJSONObject("data").getString("userObj"), ChatUser.class));
-                    event.setPosition(2);//chat
+                    event.setNotificationId(2);//chat
                     Intent intent = new Intent(this, onlinechat_ChatActivity.class);
                     intent.putExtra(otherUserObjKey, messageJson.getJSONObject("data").getString("userObj"));
                     intent.putExtra("IsfromNotification", true);
@@ -318,7 +318,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent event = new UserEvent();
                     event.setJson(messageJson);
-                    event.setPosition(3);
+                    event.setNotificationId(3);
                     chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
                 } else if (messageJson.opt("payload") != null &&
@@ -327,7 +327,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     ChatNotifier chatNotifier = new ChatNotifier(getApplicationContext());
                     UserEvent event = new UserEvent();
                     event.setJson(messageJson);
-                    event.setPosition(5);
+                    event.setNotificationId(5);
                     chatNotifier.showNotification(event, intent);
                     chatNotifier.playNotificationSound();
                 }
