@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J5: the home with its tabs, and the way from it into every other screen. */
+/** The home with its tabs, and the way from it into every other screen. */
 public class HomeTest extends EntryTestBase {
 
     private onlinechat_MainActivity home(String userId) {

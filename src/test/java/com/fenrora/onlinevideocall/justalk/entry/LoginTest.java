@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J2: sign-in with Google or Facebook registers the account (UserRegistered) and goes on to onboarding. */
+/** Sign-in with Google or Facebook registers the account (UserRegistered) and goes on to onboarding. */
 public class LoginTest extends EntryTestBase {
 
     /** Opens the sign-in screen, waits for the app-key check's answer and accepts the privacy dialog. */

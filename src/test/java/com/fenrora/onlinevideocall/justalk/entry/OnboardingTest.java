@@ -31,7 +31,7 @@ import java.util.GregorianCalendar;
 
 import ui.picker.date.dialog.LiveUserItem;
 
-/** J3: name and birth date (18+), then gender, then the start menu. */
+/** Name and birth date (18+), then gender, then the start menu. */
 public class OnboardingTest extends EntryTestBase {
 
     private onlinechat_DetailsActivity details(int birthYear) {

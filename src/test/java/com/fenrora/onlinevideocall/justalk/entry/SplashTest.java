@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J1: the splash routes by the stored user (checked with ValidUser) and the first-run flag. */
+/** The splash routes by the stored user (checked with ValidUser) and the first-run flag. */
 public class SplashTest extends EntryTestBase {
 
     private String route() {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the start menu, its rating dialog on back and the exit screen. */
+/** The start menu, its rating dialog on back and the exit screen. */
 public class StartTest extends EntryTestBase {
     private static final String STORE_PAGE = "market://details?id=com.fenrora.onlinevideocall.justalk";
 

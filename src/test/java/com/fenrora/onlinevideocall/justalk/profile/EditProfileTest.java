@@ -39,7 +39,7 @@ import java.util.function.Function;
 import backend.Json;
 import backend.Store;
 
-/** J18: the user changes the name and uploads a photo picked from the gallery. */
+/** The user changes the name and uploads a photo picked from the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     private Store store;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Store;
 
-/** J10: the ranking and category tabs list the server's hosts; a host's profile; its call and paid chat. */
+/** The ranking and category tabs list the server's hosts; a host's profile; its call and paid chat. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingProfileTest {
     private Store store;

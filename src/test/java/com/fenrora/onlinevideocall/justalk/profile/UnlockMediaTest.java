@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** J11: a locked photo or video is unlocked for 10 coins (the ad way has no fill) and then shown. */
+/** A locked photo or video is unlocked for 10 coins (the ad way has no fill) and then shown. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockMediaTest {
     private Store store;
