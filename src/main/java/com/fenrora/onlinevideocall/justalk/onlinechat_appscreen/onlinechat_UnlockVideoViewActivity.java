@@ -1,9 +1,9 @@
 /*
  * Lets the user unlock a profile's video in one of two ways: pay 10 coins, which
  * deductCoinsAndWatch confirms with the server, or watch a rewarded interstitial ad loaded when
- * the screen opens. Both routes end in openVideoView, which records the video identifier in a
+ * the screen opens. Both routes end in openVideoView, which records the profile identifier in a
  * persisted list and starts onlinechat_VideoViewActivity. Ad state passes between callbacks
- * through adLoaded and rewardEarned, and the coin balance comes from the shared App.chatUser. Too
+ * through adLoaded and rewardEarned, and the coin balance comes from the shared App.currentUser. Too
  * few coins or a failed deduction opens a recharge dialog, which writes the chosen plan to static
  * AppConfig fields before onlinechat_CoinActivity starts.
  */
@@ -59,19 +59,19 @@ import retrofit2.Response;
 public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements OnUserEarnedRewardListener {
     UnlockVideoBinding binding;
     /**
-     * The UserProfile extra received under IntentKeys.agentKey; its identifier is what
+     * The UserProfile extra received under IntentKeys.EXTRA_USER; its identifier is what
      * openVideoView records, and it supplies the name and photo shown.
      */
-    UserProfile video;
+    UserProfile profile;
     /**
-     * Copy of App.chatUser; it is refreshed after a successful deduction so the coin check sees
+     * Copy of App.currentUser; it is refreshed after a successful deduction so the coin check sees
      * the server's balance.
      */
     ChatUser userInfo;
     /**
-     * The VideoItem extra received under IntentKeys.galleryKey, only passed on to the viewer.
+     * The VideoItem extra received under IntentKeys.EXTRA_MEDIA, only passed on to the viewer.
      */
-    VideoItem profile;
+    VideoItem videoItem;
     int screenWidth;
     PrefsHelper prefsHelper;
     private RewardedInterstitialAd rewardedAd;
@@ -125,7 +125,7 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     }
 
     /**
-     * Sets the shared AppConfig.featureEnabled flag before opening the coin screen;
+     * Sets the shared AppConfig.openedFromRecharge flag before opening the coin screen;
      * AppConfig.selectedPlan holds the last plan tapped, or its earlier value if no plan was tapped.
      */
     private void confirmRecharge(Dialog d,View v) {
@@ -139,22 +139,22 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
      * select_h background and black text, and stores 1 in AppConfig.selectedPlan; the next two
      * methods do the same for plans 2 and 3.
      */
-    private void selectPlanOne(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
-        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    private void selectPlanOne(RechargeDialogBinding dialogBinding, View v) {
+        dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_n);
+        dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.white));
 
-        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
 
         AppConfig.selectedPlan=1;
     }
@@ -162,22 +162,22 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     /**
      * Same pattern with plan 2 highlighted; stores 2.
      */
-    private void selectPlanTwo(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
-        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
+    private void selectPlanTwo(RechargeDialogBinding dialogBinding, View v) {
+        dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_n);
+        dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_h);
 
-        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.white));
 
-        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.black));
 
         AppConfig.selectedPlan=2;
     }
@@ -185,22 +185,22 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     /**
      * Same pattern with plan 3 highlighted; stores 3.
      */
-    private void selectPlanThree(RechargeDialogBinding datingBinding, View v) {
-        datingBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
-        datingBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
+    private void selectPlanThree(RechargeDialogBinding dialogBinding, View v) {
+        dialogBinding.planOne.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        dialogBinding.planTwo.setBackgroundResource(R.drawable.subscribe_member_select_h);
+        dialogBinding.planThree.setBackgroundResource(R.drawable.subscribe_member_select_n);
 
-        datingBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOneTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOnePrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planOneCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
-        datingBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoTitle.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoPrice.setTextColor(getResources().getColor(R.color.black));
+        dialogBinding.planTwoCoins.setTextColor(getResources().getColor(R.color.black));
 
-        datingBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planThreePrice.setTextColor(getResources().getColor(R.color.white));
-        datingBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planThreeTitle.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planThreePrice.setTextColor(getResources().getColor(R.color.white));
+        dialogBinding.planThreeCoins.setTextColor(getResources().getColor(R.color.white));
         AppConfig.selectedPlan=3;
     }
 
@@ -218,18 +218,18 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                     onlinechat_UnlockVideoViewActivity.this.getResources().getColor(R.color.offwhite2)));
 
-            RechargeDialogBinding datingBinding = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
+            RechargeDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
                     R.layout.dialog_recharge,null,false);
 
-            dialog.setContentView(datingBinding.getRoot());
+            dialog.setContentView(dialogBinding.getRoot());
 
             // Closing keeps whatever plan number was already written to AppConfig.
-            datingBinding.closeButton.setOnClickListener(v->dialog.dismiss());
-            datingBinding.rechargeButton.setOnClickListener(v->confirmRecharge(dialog,v));
+            dialogBinding.closeButton.setOnClickListener(v->dialog.dismiss());
+            dialogBinding.rechargeButton.setOnClickListener(v->confirmRecharge(dialog,v));
 
-            datingBinding.planOne.setOnClickListener(v->selectPlanOne(datingBinding,v));
-            datingBinding.planTwo.setOnClickListener(v->selectPlanTwo(datingBinding,v));
-            datingBinding.planThree.setOnClickListener(v->selectPlanThree(datingBinding,v));
+            dialogBinding.planOne.setOnClickListener(v->selectPlanOne(dialogBinding,v));
+            dialogBinding.planTwo.setOnClickListener(v->selectPlanTwo(dialogBinding,v));
+            dialogBinding.planThree.setOnClickListener(v->selectPlanThree(dialogBinding,v));
 
             dialog.show();
         }
@@ -242,8 +242,8 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
 
 
     /**
-     * Reads the persisted identifier list into the static AppConfig.blockedPackages, adds this
-     * video's identifier only if it is absent so repeat unlocks add no duplicates, and saves the
+     * Reads the persisted identifier list into the static AppConfig.unlockedVideoIds, adds this
+     * profile's identifier only if it is absent so repeat unlocks add no duplicates, and saves the
      * list back. It then starts the viewer with both extras under the keys they arrived with. This
      * screen is not finished, so pressing back from the viewer returns here.
      */
@@ -251,15 +251,15 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     {
 
         AppConfig.unlockedVideoIds=prefsHelper.getList("arrayvideoidkey");
-        if(!AppConfig.unlockedVideoIds.contains(video.getIdentifier()))
+        if(!AppConfig.unlockedVideoIds.contains(profile.getIdentifier()))
         {
-            Log.e("xxx",video.getIdentifier()+" video id added !");
-            AppConfig.unlockedVideoIds.add(video.getIdentifier());
+            Log.e("xxx",profile.getIdentifier()+" video id added !");
+            AppConfig.unlockedVideoIds.add(profile.getIdentifier());
             prefsHelper.putList("arrayvideoidkey",AppConfig.unlockedVideoIds);
         }
         Intent intent=new Intent(onlinechat_UnlockVideoViewActivity.this,onlinechat_VideoViewActivity.class);
-        intent.putExtra(IntentKeys.EXTRA_USER, video);
-        intent.putExtra(IntentKeys.EXTRA_MEDIA, profile);
+        intent.putExtra(IntentKeys.EXTRA_USER, profile);
+        intent.putExtra(IntentKeys.EXTRA_MEDIA, videoItem);
         startActivity(intent);
     }
 
@@ -352,20 +352,20 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
         // and the casts expect a VideoItem and a UserProfile.
         Bundle bundle = getIntent().getExtras();
 
-        profile = (VideoItem) bundle.getSerializable(IntentKeys.EXTRA_MEDIA);
-        video = (UserProfile) bundle.getSerializable(IntentKeys.EXTRA_USER);
+        videoItem = (VideoItem) bundle.getSerializable(IntentKeys.EXTRA_MEDIA);
+        profile = (UserProfile) bundle.getSerializable(IntentKeys.EXTRA_USER);
 
         binding.purchaseButton.setOnClickListener(v->onUnlockClicked(v));
         binding.freeWatchButton.setOnClickListener(v->onPlayClicked(v));
 
 
-        binding.nameText.setText(video.getFirstName()+" "+video.getLastName());
-        binding.idText.setText("Id:"+video.getIdentifier());
+        binding.nameText.setText(profile.getFirstName()+" "+profile.getLastName());
+        binding.idText.setText("Id:"+profile.getIdentifier());
 
-        // The profile image path is appended to ServerConfig.baseUrl; until the image loads, Glide
+        // The profile image path is appended to ServerConfig.profilePicUrl; until the image loads, Glide
         // shows a placeholder chosen by the current user's gender, 0 giving the male drawable and
         // any other value the girl drawable.
-        String photoUrl= ServerConfig.profilePicUrl+video.getProfileImg();
+        String photoUrl= ServerConfig.profilePicUrl+profile.getProfileImg();
         Glide.with(this)
                 .asBitmap().load(photoUrl).placeholder(userInfo.getGender()==0?R.drawable.male:R.drawable.girl)
                 .into(binding.profileImage);
@@ -380,8 +380,8 @@ public class onlinechat_UnlockVideoViewActivity extends BaseActivity  implements
     /**
      * Asks the server to take 10 coins, sending a body with eventName "deductCoin", the user id
      * and the amount. On success the new balance from data.RemainCoin replaces the cached one, is
-     * persisted through App.persist, and the transaction is recorded through
-     * JsonUtils.submitDetails before the viewer opens.
+     * persisted through App.saveUser, and the transaction is recorded through
+     * JsonUtils.addTransaction before the viewer opens.
      */
     public void deductCoinsAndWatch() {
 
