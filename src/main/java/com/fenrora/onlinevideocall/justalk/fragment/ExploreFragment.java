@@ -1,7 +1,7 @@
 /*
  * Drives the random video-call screen. Buttons pass through an internet check, an optional rules
  * dialog and a shared counter, and then open either Activity_FakeCall or the calling screen. A
- * real call needs CallInfo2, which is fetched by sending an "IceServer" event, cached in callInfo
+ * real call needs CallInfoResponse, which is fetched by sending an "IceServer" event, cached in callInfo
  * and passed on as the ICE-server extra. A gender dialog sets the filter to -1 for all, 0 for male
  * or 1 for female. Any filter other than all requires enough coins, or a recharge dialog appears
  * instead. The calling screen is started with request code 105, and an OK result opens the recall
@@ -21,8 +21,8 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -71,7 +71,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     int gender = -1;
 
     /**
-     * Maps each filter choice to the int that is stored in gender and sent as the selectGenKey
+     * Maps each filter choice to the int that is stored in gender and sent as the IntentKeys.SELECTED_GENDER
      * extra.
      */
     public enum Gender {
@@ -110,7 +110,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Dismisses the recharge dialog and sets AppConfig.featureEnabled to true before starting the
+     * Dismisses the recharge dialog and sets AppConfig.openedFromRecharge to true before starting the
      * premium screen. The only difference from openPremiumFromGender is the context, which here is
      * getHostActivity.
      */
@@ -154,7 +154,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Builds the gender dialog. It shows the wallet balance and AppConfig.maxItems as the cost, in
+     * Builds the gender dialog. It shows the wallet balance and AppConfig.genderFilterCoins as the cost, in
      * two labels, and wires the close, start-call and premium buttons. Tapping an option changes
      * gender at once, so the choice stays even if the dialog is closed without starting a call.
      * Any exception is printed, and the dialog is then not shown.
@@ -162,18 +162,18 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     private void showGenderDialog() {
         try {
             Dialog dialog = new Dialog(getActivity());
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            GenderDialogBinding inflate = (GenderDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
+            GenderDialogBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
                     R.layout.onlinechat_dialog_gender_select, null, false);
             dialog.setContentView(inflate.getRoot());
 
             // The leading space turns the numbers into text for setText.
             inflate.balanceText.setText(" " + App.currentUser.getCoin());
-            inflate.costText.setText(" " + AppConfig.maxItems);
-            inflate.costLabel.setText(" " + AppConfig.maxItems);
+            inflate.costText.setText(" " + AppConfig.genderFilterCoins);
+            inflate.costLabel.setText(" " + AppConfig.genderFilterCoins);
 
             inflate.closeButton.setOnClickListener(view -> dialog.dismiss());
 
@@ -245,9 +245,9 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     private void fetchCallInfo() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("eventName", "IceServer");
-        Call<JsonObject> callInfo = ApiClient.getService(getActivity()).sendEvent(jsonObject);
+        Call<JsonObject> iceServerCall = ApiClient.getService(getActivity()).sendEvent(jsonObject);
         showLoading();
-        callInfo.enqueue(new Callback<JsonObject>() {
+        iceServerCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideLoading();
@@ -257,9 +257,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
             public void onResponse(Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                 hideLoading();
                 if (response.isSuccessful()) {
-                    // The qualified name is needed because the local Call variable named callInfo
-                    // hides the field.
-                    ExploreFragment.this.callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
+                    callInfo = JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
                     // The user may have left the screen while the reply was on its way; the next
                     // tap then starts the call with the cached callInfo.
                     if (isAdded()) {
@@ -278,11 +276,11 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     private void showRechargeDialog() {
         try {
             Dialog dialog = new Dialog(getHostActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(true);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.offwhite2)));
 
-            RechargeDialogBinding inflate = (RechargeDialogBinding) DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
+            RechargeDialogBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(dialog.getContext()),
                     R.layout.dialog_recharge, null, false);
             dialog.setContentView(inflate.getRoot());
 
@@ -318,9 +316,9 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * With a gender filter of 0 or 1, the user's coins must be at least AppConfig.maxItems. For
-     * example, with maxItems 20, a balance of 15 opens the recharge dialog and no call starts,
-     * while a balance of 20 starts the call with isCoinDeductedKey set to true. No coins are
+     * With a gender filter of 0 or 1, the user's coins must be at least AppConfig.genderFilterCoins. For
+     * example, with genderFilterCoins 20, a balance of 15 opens the recharge dialog and no call starts,
+     * while a balance of 20 starts the call with IntentKeys.PAID_CALL set to true. No coins are
      * subtracted here; only the flag is passed on. Callers make sure callInfo is not null first.
      */
     private void startCall() {
@@ -328,7 +326,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
         ChatUser user = App.getUser(getHostActivity());
         // A gender filter costs coins; show the recharge dialog when the balance is too low
         if (gender > -1) {
-            if (user.getCoin() < AppConfig.maxItems) {
+            if (user.getCoin() < AppConfig.genderFilterCoins) {
                 showRechargeDialog();
                 return;
             }
@@ -394,11 +392,11 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a RESULT_OK from the calling screen opened with 105 leads to the recall screen.
         // Every other result is ignored.
-        if (i == 105 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 105 && resultCode == Activity.RESULT_OK) {
             startActivity(new Intent(getActivity(), onlinechat_RecallActivity.class));
         }
     }
@@ -435,13 +433,13 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                 // The accept button continues through onAcceptRules.
                 if (RulesManager.getInstance().getRulesAccepted() == 0) {
                     AppCompatDialog appCompatDialog = new AppCompatDialog(getActivity());
-                    appCompatDialog.requestWindowFeature(1);
+                    appCompatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     appCompatDialog.setCancelable(true);
                     appCompatDialog.setContentView(R.layout.onlinechat_dialog_app_rules);
 
                     Button button = appCompatDialog.findViewById(R.id.button_accept_rules);
-                    ((ImageView) appCompatDialog.findViewById(R.id.IvClose)).setOnClickListener(view1 -> appCompatDialog.dismiss());
-                    button.setOnClickListener(view1 -> onAcceptRules(appCompatDialog, view1));
+                    appCompatDialog.findViewById(R.id.IvClose).setOnClickListener(v -> appCompatDialog.dismiss());
+                    button.setOnClickListener(v -> onAcceptRules(appCompatDialog, v));
 
                     appCompatDialog.show();
                 } else if (AdConstants.firstCount == Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount())) {

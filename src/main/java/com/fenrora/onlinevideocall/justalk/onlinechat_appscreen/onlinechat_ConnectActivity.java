@@ -1,6 +1,6 @@
 /*
  * Shows a short-lived connecting screen that closes itself. After painting the gradient behind
- * transparent system bars, it fills the online label from AppConfig.defaultPin. It then starts a
+ * transparent system bars, it fills the online label from AppConfig.onlineLabel. It then starts a
  * repeating main-thread task that rewrites the match count, and schedules finish after 3.5
  * seconds.
  */
@@ -55,7 +55,7 @@ public class onlinechat_ConnectActivity extends AppCompatActivity {
         matchText = findViewById(R.id.txtMatch);
         onlineText = findViewById(R.id.txtOnline);
 
-        onlineText.setText(AppConfig.defaultPin);
+        onlineText.setText(AppConfig.onlineLabel);
         handler.post(new Runnable() {
             @Override
             public void run() {

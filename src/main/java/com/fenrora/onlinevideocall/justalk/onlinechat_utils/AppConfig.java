@@ -18,11 +18,11 @@ public final class AppConfig {
     /** Coins a chat request, or a paid call from the history, costs. */
     public static final int chatCoins = 20;
     /** Coins a random call with a gender filter needs. */
-    public static final int maxItems = 20;
+    public static final int genderFilterCoins = 20;
     /** Play icon style of the video tiles (3, 4 or 5). */
     public static final int VIDEO_THEME = 3;
     /** Label shown on the matching screen. */
-    public static final String defaultPin = "Online";
+    public static final String onlineLabel = "Online";
     public static final int upiRequestCode = 0;
     public static final String googlePayPackage = "com.google.android.apps.nbu.paisa.user";
     public static final String paytmPackage = "net.one97.paytm";
