@@ -60,8 +60,8 @@ public class onlinechat_SplashActivity extends BaseActivity {
     SharedPreferences setting;
 
     private void validateUser(JsonObject jo) {
-        Call<JsonObject> validUer = ApiClient.getService(this).sendEvent(jo);
-        validUer.enqueue(new Callback<JsonObject>() {
+        Call<JsonObject> validUserCall = ApiClient.getService(this).sendEvent(jo);
+        validUserCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 navigateTo(onlinechat_LoginActivity.class);
@@ -70,7 +70,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.isSuccessful()) {
-                    LoginResponse loginResponse = (LoginResponse) JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
+                    LoginResponse loginResponse = JsonUtils.fromJson(response.body().toString(), LoginResponse.class);
                     JsonUtils.saveUser(onlinechat_SplashActivity.this, loginResponse.getData());
                     App.currentUser = loginResponse.getData();
                     if (
@@ -238,10 +238,10 @@ public class onlinechat_SplashActivity extends BaseActivity {
         Realm r = Realm.getDefaultInstance();
 
 
-        String OtpTimer = ConfigStore.getValue(r, 1);
+        String connection = ConfigStore.getValue(r, 1);
 
 
-        if (OtpTimer != null && OtpTimer != "NO_DATA_FOUND") {
+        if (connection != null && connection != "NO_DATA_FOUND") {
 
             ServerConfig.connection = ConfigStore.getValue(r, 1);
 
