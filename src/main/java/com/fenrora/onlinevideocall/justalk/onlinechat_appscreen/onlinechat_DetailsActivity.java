@@ -14,10 +14,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
@@ -116,16 +114,16 @@ public class onlinechat_DetailsActivity extends BaseActivity {
             minAllowedDate = (Calendar) savedInstanceState.getSerializable("minAllowedDate");
         }
         AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
-        adDisplayHelper.loadForActivity(this, (ViewGroup) findViewById(R.id.fladplaceholder), (FrameLayout) findViewById(R.id.flnative));
-        nameInput = (TextInputEditText) findViewById(R.id.ednamenew);
-        dobInput = (TextInputEditText) findViewById(R.id.eddobnew);
-        nameLayout = (TextInputLayout) findViewById(R.id.textFieldname);
-        dobLayout = (TextInputLayout) findViewById(R.id.textFielddob);
+        adDisplayHelper.loadForActivity(this, findViewById(R.id.fladplaceholder), findViewById(R.id.flnative));
+        nameInput = findViewById(R.id.ednamenew);
+        dobInput = findViewById(R.id.eddobnew);
+        nameLayout = findViewById(R.id.textFieldname);
+        dobLayout = findViewById(R.id.textFielddob);
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
         // Value 4 is the platform's state-visible soft input mode, so together with requestFocus
         // the keyboard opens on the name field.
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dobInput.setOnClickListener(view -> showBirthDatePicker(view));
     }
 
