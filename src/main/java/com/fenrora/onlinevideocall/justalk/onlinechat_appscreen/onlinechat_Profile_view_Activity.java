@@ -124,8 +124,8 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         counts = randomElement(new String[][]{counts});
         Random random = new Random();
         int randomIndex = random.nextInt(tags.length);
-        StaggeredGridLayoutManager flexboxLayourManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL);
-        binding.rvTags.setLayoutManager(flexboxLayourManager);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL);
+        binding.rvTags.setLayoutManager(layoutManager);
         AboutMeTagAdapter aboutMeTagAdapter = new AboutMeTagAdapter(onlinechat_Profile_view_Activity.this, tags, counts, randomIndex);
         binding.rvTags.setAdapter(aboutMeTagAdapter);
     }
@@ -316,12 +316,12 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
 
             case R.id.video_chat:
                 if (prefs.getBoolean("image", true)) {
-                    final Dialog dialog_exit = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
-                    dialog_exit.setContentView(R.layout.dialog_policy);
-                    dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
-                    dialog_exit.findViewById(R.id.okbtn).setOnClickListener(v1 -> checkVideoCallCost(dialog_exit, v1));
-                    dialog_exit.findViewById(R.id.cancelbtn).setOnClickListener(v1 -> dialog_exit.dismiss());
-                    dialog_exit.show();
+                    final Dialog policyDialog = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
+                    policyDialog.setContentView(R.layout.dialog_policy);
+                    policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
+                    policyDialog.findViewById(R.id.okbtn).setOnClickListener(v1 -> checkVideoCallCost(policyDialog, v1));
+                    policyDialog.findViewById(R.id.cancelbtn).setOnClickListener(v1 -> policyDialog.dismiss());
+                    policyDialog.show();
                 } else {
                     Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
                     if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
@@ -347,14 +347,14 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         }
     }
 
-    private void openPhotoAfterPolicy(Object v, int position, Dialog dialog_exit, View v1) {
+    private void openPhotoAfterPolicy(Object item, int position, Dialog policyDialog, View v) {
         prefs.edit().putBoolean("image", false).apply();
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
         i.putExtra(IntentKeys.EXTRA_USER, user);
-        i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+        i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) item);
         i.putExtra(IntentKeys.EXTRA_POSITION, position);
         startActivity(i);
-        dialog_exit.dismiss();
+        policyDialog.dismiss();
     }
 
     private void onChatConfirmed(DialogInterface dialog, int which) {
@@ -391,7 +391,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             startCall(user.getUid());
     }
 
-    private void checkVideoCallCost(Dialog dialog_exit, View v1) {
+    private void checkVideoCallCost(Dialog policyDialog, View v1) {
         prefs.edit().putBoolean("image", false).apply();
         Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_CallingActivityView.class);
         if (!user.getUid().equalsIgnoreCase(loginUser.getUserId())) {
@@ -414,7 +414,7 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             }
         } else
             ToastHelper.show(onlinechat_Profile_view_Activity.this, getString(R.string.cant_call_self), Toast.LENGTH_SHORT);
-        dialog_exit.dismiss();
+        policyDialog.dismiss();
     }
 
     private void proceedVideoCallFromChat(Dialog dialog, Intent i, View v) {
@@ -540,27 +540,27 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void onItemLongClick(T v, int position) {
+    public <T> void onItemLongClick(T item, int position) {
         AppConfig.unlockedImageIds = prefsHelper.getList("arrayidskey");
         if (!AppConfig.unlockedImageIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockimgViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) item);
             i.putExtra(IntentKeys.EXTRA_POSITION, position);
             startActivity(i);
             finish();
         } else {
             if (prefs.getBoolean("image", true)) {
-                final Dialog dialog_exit = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
-                dialog_exit.setContentView(R.layout.dialog_policy);
-                dialog_exit.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
-                dialog_exit.findViewById(R.id.okbtn).setOnClickListener(v1 -> openPhotoAfterPolicy(v, position, dialog_exit, v1));
-                dialog_exit.findViewById(R.id.cancelbtn).setOnClickListener(v1 -> dialog_exit.dismiss());
-                dialog_exit.show();
+                final Dialog policyDialog = DialogFactory.getInstance().create(onlinechat_Profile_view_Activity.this, false);
+                policyDialog.setContentView(R.layout.dialog_policy);
+                policyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transparent2)));
+                policyDialog.findViewById(R.id.okbtn).setOnClickListener(v -> openPhotoAfterPolicy(item, position, policyDialog, v));
+                policyDialog.findViewById(R.id.cancelbtn).setOnClickListener(v -> policyDialog.dismiss());
+                policyDialog.show();
             } else {
                 Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_PhotoViewActivity.class);
                 i.putExtra(IntentKeys.EXTRA_USER, user);
-                i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) v);
+                i.putExtra(IntentKeys.EXTRA_MEDIA, (ImageItem) item);
                 i.putExtra(IntentKeys.EXTRA_POSITION, position);
                 startActivity(i);
             }
@@ -568,17 +568,17 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
     }
 
     @Override
-    public <T> void onItemClick(T v, int position) {
+    public <T> void onItemClick(T item, int position) {
         AppConfig.unlockedVideoIds = prefsHelper.getList("arrayvideoidkey");
         if (!AppConfig.unlockedVideoIds.contains(user.getIdentifier())) {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_UnlockVideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) item);
             startActivity(i);
         } else {
             Intent i = new Intent(onlinechat_Profile_view_Activity.this, onlinechat_VideoViewActivity.class);
             i.putExtra(IntentKeys.EXTRA_USER, user);
-            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) v);
+            i.putExtra(IntentKeys.EXTRA_MEDIA, (VideoItem) item);
             startActivity(i);
         }
     }
@@ -618,9 +618,9 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             window.setBackgroundDrawable(background);
         }
 
-        prefs = getSharedPreferences("MyPrefsFile", 0);
+        prefs = getSharedPreferences("MyPrefsFile", MODE_PRIVATE);
         prefsHelper = new PrefsHelper(this.getApplicationContext());
-        permissionPrefs = getSharedPreferences("permissionStatus", 0);
+        permissionPrefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
 
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         Bundle extras = getIntent().getExtras();
@@ -651,9 +651,9 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
         binding.videoChat.setOnClickListener(this);
         loadVideos();
         loadProfile();
-        float random_float = 1 + (new Random().nextFloat() * 4);
+        float rating = 1 + (new Random().nextFloat() * 4);
         DecimalFormat df = new DecimalFormat("##.#");
-        binding.tvRating.setText(df.format(random_float));
+        binding.tvRating.setText(df.format(rating));
         setupTags();
     }
 
