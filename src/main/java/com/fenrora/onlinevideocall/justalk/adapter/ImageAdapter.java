@@ -49,7 +49,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // The image URL is ServerConfig.profilePicUrl plus the content URL at this position, and
-        // R.drawable.girl goes to both g and Q.
+        // R.drawable.girl goes to both error and placeholder.
         Glide.with(context).load(ServerConfig.profilePicUrl + source.getData().get(position).getContentUrl())
                 .error(R.drawable.girl).placeholder(R.drawable.girl)
                 .into(holder.binding.privateImage);

@@ -54,7 +54,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         View imageLayout = inflater.inflate(R.layout.onlinechat_imagepager_adapter, container, false);
         final ImageView imageView = imageLayout.findViewById(R.id.ImgPrivateImage);
         // The URL is ServerConfig.profilePicUrl plus the content URL at this index, with
-        // R.drawable.girl for both g and Q.
+        // R.drawable.girl for both error and placeholder.
         Glide.with(context).load(ServerConfig.profilePicUrl + source.getData().get(position).getContentUrl())
                 .error(R.drawable.girl).placeholder(R.drawable.girl)
                 .into(imageView);

@@ -56,7 +56,7 @@ public class TabbedFragment extends BaseFragment {
                                         && response.isSuccessful()) {
 
                                     TabListResponse listResponse =
-                                            (TabListResponse) JsonUtils.fromJson(
+                                            JsonUtils.fromJson(
                                                     response.body().toString(),
                                                     TabListResponse.class);
                                     TabPagerAdapter adapter =
@@ -101,7 +101,6 @@ public class TabbedFragment extends BaseFragment {
                         .inflate(
                                 R.layout.onlinechat_demo_indicator_trick1, binding.tabFrame, false));
         tabLayout =
-                (SmartTabLayout)
                         binding.getRoot()
                                 .findViewById(R.id.viewpagertab);
         new AdDisplayHelper().loadBanner(getActivity(), binding.placeholderFrame);

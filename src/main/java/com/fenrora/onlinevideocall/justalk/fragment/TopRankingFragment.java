@@ -63,7 +63,7 @@ public class TopRankingFragment extends BaseFragment {
         }
         listCall.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onFailure(Call<JsonObject> call, Throwable th) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // On a network failure only the loading state is cleared, and the views keep their
                 // layout defaults.
                 hideLoading();
@@ -81,9 +81,9 @@ public class TopRankingFragment extends BaseFragment {
                     }
                     // The body is turned back into JSON text and parsed into HostListResponse. Any
                     // exception here is printed and ends the callback before any view changes.
-                    listResponse = (HostListResponse) JsonUtils.fromJson(response.body().toString(), HostListResponse.class);
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                    listResponse = JsonUtils.fromJson(response.body().toString(), HostListResponse.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
                 // Stop quietly when the fragment is no longer attached
@@ -105,7 +105,7 @@ public class TopRankingFragment extends BaseFragment {
                         if (pos == 0) {
                             binding.firstName.setText(listResponse.getData().get(pos).getHosts().get(0).getFirstName());
                             // The image URL is ServerConfig.profilePicUrl followed by the host's
-                            // profile image path, with R.drawable.girl passed to both g and Q.
+                            // profile image path, with R.drawable.girl passed to both error and placeholder.
                             Glide.with(requireContext()).load(ServerConfig.profilePicUrl + listResponse.getData().get(pos).getHosts().get(0).getProfileImg()).error(R.drawable.girl).placeholder(R.drawable.girl).into(binding.firstImage);
                             binding.firstImage.setOnClickListener(view -> openProfileFirst(listResponse, index, view));
                         } else if (pos == 1) {
