@@ -32,7 +32,6 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.JsonObject;
 import com.fenrora.onlinevideocall.justalk.App;
 import com.fenrora.onlinevideocall.justalk.R;
@@ -112,17 +111,17 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
      */
     private void loadProfileImage() {
         // A null profile leaves the layout's image in place. A value that is already an http URL
-        // is used as is; otherwise it is treated as a file name under profilePicBaseUrl. For
-        // example, after an upload for user 42 the value 42.png becomes profilePicBaseUrl +
+        // is used as is; otherwise it is treated as a file name under ServerConfig.profilePicUrl. For
+        // example, after an upload for user 42 the value 42.png becomes ServerConfig.profilePicUrl +
         // 42.png. Gender 0 picks the male drawable, any other value the female one.
         if (user.getProfile() != null) {
             String profileUrl = JsonUtils.isHttpUrl(user.getProfile())
                     ? user.getProfile()
                     : ServerConfig.profilePicUrl + user.getProfile();
 
-            ((RequestBuilder) Glide.with(this)
+            Glide.with(this)
                     .load(profileUrl)
-                    .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female))
+                    .error(user.getGender() == 0 ? R.drawable.male : R.drawable.female)
                     .into(binding.profileImage);
         }
     }
@@ -172,7 +171,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
                 // changed.
                 if (response.isSuccessful()) {
                     // Set to the same name the file part was sent with; since it is not an http
-                    // URL, the reload resolves it against profilePicBaseUrl.
+                    // URL, the reload resolves it against ServerConfig.profilePicUrl.
                     user.setProfile(user.getUserId() + ".png");
                     loadProfileImage();
                     // Retrofit delivers these callbacks on the main thread, which is why views are
@@ -217,7 +216,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
                     // name.
                     user.setName(newName);
                     binding.maleText.setText(newName);
-                    // Unlike the photo path, which calls App.storeUser, this saves the user to a
+                    // Unlike the photo path, which calls App.setUser, this saves the user to a
                     // file and then replaces App.currentUser.
                     new Thread(() -> persistUserData()).start();
                     ToastHelper.showSuccess(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_update), 0);
@@ -322,7 +321,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
 
             case R.id.img:
                 // The same entry point as the settings return, with the same single permission
-                // from requiredPermissions.
+                // from AppConfig.permissions.
                 requestPermissionsIfNeeded(new String[]{AppConfig.getInstance().permissions[2]});
                 break;
 
