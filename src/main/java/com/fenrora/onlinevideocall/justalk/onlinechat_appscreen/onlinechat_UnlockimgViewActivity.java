@@ -117,7 +117,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
   }
 
   /**
-   * Dismisses the recharge dialog and sets the static AppConfig.featureEnabled to true before
+   * Dismisses the recharge dialog and sets the static AppConfig.openedFromRecharge to true before
    * starting onlinechat_CoinActivity.
    */
   private void onCoinShopClick(Dialog dialog, View view) {
@@ -247,7 +247,7 @@ public class onlinechat_UnlockimgViewActivity extends BaseActivity implements On
             window.setNavigationBarColor(this.getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(backgroundDrawable);
         }
-    binding = (ImageViewBinding) DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_image_view);
+    binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_image_view);
     prefs = new PrefsHelper(getApplicationContext());
     loadRewardedAd();
     screenWidth = getWindowManager().getDefaultDisplay().getWidth();

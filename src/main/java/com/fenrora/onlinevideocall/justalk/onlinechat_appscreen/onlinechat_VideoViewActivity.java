@@ -54,7 +54,7 @@ public class onlinechat_VideoViewActivity extends BaseActivity {
             window.setNavigationBarColor(this.getResources().getColor(android.R.color.transparent));
             window.setBackgroundDrawable(backgroundDrawable);
         }
-        binding = (VideoViewBinding) DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_video_view);
+        binding = DataBindingUtil.setContentView(this, R.layout.onlinechat_activity_video_view);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
         user = App.currentUser;
         // The intent must carry the video item and profile as serializable extras.
