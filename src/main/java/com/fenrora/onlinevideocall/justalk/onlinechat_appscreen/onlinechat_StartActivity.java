@@ -232,7 +232,7 @@ public class onlinechat_StartActivity extends BaseActivity {
                         getResources().getColor(R.color.black_transparent4)));
                 dialog.setContentView(R.layout.onlinechat_rateapp_dialog);
 
-                RatingBar dialog_ratingbar = dialog.findViewById(R.id.ratingbar);
+                RatingBar ratingBar = dialog.findViewById(R.id.ratingbar);
 
                 dialog.findViewById(R.id.btnRate).setOnClickListener(v->onRateSubmit(dialog,v));
 
@@ -240,7 +240,7 @@ public class onlinechat_StartActivity extends BaseActivity {
 
                 // The buttons read the rating field rather than the bar, so this listener is what
                 // keeps the field up to date.
-                dialog_ratingbar.setOnTouchListener((v,e)->onRatingTouch(dialog_ratingbar,v,e));
+                ratingBar.setOnTouchListener((v,e)->onRatingTouch(ratingBar,v,e));
 
                 dialog.show();
                 return;
@@ -324,8 +324,8 @@ public class onlinechat_StartActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     // Opens the privacy page in whatever app handles the web link.
-                    Uri uri1 = Uri.parse("https://privacy.example/home");
-                    Intent gotoScreen = new Intent(Intent.ACTION_VIEW, uri1);
+                    Uri uri = Uri.parse("https://privacy.example/home");
+                    Intent gotoScreen = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(gotoScreen);
 
                 }
@@ -357,7 +357,7 @@ public class onlinechat_StartActivity extends BaseActivity {
             // A new ad object is created for each qualifying tap, and on this branch its listener
             // is the only way to reach the main screen.
             final com.facebook.ads.InterstitialAd fbInterstitial = new com.facebook.ads.InterstitialAd(this, new AdConfig(getHostActivity()).getLatestInterstitial1());
-            InterstitialAdListener adListener1 = new InterstitialAdListener() {
+            InterstitialAdListener adListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -417,7 +417,7 @@ public class onlinechat_StartActivity extends BaseActivity {
 
                 }
             };
-            fbInterstitial.setAdListener(adListener1);
+            fbInterstitial.setAdListener(adListener);
 
 
             // Loading starts only after the listener is attached, so no callback can arrive before
