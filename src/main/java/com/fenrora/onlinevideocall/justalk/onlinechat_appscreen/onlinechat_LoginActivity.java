@@ -238,16 +238,16 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                 {
                     try
                     {
-                        JsonObject jsonObject1 = new JsonObject();
-                        jsonObject1.addProperty("eventName", "UserRegistered");
-                        jsonObject1.addProperty("userId", jsonObject.getString("id"));
-                        jsonObject1.addProperty("Name", jsonObject.getString("name"));
-                        jsonObject1.addProperty("token", fcmToken);
-                        jsonObject1.addProperty("Gender", 0);
-                        jsonObject1.addProperty("type", LoginTypes.LoginType.FB.getValue());
-                        jsonObject1.addProperty("Profile", String.format(getString(R.string.fb_profile_url), jsonObject.getString("id")));
+                        JsonObject event = new JsonObject();
+                        event.addProperty("eventName", "UserRegistered");
+                        event.addProperty("userId", jsonObject.getString("id"));
+                        event.addProperty("Name", jsonObject.getString("name"));
+                        event.addProperty("token", fcmToken);
+                        event.addProperty("Gender", 0);
+                        event.addProperty("type", LoginTypes.LoginType.FB.getValue());
+                        event.addProperty("Profile", String.format(getString(R.string.fb_profile_url), jsonObject.getString("id")));
                         suppressErrorToast = false;
-                        postLogin(jsonObject1);
+                        postLogin(event);
                     }
                     catch (JSONException e)
                     {
