@@ -13,9 +13,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -75,7 +77,7 @@ public class onlinechat_DetailsActivity extends BaseActivity {
                 // birth date 17 years back is rejected. On rejection the field text is left as it
                 // was.
                 if (minAllowedDate.before(selectedDate)) {
-                    ToastHelper.showAtGravity(onlinechat_DetailsActivity.this, "Age Restricted!", 0, 17);
+                    ToastHelper.showAtGravity(onlinechat_DetailsActivity.this, "Age Restricted!", Toast.LENGTH_SHORT, Gravity.CENTER);
                     return;
                 }
                 updateDobField();
@@ -149,7 +151,7 @@ public class onlinechat_DetailsActivity extends BaseActivity {
             return;
         }
         if (minAllowedDate.before(selectedDate)) {
-            ToastHelper.showAtGravity(this, "Age Restricted!", 0, 17);
+            ToastHelper.showAtGravity(this, "Age Restricted!", Toast.LENGTH_SHORT, Gravity.CENTER);
         } else {
             startActivity(new Intent(this, onlinechat_GenderActivity.class));
             // finish removes this screen, so going back from the gender screen does not return

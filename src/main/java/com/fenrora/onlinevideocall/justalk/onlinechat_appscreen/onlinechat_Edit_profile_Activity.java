@@ -161,7 +161,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissDialog();
-                ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), 0);
+                ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -177,9 +177,9 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
                     // Retrofit delivers these callbacks on the main thread, which is why views are
                     // updated directly; the disk write is moved to a background thread.
                     new Thread(() -> cacheUserData()).start();
-                    ToastHelper.showSuccess(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_update), 0);
+                    ToastHelper.showSuccess(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_update), Toast.LENGTH_SHORT);
                 } else {
-                    ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), 0);
+                    ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), Toast.LENGTH_SHORT);
                 }
             }
 
@@ -205,7 +205,7 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 dismissDialog();
-                ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), 0);
+                ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -219,9 +219,9 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
                     // Unlike the photo path, which calls App.setUser, this saves the user to a
                     // file and then replaces App.currentUser.
                     new Thread(() -> persistUserData()).start();
-                    ToastHelper.showSuccess(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_update), 0);
+                    ToastHelper.showSuccess(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_update), Toast.LENGTH_SHORT);
                 } else {
-                    ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), 0);
+                    ToastHelper.showError(onlinechat_Edit_profile_Activity.this, getString(R.string.profile_upload_error), Toast.LENGTH_SHORT);
                 }
             }
 

@@ -11,10 +11,12 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -227,7 +229,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             @Override
             public void onCancel()
             {
-                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
                 LogUtil.log("LoginActivity", "onLoginCancelled");
             }
 
@@ -256,7 +258,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                 }
                 else
                 {
-                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
             }
 
@@ -264,7 +266,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             public void onError(String s)
             {
                 LogUtil.log("LoginActivity", s);
-                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), 0, 17);
+                ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_facebook_sign_in_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
     }
@@ -279,7 +281,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
         }
         else
         {
-            ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
+            ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
             GoogleHelper.revokeAccess(googleApiClient);
         }
     }
@@ -403,7 +405,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
                     App.currentUser = loginResponse.getData();
                     runOnUiThread(() ->
                     {
-                        ToastHelper.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", 1, 17);
+                        ToastHelper.showSuccess(onlinechat_LoginActivity.this, "Login Successful!", Toast.LENGTH_LONG, Gravity.CENTER);
                         startActivity(new Intent(onlinechat_LoginActivity.this, onlinechat_DetailsActivity.class));
                         finish();
                     });
@@ -415,7 +417,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
             {
                 if (!suppressErrorToast)
                 {
-                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.login_failed), 0, 17);
+                    ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.login_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
                 dismissDialog();
             }
@@ -472,7 +474,7 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
     @Override
     public void onConnectionFailed(@NonNull ConnectionResult connectionResult)
     {
-        ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), 0, 17);
+        ToastHelper.showError(onlinechat_LoginActivity.this, getString(R.string.error_google_sign_in_failed), Toast.LENGTH_SHORT, Gravity.CENTER);
 
         googleApiClient.clearDefaultAccountAndReconnect();
         if (googleApiClient.isConnected())
