@@ -85,9 +85,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
     public static class ImageViewHolder extends RecyclerView.ViewHolder {
         ImageItemBinding binding;
 
-        public ImageViewHolder(ImageItemBinding itemView) {
-            super(itemView.getRoot());
-            binding = itemView;
+        public ImageViewHolder(ImageItemBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

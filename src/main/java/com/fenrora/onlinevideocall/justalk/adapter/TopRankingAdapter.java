@@ -28,7 +28,7 @@ public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.To
         this.items = items;
     }
 
-    private void openProfile(int position,View item){
+    private void openProfile(int position,View view){
         Intent intent = new Intent(context, onlinechat_Profile_view_Activity.class)
                 .putExtra(IntentKeys.EXTRA_PROFILE,items.get(position).getHosts().get(0))
                 .putExtra(IntentKeys.EXTRA_USE_SECOND_RATE,true);
@@ -45,7 +45,7 @@ public class TopRankingAdapter extends RecyclerView.Adapter<TopRankingAdapter.To
                     .error(R.drawable.girl)
                     .placeholder(R.drawable.girl)
                     .into(holder.binding.avatar);
-            holder.itemView.setOnClickListener((item)->openProfile(position,item));
+            holder.itemView.setOnClickListener((view)->openProfile(position,view));
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -35,14 +35,14 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected boolean checkInternet(Context context, boolean isClickable) {
+    protected boolean checkInternet(Context context, boolean showFeedback) {
 
         boolean isInternet;
 
         if (!JsonUtils.isNetworkAvailable(context)) {
 
             isInternet = false;
-            if (isClickable) {
+            if (showFeedback) {
 
                 DialogFactory.getInstance()
                         .showAlertDialog(

@@ -97,8 +97,8 @@ public class onlinechat_GenderActivity extends BaseActivity{
 
         femaleLayout.setOnClickListener((v)->selectFemale(v));
 
-        AdDisplayHelper admobHelper = new AdDisplayHelper();
-       admobHelper.loadForActivity(this, findViewById(R.id.fladplaceholder), findViewById(R.id.flnative));
+        AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
+       adDisplayHelper.loadForActivity(this, findViewById(R.id.fladplaceholder), findViewById(R.id.flnative));
 
 
 

@@ -385,9 +385,9 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void postLogin(JsonObject jsonObject)
     {
-        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        Call<JsonObject> loginCall = ApiClient.getService(this).sendEvent(jsonObject);
         showDialog();
-        retrofitGetInfo.enqueue(new Callback<JsonObject>()
+        loginCall.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
@@ -426,9 +426,9 @@ public class onlinechat_LoginActivity extends BaseActivity implements GoogleApiC
 
     private void postValidUser(JsonObject jsonObject)
     {
-        Call<JsonObject> retrofitGetInfo = ApiClient.getService(this).sendEvent(jsonObject);
+        Call<JsonObject> validUserCall = ApiClient.getService(this).sendEvent(jsonObject);
         showDialog();
-        retrofitGetInfo.enqueue(new Callback<JsonObject>()
+        validUserCall.enqueue(new Callback<JsonObject>()
         {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
