@@ -9,13 +9,13 @@ import com.fenrora.onlinevideocall.justalk.R;
 
 public class ProgressDialogs {
 
-    private static ProgressDialogs pkInstance;
+    private static ProgressDialogs instance;
 
     public static ProgressDialogs getInstance() {
-        if (pkInstance == null) {
-            pkInstance = new ProgressDialogs();
+        if (instance == null) {
+            instance = new ProgressDialogs();
         }
-        return pkInstance;
+        return instance;
     }
 
     public Dialog createProgressDialog(Context context) {
