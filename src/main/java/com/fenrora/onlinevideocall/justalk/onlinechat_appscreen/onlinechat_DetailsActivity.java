@@ -13,11 +13,11 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -77,7 +77,7 @@ public class onlinechat_DetailsActivity extends BaseActivity {
                 // birth date 17 years back is rejected. On rejection the field text is left as it
                 // was.
                 if (minAllowedDate.before(selectedDate)) {
-                    ToastHelper.showAtGravity(onlinechat_DetailsActivity.this, "Age Restricted!", 0, 17);
+                    ToastHelper.showAtGravity(onlinechat_DetailsActivity.this, "Age Restricted!", Toast.LENGTH_SHORT, Gravity.CENTER);
                     return;
                 }
                 updateDobField();
@@ -116,16 +116,16 @@ public class onlinechat_DetailsActivity extends BaseActivity {
             minAllowedDate = (Calendar) savedInstanceState.getSerializable("minAllowedDate");
         }
         AdDisplayHelper adDisplayHelper = new AdDisplayHelper();
-        adDisplayHelper.loadForActivity(this, (ViewGroup) findViewById(R.id.fladplaceholder), (FrameLayout) findViewById(R.id.flnative));
-        nameInput = (TextInputEditText) findViewById(R.id.ednamenew);
-        dobInput = (TextInputEditText) findViewById(R.id.eddobnew);
-        nameLayout = (TextInputLayout) findViewById(R.id.textFieldname);
-        dobLayout = (TextInputLayout) findViewById(R.id.textFielddob);
+        adDisplayHelper.loadForActivity(this, findViewById(R.id.fladplaceholder), findViewById(R.id.flnative));
+        nameInput = findViewById(R.id.ednamenew);
+        dobInput = findViewById(R.id.eddobnew);
+        nameLayout = findViewById(R.id.textFieldname);
+        dobLayout = findViewById(R.id.textFielddob);
         nameInput.setFocusableInTouchMode(true);
         nameInput.requestFocus();
         // Value 4 is the platform's state-visible soft input mode, so together with requestFocus
         // the keyboard opens on the name field.
-        getWindow().setSoftInputMode(4);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         dobInput.setOnClickListener(view -> showBirthDatePicker(view));
     }
 
@@ -151,7 +151,7 @@ public class onlinechat_DetailsActivity extends BaseActivity {
             return;
         }
         if (minAllowedDate.before(selectedDate)) {
-            ToastHelper.showAtGravity(this, "Age Restricted!", 0, 17);
+            ToastHelper.showAtGravity(this, "Age Restricted!", Toast.LENGTH_SHORT, Gravity.CENTER);
         } else {
             startActivity(new Intent(this, onlinechat_GenderActivity.class));
             // finish removes this screen, so going back from the gender screen does not return
