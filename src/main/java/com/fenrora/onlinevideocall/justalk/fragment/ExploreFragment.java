@@ -130,19 +130,19 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
 
         RulesManager.getInstance().setRulesAccepted(1);
 
-        // AdConstants.firstCount is a static counter compared with the fake count from AdConfig
+        // AdConstants.fakeCallCounter is a static counter compared with the fake count from AdConfig
         // parsed as an int. For example, with a fake count of "3", taps at counts 0, 1 and 2 start
         // real calls and raise the counter to 3. The fourth tap opens Activity_FakeCall and resets
         // the counter to 0.
-        if (AdConstants.firstCount == Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount())) {
+        if (AdConstants.fakeCallCounter == Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount())) {
             try {
-                AdConstants.firstCount = 0;
+                AdConstants.fakeCallCounter = 0;
                 startActivity(new Intent(getHostActivity(), Activity_FakeCall.class));
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
         } else {
-            AdConstants.firstCount++;
+            AdConstants.fakeCallCounter++;
             // A cached callInfo starts the call at once. Otherwise fetchCallInfo calls startCall
             // itself when its reply arrives.
             if (callInfo != null) {
@@ -444,15 +444,15 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
                     button.setOnClickListener(view1 -> onAcceptRules(appCompatDialog, view1));
 
                     appCompatDialog.show();
-                } else if (AdConstants.firstCount == Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount())) {
+                } else if (AdConstants.fakeCallCounter == Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount())) {
                     try {
-                        AdConstants.firstCount = 0;
+                        AdConstants.fakeCallCounter = 0;
                         startActivity(new Intent(getHostActivity(), Activity_FakeCall.class));
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    AdConstants.firstCount++;
+                    AdConstants.fakeCallCounter++;
                     if (callInfo != null) {
                         startCall();
                     } else {
@@ -486,8 +486,8 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // A one-shot flag: it is cleared before the recall screen is started, so each time it is
         // set the screen opens only once.
-        if (AdConstants.flagEnabled) {
-            AdConstants.flagEnabled = false;
+        if (AdConstants.isCallStarted) {
+            AdConstants.isCallStarted = false;
             startActivity(new Intent(getActivity(), onlinechat_RecallActivity.class));
         }
     }

@@ -50,10 +50,10 @@ public class   onlinechat_RecallActivity extends BaseActivity {
         }
 
         // every configured number of taps opens the fake call screen instead of a real call
-        if(AdConstants.firstCount==Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount()))
+        if(AdConstants.fakeCallCounter==Integer.parseInt(new AdConfig(getHostActivity()).getFakeCount()))
         {
             try{
-                AdConstants.firstCount=0;
+                AdConstants.fakeCallCounter=0;
                 Intent intent = new Intent(getHostActivity(),
                         Activity_FakeCall.class);
                 startActivity(intent);
@@ -62,7 +62,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
             }
         }else
         {
-            AdConstants.firstCount++;
+            AdConstants.fakeCallCounter++;
             requestIceServer();
         }
 
@@ -89,7 +89,7 @@ public class   onlinechat_RecallActivity extends BaseActivity {
                     callInfo = (CallInfoResponse) JsonUtils.fromJson(response.body().toString(), CallInfoResponse.class);
 
                     Intent intent = new Intent(getHostActivity(), onlinechat_CallingActivityView.class);
-                    AdConstants.flagEnabled = true;
+                    AdConstants.isCallStarted = true;
                     intent.putExtra(IntentKeys.CALL_ID, callId);
                     intent.putExtra(IntentKeys.ICE_SERVERS, callInfo.getData());
                     intent.putExtra(IntentKeys.IS_RECALL, true);

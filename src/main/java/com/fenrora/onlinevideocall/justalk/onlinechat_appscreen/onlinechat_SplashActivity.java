@@ -261,7 +261,7 @@ public class onlinechat_SplashActivity extends BaseActivity {
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
 
         AppEventsLogger.activateApp(getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
 
         startService(new Intent(this, onlinechat_RootClass.class));

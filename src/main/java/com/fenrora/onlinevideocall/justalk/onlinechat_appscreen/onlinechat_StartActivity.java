@@ -338,7 +338,7 @@ public class onlinechat_StartActivity extends BaseActivity {
 
     /**
      * Decides on each Start tap whether an interstitial comes before the main screen.
-     * AdConstants.eighthCount is static, so it keeps counting across visits to this screen; with a
+     * AdConstants.startTapCount is static, so it keeps counting across visits to this screen; with a
      * configured counter of "3", taps 1 and 2 open onlinechat_MainActivity directly and tap 3
      * loads an ad. Every path starts onlinechat_MainActivity without finishing this screen, so
      * pressing back from main returns here.
@@ -348,11 +348,11 @@ public class onlinechat_StartActivity extends BaseActivity {
         // this repeats on every tap.
         FacebookSdk.setApplicationId(getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
 
-        AdConstants.eighthCount++;
-        if (AdConstants.eighthCount % Integer.parseInt(new AdConfig(getHostActivity()).getLatestInterstitialCounter()) == 0) {
+        AdConstants.startTapCount++;
+        if (AdConstants.startTapCount % Integer.parseInt(new AdConfig(getHostActivity()).getLatestInterstitialCounter()) == 0) {
 
             // A new ad object is created for each qualifying tap, and on this branch its listener
             // is the only way to reach the main screen.

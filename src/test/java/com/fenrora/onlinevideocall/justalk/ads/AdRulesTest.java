@@ -45,8 +45,8 @@ public class AdRulesTest {
         config = new AdConfig(activity);
         slot = new FrameLayout(activity);
         loader = new FrameLayout(activity);
-        AdConstants.labelNames = new String[]{"local-fb-native-a"};
-        AdConstants.labelValues = new String[]{"local-fb-interstitial-a"};
+        AdConstants.facebookNativeIds = new String[]{"local-fb-native-a"};
+        AdConstants.facebookInterstitialIds = new String[]{"local-fb-interstitial-a"};
         AdConstants.templateState = 0;
         AdConstants.adShowCount = 0;
         AdConstants.adState = 0;

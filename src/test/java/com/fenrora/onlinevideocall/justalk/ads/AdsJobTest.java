@@ -60,8 +60,8 @@ public class AdsJobTest {
         AdConfig config = new AdConfig(screen);
         assertEquals("local-am-interstitial", config.getAmInterstitial());
         assertEquals("local-adx-native", config.getAdx1AmNativeBigHome());
-        assertArrayEquals(new String[]{"local-fb-interstitial-a", "local-fb-interstitial-b"}, AdConstants.labelValues);
-        assertArrayEquals(new String[]{"local-fb-native-a", "local-fb-native-b"}, AdConstants.labelNames);
+        assertArrayEquals(new String[]{"local-fb-interstitial-a", "local-fb-interstitial-b"}, AdConstants.facebookInterstitialIds);
+        assertArrayEquals(new String[]{"local-fb-native-a", "local-fb-native-b"}, AdConstants.facebookNativeIds);
         assertEquals(4, AdRepository.fallbackAds.size());
 
         FrameLayout container = new FrameLayout(screen);

@@ -53,7 +53,7 @@ public class FakeCallTest extends CallTest {
         Intent recall = shadowOf(fake).getNextStartedActivity();
         assertEquals(onlinechat_RecallActivity.class.getName(), recall.getComponent().getClassName());
 
-        AdConstants.firstCount = 0;
+        AdConstants.fakeCallCounter = 0;
         onlinechat_RecallActivity recallScreen = Robolectric.buildActivity(onlinechat_RecallActivity.class, recall).setup().get();
         TextView continueButton = recallScreen.findViewById(R.id.btnCont);
         TestSupport.idleFor(7000);
@@ -74,7 +74,7 @@ public class FakeCallTest extends CallTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         new AdConfig(host).setVideoCallFlag("true");
         new AdConfig(host).setFakeCount("2");
-        AdConstants.firstCount = 0;
+        AdConstants.fakeCallCounter = 0;
         ExploreFragment explore = RandomCallTest.openExplore(host);
         explore.requireView().findViewById(R.id.rlvideocall).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button_accept_rules).performClick();

@@ -506,10 +506,10 @@ public class AdDisplayHelper {
 
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
-                if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
+                if (AdConstants.adIndex > AdConstants.facebookNativeIds.length - 1) {
                     AdConstants.adIndex = 0;
                 }
-                NativeAd fbNativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
+                NativeAd fbNativeAd = new NativeAd(context, AdConstants.facebookNativeIds[AdConstants.adIndex]);
 
 
                 //facebook native ad

@@ -47,7 +47,7 @@ public class AdMobInterstitialManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -102,7 +102,7 @@ public class AdMobInterstitialManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);

@@ -49,7 +49,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -99,10 +99,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+        if (AdConstants.facebookInterstitialIds.length - 1 < AdConstants.facebookPlacementIndex) {
             AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -151,10 +151,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+        if (AdConstants.facebookInterstitialIds.length - 1 < AdConstants.facebookPlacementIndex) {
             AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -208,7 +208,7 @@ public class InterstitialAdHelper {
         appContext = context;
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
         AdConfig config = new AdConfig(appContext);
         if (config.getSequenceAdsPriority().equalsIgnoreCase("FB")) {
@@ -573,7 +573,7 @@ public class InterstitialAdHelper {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
 
@@ -631,7 +631,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -691,7 +691,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -749,7 +749,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -808,7 +808,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {

@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
 
         if (!adMobReady) {
@@ -135,7 +135,7 @@ public class InterstitialAdManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -193,7 +193,7 @@ public class InterstitialAdManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -243,11 +243,11 @@ public class InterstitialAdManager {
         adConfig = new AdConfig(appContext);
 
         // Cycle through the configured placement ids
-        if (AdConstants.facebookPlacementIndex > AdConstants.labelValues.length - 1) {
+        if (AdConstants.facebookPlacementIndex > AdConstants.facebookInterstitialIds.length - 1) {
             AdConstants.facebookPlacementIndex = 0;
         }
 
-        facebookInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        facebookInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

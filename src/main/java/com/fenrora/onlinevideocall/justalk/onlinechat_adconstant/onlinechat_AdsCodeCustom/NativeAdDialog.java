@@ -212,10 +212,10 @@ public class NativeAdDialog extends Dialog {
 
     public void loadNativeAd(Context context) {
         try {
-            if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
+            if (AdConstants.adIndex > AdConstants.facebookNativeIds.length - 1) {
                 AdConstants.adIndex = 0;
             }
-            nativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
+            nativeAd = new NativeAd(context, AdConstants.facebookNativeIds[AdConstants.adIndex]);
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {

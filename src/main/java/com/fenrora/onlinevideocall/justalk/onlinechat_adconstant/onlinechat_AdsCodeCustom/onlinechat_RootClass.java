@@ -207,16 +207,16 @@ public class onlinechat_RootClass extends Service {
                                 JSONArray jArray = obj.getJSONArray("FB_Intertitial_KEY_ARRAY");
                                 // Replaced by a new array sized to the JSON array; an empty JSON
                                 // array gives a zero-length array.
-                                AdConstants.labelValues = new String[jArray.length()];
+                                AdConstants.facebookInterstitialIds = new String[jArray.length()];
                                 for (int j = 0; j < jArray.length(); j++) {
-                                    AdConstants.labelValues[j] = jArray.getString(j);
-                                    Log.e("xxx", "no " + j + "  " + AdConstants.labelValues[j]);
+                                    AdConstants.facebookInterstitialIds[j] = jArray.getString(j);
+                                    Log.e("xxx", "no " + j + "  " + AdConstants.facebookInterstitialIds[j]);
                                 }
                                 JSONArray array = obj.getJSONArray("FB_Native_KEY_ARRAY");
-                                AdConstants.labelNames = new String[array.length()];
+                                AdConstants.facebookNativeIds = new String[array.length()];
                                 for (int k = 0; k < array.length(); k++) {
-                                    AdConstants.labelNames[k] = array.getString(k);
-                                    Log.e("xxx", "no " + k + "  " + AdConstants.labelNames[k]);
+                                    AdConstants.facebookNativeIds[k] = array.getString(k);
+                                    Log.e("xxx", "no " + k + "  " + AdConstants.facebookNativeIds[k]);
                                 }
 
                             } catch (Exception e6) {
