@@ -269,8 +269,8 @@ public class AdDisplayHelper {
                 loader.setVisibility(View.VISIBLE);
                 View templateView = LayoutInflater.from(context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, container, false);
                 onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
-                onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
-                template_Skip.setVisibility(View.GONE);
+                onlinechat_TemplateView templateSmall = templateView.findViewById(R.id.my_template_small);
+                templateSmall.setVisibility(View.GONE);
                 template.setVisibility(View.GONE);
                 container.removeAllViews();
                 container.addView(templateView);
@@ -292,8 +292,8 @@ public class AdDisplayHelper {
                             loader.setVisibility(View.VISIBLE);
                             View templateView = LayoutInflater.from(context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, container, false);
                             onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
-                            onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
-                            template_Skip.setVisibility(View.GONE);
+                            onlinechat_TemplateView templateSmall = templateView.findViewById(R.id.my_template_small);
+                            templateSmall.setVisibility(View.GONE);
                             template.setVisibility(View.GONE);
                             container.removeAllViews();
                             container.addView(templateView);
@@ -336,10 +336,10 @@ public class AdDisplayHelper {
                 smallNativeAd = new NativeBannerAd(context, config.getBgNativeBanner());
 
                 //facebook small native
-                NativeBannerAdListener nativeLoadead = new NativeBannerAdListener(this, container, context, config, smallNativeAd);
+                NativeBannerAdListener nativeBannerListener = new NativeBannerAdListener(this, container, context, config, smallNativeAd);
                 // load ad
                 NativeBannerAd.NativeLoadAdConfig onlinechat_loadAdConfig = smallNativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeLoadead)
+                        .withAdListener(nativeBannerListener)
                         .build();
                 smallNativeAd.loadAd(onlinechat_loadAdConfig);
             } catch (Exception e) {
@@ -513,10 +513,10 @@ public class AdDisplayHelper {
 
 
                 //facebook native ad
-                FullNativeAdListener nativeLoadead = new FullNativeAdListener(this, loader, container, context, config, fbNativeAd);
+                FullNativeAdListener nativeAdListener = new FullNativeAdListener(this, loader, container, context, config, fbNativeAd);
                 // load ad, using this method.
                 NativeAd.NativeLoadAdConfig onlinechat_loadAdConfig = fbNativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeLoadead)
+                        .withAdListener(nativeAdListener)
                         .build();
                 fbNativeAd.loadAd(onlinechat_loadAdConfig);
             } catch (Exception e) {

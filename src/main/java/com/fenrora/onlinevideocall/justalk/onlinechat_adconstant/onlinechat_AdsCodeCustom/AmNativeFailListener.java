@@ -16,8 +16,8 @@ class AmNativeFailListener extends AdListener {
             fullListener.group.removeAllViews();
             View templateView = LayoutInflater.from(fullListener.context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, fullListener.group, false);
             onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
-            onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
-            template_Skip.setVisibility(View.GONE);
+            onlinechat_TemplateView templateSmall = templateView.findViewById(R.id.my_template_small);
+            templateSmall.setVisibility(View.GONE);
             template.setVisibility(View.GONE);
             fullListener.group.removeAllViews();
             fullListener.group.addView(templateView);

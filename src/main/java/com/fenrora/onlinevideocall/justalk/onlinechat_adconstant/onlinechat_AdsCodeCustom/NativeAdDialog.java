@@ -280,11 +280,11 @@ public class NativeAdDialog extends Dialog {
 
     public AnimationSet createHideAnimation(Context context) {
         AnimationSet animSet = new AnimationSet(context, null);
-        AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-        fadeIn.setDuration(150);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(150);
         ScaleAnimation scale0 = new ScaleAnimation(1, 0.6f, 1, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale0.setDuration(150);
-        animSet.addAnimation(fadeIn);
+        animSet.addAnimation(fadeOut);
         animSet.addAnimation(scale0);
         return animSet;
     }
