@@ -37,7 +37,7 @@ public class CustomAdLoader {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setAnimated(true);
                 dialog.setCloseListener(() -> onInterstitialClosed(dialog));
-                dialog.setOnKeyListener((dialog1, keyCode, event) -> onInterstitialKey(dialog, dialog1, keyCode, event));
+                dialog.setOnKeyListener((dialogInterface, keyCode, event) -> onInterstitialKey(dialog, dialogInterface, keyCode, event));
                 dialog.show();
             } else {
                 callback.onAdSkipped();
@@ -52,13 +52,12 @@ public class CustomAdLoader {
         callback.onAdClosed();
     }
 
-    private boolean onInterstitialKey(InterstitialDialog dialog, DialogInterface dialog1, int keyCode, KeyEvent event) {
+    private boolean onInterstitialKey(InterstitialDialog dialog, DialogInterface dialogInterface, int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            KeyEvent keyEvent = event;
             // A back press sends both a down event and an up event, and acting only on up closes
             // the dialog once per press. Returning false leaves the event unconsumed, so the
             // dialog's own back handling still runs.
-            if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
                 dialog.dismiss();
                 callback.onAdClosed();
 

@@ -15,10 +15,10 @@ import org.json.JSONObject
 
 class RemoteConfigTask : Job(Params(100).requireNetwork().persist()) {
 
-    private fun createConfigItem(id: Int, s: String): ConfigItem {
+    private fun createConfigItem(id: Int, value: String): ConfigItem {
         val item = ConfigItem()
         item.id = id
-        item.configString = s
+        item.configString = value
         return item
     }
 
@@ -169,8 +169,8 @@ class RemoteConfigTask : Job(Params(100).requireNetwork().persist()) {
                                 )
                             )
 
-                    } catch (e1: JSONException) {
-                        e1.printStackTrace()
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
                     }
                 }
             }

@@ -213,7 +213,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         try {
           coinPackage = (CoinPackage) data;
           billingHelper.launchPurchaseFlow(getHostActivity(), ((CoinPackage) data).getIdentifier(), 5, purchaseListener);
-        } catch (Exception e1) {
+        } catch (Exception e) {
           ToastHelper.showError(this, "Please setup gmail account in your device setting", Toast.LENGTH_SHORT);
           purchasing = false;
         }
@@ -552,12 +552,12 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
     if (!upiApp.equals("")) intent.setPackage(upiApp);
     try {
       startActivityForResult(intent, AppConfig.upiRequestCode);
-    } catch (ActivityNotFoundException e2) {
+    } catch (ActivityNotFoundException appNotInstalled) {
       Toast.makeText(this, "App not installed", Toast.LENGTH_LONG).show();
       try {
         startActivityForResult(new Intent(Intent.ACTION_VIEW).setData(uri), AppConfig.upiRequestCode);
-      } catch (ActivityNotFoundException e22) {
-        e22.printStackTrace();
+      } catch (ActivityNotFoundException e) {
+        e.printStackTrace();
       }
     }
   }

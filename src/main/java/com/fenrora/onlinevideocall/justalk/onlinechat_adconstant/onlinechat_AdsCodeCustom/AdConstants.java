@@ -35,8 +35,8 @@ public class AdConstants {
 
 
  public static void showAds(final Context context) {
-     AdConfig adConfig1 = new AdConfig(context);
-     if (adConfig1.getInterstitialAdsType().equalsIgnoreCase("Your choice")) {
+     AdConfig adConfig = new AdConfig(context);
+     if (adConfig.getInterstitialAdsType().equalsIgnoreCase("Your choice")) {
          InterstitialAdHelper interstitialAdHelper = new InterstitialAdHelper();
          interstitialAdHelper.showAdIfReady(context);
      } else {

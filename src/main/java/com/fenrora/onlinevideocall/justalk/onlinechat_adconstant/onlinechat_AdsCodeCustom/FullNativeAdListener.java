@@ -63,12 +63,12 @@ class FullNativeAdListener implements NativeAdListener {
             group.removeAllViews();
             group.addView(adView);
             AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAmNativeBigHome());
-            admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
+            admobLoader.forUnifiedNativeAd(unifiedNativeAd -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();
                 templateViewBig.setVisibility(View.VISIBLE);
                 templateViewBig.setStyles(styles);
-                templateViewBig.setNativeAd(unifiedNativeAd1);
+                templateViewBig.setNativeAd(unifiedNativeAd);
             });
             AdLoader adLoader = admobLoader.withAdListener(new AmNativeFailListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());

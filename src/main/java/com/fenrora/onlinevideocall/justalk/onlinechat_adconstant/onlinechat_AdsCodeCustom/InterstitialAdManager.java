@@ -112,9 +112,9 @@ public class InterstitialAdManager {
 
     }
 
-    public static void showDialog(Context Activity) {
+    public static void showDialog(Context context) {
 
-        loadingDialog = new Dialog(Activity, R.style.Transparent);
+        loadingDialog = new Dialog(context, R.style.Transparent);
         loadingDialog.setContentView(R.layout.onlinechat_dialog_ads);
         loadingDialog.setCancelable(true);
         loadingDialog.show();

@@ -58,12 +58,12 @@ class NativeBannerAdListener implements NativeAdListener {
             group.removeAllViews();
             group.addView(adView);
             AdLoader.Builder admobLoader = new AdLoader.Builder(context, config.getAmNativeBigHome());
-            admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
+            admobLoader.forUnifiedNativeAd(unifiedNativeAd -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();
                 templateViewSmall.setVisibility(View.VISIBLE);
                 templateViewSmall.setStyles(styles);
-                templateViewSmall.setNativeAd(unifiedNativeAd1);
+                templateViewSmall.setNativeAd(unifiedNativeAd);
             });
             AdLoader adLoader = admobLoader.withAdListener(new TemplateAdListener(this)).build();
             adLoader.loadAd(new AdRequest.Builder().build());

@@ -33,12 +33,12 @@ class TemplateAdListener extends AdListener {
             bannerListener.group.removeAllViews();
             bannerListener.group.addView(adView);
             AdLoader.Builder admobLoader = new AdLoader.Builder(bannerListener.context, bannerListener.config.getAdx1AmNativeBigHome());
-            admobLoader.forUnifiedNativeAd(unifiedNativeAd1 -> {
+            admobLoader.forUnifiedNativeAd(unifiedNativeAd -> {
                 // Show the ad.
                 AdStyle styles = new AdStyle.AdStyleBuilder().build();
                 templateViewSmall.setVisibility(View.VISIBLE);
                 templateViewSmall.setStyles(styles);
-                templateViewSmall.setNativeAd(unifiedNativeAd1);
+                templateViewSmall.setNativeAd(unifiedNativeAd);
             });
             AdLoader adLoader = admobLoader.withAdListener(new TemplateLoadFailureListener(this, templateViewSmall)).build();
             adLoader.loadAd(new AdRequest.Builder().build());

@@ -168,7 +168,7 @@ public class onlinechat_RootClass extends Service {
                     try {
                         // Every entry writes the same AdConfig setters, so the last entry that
                         // parses wins. A missing key throws at that getString. The setters before
-                        // it stay applied, and the rest of that entry is skipped by the e6 catch.
+                        // it stay applied, and the rest of that entry is skipped by its catch.
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject obj = items.getJSONObject(i);
                             try {
@@ -219,12 +219,12 @@ public class onlinechat_RootClass extends Service {
                                     Log.e("xxx", "no " + k + "  " + AdConstants.facebookNativeIds[k]);
                                 }
 
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 } else if (type.equalsIgnoreCase("AllAppData")) {
@@ -272,12 +272,12 @@ public class onlinechat_RootClass extends Service {
                                         AdRepository.rewardAds.add(new AdItem(id, packagename, logo, name, promo, desc, downloads, free, ratings, videourl));
                                         break;
                                 }
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
