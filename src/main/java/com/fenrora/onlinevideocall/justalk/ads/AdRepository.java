@@ -24,14 +24,12 @@ public class AdRepository {
     public static ArrayList<AdItem> rewardAds = new ArrayList<>();
 
     public static void openMarketPage(Context context,String packageName) {
-        String appPackageName;
-        appPackageName = packageName;
         try {
             context
                     .startActivity(
                             new Intent(
                                     Intent.ACTION_VIEW,
-                                    Uri.parse("market://details?id=" + appPackageName)));
+                                    Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException e) {
             // No store app on the device: the tap opens nothing.
             e.printStackTrace();

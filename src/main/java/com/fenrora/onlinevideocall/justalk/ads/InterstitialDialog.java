@@ -237,8 +237,8 @@ public class InterstitialDialog extends Dialog {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = com.fenrora.onlinevideocall.justalk.promo.ads.util.AdAnimations.getScreenSize(getContext()).x;
         params.height = com.fenrora.onlinevideocall.justalk.promo.ads.util.AdAnimations.getScreenSize(getContext()).y;
-        // -1 is MATCH_PARENT for both width and height, so the window fills the screen.
-        getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both width and height, so the window fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     @Override

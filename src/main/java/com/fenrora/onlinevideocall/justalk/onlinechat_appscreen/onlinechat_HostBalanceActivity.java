@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -63,7 +64,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
             android.content.ClipData clip = android.content.ClipData.newPlainText(stringtoCopy, stringtoCopy);
             clipboard.setPrimaryClip(clip);
         }
-       ToastHelper.showInfo(this, "Id copied", 0);
+       ToastHelper.showInfo(this, "Id copied", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -222,7 +223,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Get the drawable
             Drawable drawable = getResources().getDrawable(R.drawable.gradient_theme);
