@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** J23 rules: the network fallback order, the interval counters, an interstitial with no house ads. */
+/** Ad rules: the network fallback order, the interval counters, an interstitial with no house ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private Activity activity;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import backend.ServerRule;
 
-/** J23: the ad-config service fills the ad settings from the server; banners and interstitials end in house ads. */
+/** The ad-config service fills the ad settings from the server; banners and interstitials end in house ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
     @ClassRule

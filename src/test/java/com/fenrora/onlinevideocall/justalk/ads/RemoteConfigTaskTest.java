@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.realm.Realm;
 
-/** J24: the remote-config task fills ServerConfig and stores each value under its id. */
+/** The remote-config task fills ServerConfig and stores each value under its id. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTaskTest {
 

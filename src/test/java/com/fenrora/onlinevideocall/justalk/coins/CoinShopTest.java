@@ -42,7 +42,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import backend.Store;
 import backend.StoreCheck;
 
-/** J19: the coin shop over the server's packages; Play billing (unpaid here) and UPI; the premium screen. */
+/** The coin shop over the server's packages; Play billing (unpaid here) and UPI; the premium screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinShopTest {
     private Store store;

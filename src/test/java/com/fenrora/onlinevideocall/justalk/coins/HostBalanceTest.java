@@ -25,7 +25,7 @@ import java.util.Date;
 import backend.Json;
 import backend.Store;
 
-/** J20: a host's dashboard, computed by the server from the calls, gifts and likes it recorded for that host. */
+/** A host's dashboard, computed by the server from the calls, gifts and likes it recorded for that host. */
 @RunWith(RobolectricTestRunner.class)
 public class HostBalanceTest {
     private static final long MINUTE = 60_000, HOUR = 60 * MINUTE, DAY = 24 * HOUR;
