@@ -597,19 +597,19 @@ public class AdDisplayHelper {
             try {
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
-                amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                amLrgBanner.setAdUnitId(config.getAmBannerOnHome());
+                com.google.android.gms.ads.AdView amMediumRectangle = new com.google.android.gms.ads.AdView(context);
+                amMediumRectangle.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                amMediumRectangle.setAdUnitId(config.getAmBannerOnHome());
                 AdRequest request = new AdRequest.Builder().build();
-                amLrgBanner.loadAd(request);
+                amMediumRectangle.loadAd(request);
                 //banner listinner
-                amLrgBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
+                amMediumRectangle.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         try {
                             container.removeAllViews();
-                            container.addView(amLrgBanner);
+                            container.addView(amMediumRectangle);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -623,13 +623,13 @@ public class AdDisplayHelper {
                         try {
                             //Loader is visible
                             loader.setVisibility(View.VISIBLE);
-                            com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
-                            amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                            amLrgBanner.setAdUnitId(config.getAdx1Banner());
+                            com.google.android.gms.ads.AdView amMediumRectangle = new com.google.android.gms.ads.AdView(context);
+                            amMediumRectangle.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                            amMediumRectangle.setAdUnitId(config.getAdx1Banner());
                             AdRequest request = new AdRequest.Builder().build();
-                            amLrgBanner.loadAd(request);
+                            amMediumRectangle.loadAd(request);
                             //banner listinner
-                            amLrgBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
+                            amMediumRectangle.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError err) {
                                     super.onAdFailedToLoad(err);
@@ -640,7 +640,7 @@ public class AdDisplayHelper {
                                     super.onAdLoaded();
                                     try {
                                         container.removeAllViews();
-                                        container.addView(amLrgBanner);
+                                        container.addView(amMediumRectangle);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
