@@ -123,7 +123,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFailureDialog();
+                loadNativeInterstitialOrMarkFailed();
             }
 
             @Override
@@ -176,7 +176,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showRetryDialog();
+                loadNativeInterstitialOrRetryAdMob();
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
             }
@@ -234,7 +234,7 @@ public class InterstitialAdHelper {
                 placement = type;
                 adRequested = true;
                 adLoading = true;
-                 showNativeDialog();
+                 loadNativeInterstitialOrAdMob();
             }
         }
         else {
@@ -391,7 +391,7 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showRetryDialog() {
+    private static void loadNativeInterstitialOrRetryAdMob() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
@@ -413,7 +413,7 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showFailureDialog() {
+    private static void loadNativeInterstitialOrMarkFailed() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
@@ -435,7 +435,7 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showNativeDialog() {
+    private static void loadNativeInterstitialOrAdMob() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);

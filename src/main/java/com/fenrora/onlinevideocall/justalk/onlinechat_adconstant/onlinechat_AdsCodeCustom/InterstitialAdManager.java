@@ -72,7 +72,7 @@ public class InterstitialAdManager {
             InterstitialAdManager.placement = placement;
             dialogStarted = true;
             dialogShowing = true;
-            showLoadingDialog();
+            loadNativeInterstitial();
         }
 
         if (!secondaryStarted) {
@@ -86,7 +86,7 @@ public class InterstitialAdManager {
 
     }
 
-    private static void showLoadingDialog() {
+    private static void loadNativeInterstitial() {
 
         try {
             NativeAdDialog dialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
