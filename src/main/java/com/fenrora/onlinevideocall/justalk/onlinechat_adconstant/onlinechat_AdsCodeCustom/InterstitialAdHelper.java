@@ -395,7 +395,7 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -417,7 +417,7 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -439,7 +439,7 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -500,7 +500,7 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {

@@ -91,7 +91,7 @@ public class InterstitialAdManager {
         try {
             NativeAdDialog dialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCloseOnAnimationEnd(true);
+            dialog.setAnimated(true);
             dialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdLoaded() {

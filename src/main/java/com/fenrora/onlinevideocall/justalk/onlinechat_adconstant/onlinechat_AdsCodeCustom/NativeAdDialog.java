@@ -37,7 +37,7 @@ public class NativeAdDialog extends Dialog {
 
     public static NativeAd nativeAd;
 
-    private boolean closeOnAnimationEnd = false;
+    private boolean animated = false;
     private AnimationSet hideAnimation;
     private AnimationSet showAnimation;
     private OnCloseListener onCloseListener;
@@ -201,13 +201,13 @@ public class NativeAdDialog extends Dialog {
         getWindow().setAttributes(params);
     }
 
-    private void startShowAnimation(boolean closeOnAnimationEnd) {
-        if (closeOnAnimationEnd) contentView.startAnimation(showAnimation);
+    private void startShowAnimation(boolean animated) {
+        if (animated) contentView.startAnimation(showAnimation);
     }
 
     @Override
     public void dismiss() {
-        dismissWithAnimation(closeOnAnimationEnd);
+        dismissWithAnimation(animated);
     }
 
     public void loadNativeAd(Context context) {
@@ -306,11 +306,11 @@ public class NativeAdDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        startShowAnimation(closeOnAnimationEnd);
+        startShowAnimation(animated);
     }
 
-    public NativeAdDialog setCloseOnAnimationEnd(boolean closeOnAnimationEnd) {
-        this.closeOnAnimationEnd = closeOnAnimationEnd;
+    public NativeAdDialog setAnimated(boolean animated) {
+        this.animated = animated;
         return this;
     }
     public NativeAdDialog setAdLoadListener(AdLoadListener adLoadListener) {
