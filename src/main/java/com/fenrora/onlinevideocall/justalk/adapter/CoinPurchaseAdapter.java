@@ -32,10 +32,10 @@ public class CoinPurchaseAdapter extends RecyclerView.Adapter<CoinPurchaseAdapte
 
         public PurchaseViewHolder(View itemView) {
             super(itemView);
-            this.mainLayout = (LinearLayout) itemView.findViewById(R.id.LL_MainLayout);
-            this.coinImage = (ImageView) itemView.findViewById(R.id.imgCoins);
-            this.priceText = (TextView) itemView.findViewById(R.id.coin_in_rs);
-            this.coinsText = (TextView) itemView.findViewById(R.id.txtCoins);
+            this.mainLayout = itemView.findViewById(R.id.LL_MainLayout);
+            this.coinImage = itemView.findViewById(R.id.imgCoins);
+            this.priceText = itemView.findViewById(R.id.coin_in_rs);
+            this.coinsText = itemView.findViewById(R.id.txtCoins);
         }
     }
 

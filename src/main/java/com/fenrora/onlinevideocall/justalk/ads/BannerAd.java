@@ -70,12 +70,12 @@ public class BannerAd {
         // items, each has a one-in-three chance.
         Collections.shuffle(ads);
 
-        RelativeLayout mainLayout = (RelativeLayout)v.findViewById(R.id.LL_MainAddArea1);
-        ImageView mainIcon = (ImageView)v.findViewById(R.id.imageview);
-        TextView bannerAdText = (TextView)v.findViewById(R.id.txtMessage);
-        TextView close = (TextView)v.findViewById(R.id.txtClose);
-        TextView bannerAdHeader = (TextView)v.findViewById(R.id.AddAppName);
-        TextView txtSpon = (TextView)v.findViewById(R.id.txtSpon);
+        RelativeLayout mainLayout = v.findViewById(R.id.LL_MainAddArea1);
+        ImageView mainIcon = v.findViewById(R.id.imageview);
+        TextView bannerAdText = v.findViewById(R.id.txtMessage);
+        TextView close = v.findViewById(R.id.txtClose);
+        TextView bannerAdHeader = v.findViewById(R.id.AddAppName);
+        TextView txtSpon = v.findViewById(R.id.txtSpon);
 
         // If both lists are empty, ads.get(0) throws here; the exception is printed and the view
         // is returned with no text and no click listener.

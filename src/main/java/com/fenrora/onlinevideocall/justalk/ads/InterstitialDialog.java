@@ -185,19 +185,19 @@ public class InterstitialDialog extends Dialog {
         // the whole content area moves.
         contentView = getWindow().getDecorView().findViewById(android.R.id.content);
 
-        installText = (TextView) view.findViewById(R.id.ImgInstall);
-        sponsorText = (TextView) view.findViewById(R.id.ImgSponsor);
-        appLogo = (ImageView) view.findViewById(R.id.ImgAppLogo);
-        starsImage = (ImageView) view.findViewById(R.id.ImgStarts);
-        appName = (TextView) view.findViewById(R.id.txtAppName);
-        freeText = (TextView) view.findViewById(R.id.txtFree);
-        rateText = (TextView) view.findViewById(R.id.txtRate);
-        shortDescText = (TextView) view.findViewById(R.id.txtAppShortDesc);
-        downloadsText = (TextView) view.findViewById(R.id.txtDownloads);
-        closeButton = (ImageView) view.findViewById(R.id.ImgClose);
-        promoImage = (ImageView) view.findViewById(R.id.ImgAppPromo);
+        installText = view.findViewById(R.id.ImgInstall);
+        sponsorText = view.findViewById(R.id.ImgSponsor);
+        appLogo = view.findViewById(R.id.ImgAppLogo);
+        starsImage = view.findViewById(R.id.ImgStarts);
+        appName = view.findViewById(R.id.txtAppName);
+        freeText = view.findViewById(R.id.txtFree);
+        rateText = view.findViewById(R.id.txtRate);
+        shortDescText = view.findViewById(R.id.txtAppShortDesc);
+        downloadsText = view.findViewById(R.id.txtDownloads);
+        closeButton = view.findViewById(R.id.ImgClose);
+        promoImage = view.findViewById(R.id.ImgAppPromo);
 
-        LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.LL_MainAddArea1);
+        LinearLayout mainLayout = view.findViewById(R.id.LL_MainAddArea1);
 
         // Only the two image loads are guarded. The text setters below assume ads is non-empty,
         // which CustomAdLoader ensures by skipping the ad when interstitialAds is empty.

@@ -70,12 +70,12 @@ public class NativeAdView {
         // order.
         Collections.shuffle(ads);
 
-        LinearLayout mainLayout = (LinearLayout)v.findViewById(R.id.LL_MainAddArea1);
-        ImageView placeholderImage = (ImageView)v.findViewById(R.id.fl_adplaceholder1);
-        ImageView mainIcon = (ImageView)v.findViewById(R.id.imageview);
+        LinearLayout mainLayout = v.findViewById(R.id.LL_MainAddArea1);
+        ImageView placeholderImage = v.findViewById(R.id.fl_adplaceholder1);
+        ImageView mainIcon = v.findViewById(R.id.imageview);
 
-        TextView bannerAdText = (TextView)v.findViewById(R.id.txtMessage);
-        TextView bannerAdHeader = (TextView)v.findViewById(R.id.AddAppName);
+        TextView bannerAdText = v.findViewById(R.id.txtMessage);
+        TextView bannerAdHeader = v.findViewById(R.id.AddAppName);
 
         // If both lists are empty, get(0) throws; the exception is printed and the bare layout is
         // returned with no text and no click listener.
@@ -105,11 +105,11 @@ public class NativeAdView {
         }
         Collections.shuffle(ads);
 
-        LinearLayout mainLayout = (LinearLayout)v.findViewById(R.id.LL_MainAddArea1);
-        ImageView placeholderImage = (ImageView)v.findViewById(R.id.imageview);
+        LinearLayout mainLayout = v.findViewById(R.id.LL_MainAddArea1);
+        ImageView placeholderImage = v.findViewById(R.id.imageview);
 
-        TextView bannerAdText = (TextView)v.findViewById(R.id.txtMessage);
-        TextView bannerAdHeader = (TextView)v.findViewById(R.id.AddAppName);
+        TextView bannerAdText = v.findViewById(R.id.txtMessage);
+        TextView bannerAdHeader = v.findViewById(R.id.AddAppName);
         try {
             bannerAdHeader.setText(ads.get(0).getAppName());
 

@@ -504,7 +504,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         dismissDialog();
         if (response.isSuccessful()) {
           final String data = response.body().getAsJsonObject("data").toString();
-          final ChatUser itemInfo = (ChatUser) JsonUtils.fromJson(data, ChatUser.class);
+          final ChatUser itemInfo = JsonUtils.fromJson(data, ChatUser.class);
           chatUser.setCoin(itemInfo.getCoin());
           App.setUser(chatUser);
           updateCoinBalance();
@@ -528,7 +528,7 @@ public class onlinechat_CoinActivity extends BaseActivity implements ItemClickLi
         dismissDialog();
         if (binding == null) return;
         if (response.isSuccessful()) {
-          CallPriceResponse item = (CallPriceResponse) JsonUtils.fromJson(response.body().toString(), CallPriceResponse.class);
+          CallPriceResponse item = JsonUtils.fromJson(response.body().toString(), CallPriceResponse.class);
           CoinPurchaseAdapter adapter = new CoinPurchaseAdapter(onlinechat_CoinActivity.this, item.getData());
           binding.recyclerView.setAdapter(adapter);
         }
