@@ -84,6 +84,12 @@ public class CoinShopTest {
         TestSupport.waitFor("the coins to be credited", () -> text(shop, R.id.tv_coin_balance).equals("555 coins"));
         assertEquals(555, TestSupport.coins("u_sam"));
         assertEquals(555, App.getUser(shop).getCoin());
+        // The shop records the payment and credits the coins in two calls that may land in either order.
+        TestSupport.waitFor("the payment to be recorded", () -> {
+            synchronized (store) {
+                return !store.transactions.isEmpty();
+            }
+        });
         synchronized (store) {
             assertEquals("CR", store.transactions.get(0).get("event").getAsString());
         }
