@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
-/** J23 rules: the network fallback order, the interval counters, an interstitial with no house ads. */
+/** Ad rules: the network fallback order, the interval counters, an interstitial with no house ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
     private Activity activity;
@@ -45,8 +45,8 @@ public class AdRulesTest {
         config = new AdConfig(activity);
         slot = new FrameLayout(activity);
         loader = new FrameLayout(activity);
-        AdConstants.labelNames = new String[]{"local-fb-native-a"};
-        AdConstants.labelValues = new String[]{"local-fb-interstitial-a"};
+        AdConstants.facebookNativeIds = new String[]{"local-fb-native-a"};
+        AdConstants.facebookInterstitialIds = new String[]{"local-fb-interstitial-a"};
         AdConstants.templateState = 0;
         AdConstants.adShowCount = 0;
         AdConstants.adState = 0;

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 
 import backend.ServerRule;
 
-/** J23: the ad-config service fills the ad settings from the server; banners and interstitials end in house ads. */
+/** The ad-config service fills the ad settings from the server; banners and interstitials end in house ads. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsJobTest {
     @ClassRule
@@ -60,8 +60,8 @@ public class AdsJobTest {
         AdConfig config = new AdConfig(screen);
         assertEquals("local-am-interstitial", config.getAmInterstitial());
         assertEquals("local-adx-native", config.getAdx1AmNativeBigHome());
-        assertArrayEquals(new String[]{"local-fb-interstitial-a", "local-fb-interstitial-b"}, AdConstants.labelValues);
-        assertArrayEquals(new String[]{"local-fb-native-a", "local-fb-native-b"}, AdConstants.labelNames);
+        assertArrayEquals(new String[]{"local-fb-interstitial-a", "local-fb-interstitial-b"}, AdConstants.facebookInterstitialIds);
+        assertArrayEquals(new String[]{"local-fb-native-a", "local-fb-native-b"}, AdConstants.facebookNativeIds);
         assertEquals(4, AdRepository.fallbackAds.size());
 
         FrameLayout container = new FrameLayout(screen);

@@ -269,8 +269,8 @@ public class AdDisplayHelper {
                 loader.setVisibility(View.VISIBLE);
                 View templateView = LayoutInflater.from(context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, container, false);
                 onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
-                onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
-                template_Skip.setVisibility(View.GONE);
+                onlinechat_TemplateView templateSmall = templateView.findViewById(R.id.my_template_small);
+                templateSmall.setVisibility(View.GONE);
                 template.setVisibility(View.GONE);
                 container.removeAllViews();
                 container.addView(templateView);
@@ -292,8 +292,8 @@ public class AdDisplayHelper {
                             loader.setVisibility(View.VISIBLE);
                             View templateView = LayoutInflater.from(context).inflate(R.layout.onlinechat_am_activity_native_ads_temp, container, false);
                             onlinechat_TemplateView template = templateView.findViewById(R.id.my_template_large);
-                            onlinechat_TemplateView template_Skip = templateView.findViewById(R.id.my_template_small);
-                            template_Skip.setVisibility(View.GONE);
+                            onlinechat_TemplateView templateSmall = templateView.findViewById(R.id.my_template_small);
+                            templateSmall.setVisibility(View.GONE);
                             template.setVisibility(View.GONE);
                             container.removeAllViews();
                             container.addView(templateView);
@@ -336,10 +336,10 @@ public class AdDisplayHelper {
                 smallNativeAd = new NativeBannerAd(context, config.getBgNativeBanner());
 
                 //facebook small native
-                NativeBannerAdListener nativeLoadead = new NativeBannerAdListener(this, container, context, config, smallNativeAd);
+                NativeBannerAdListener nativeBannerListener = new NativeBannerAdListener(this, container, context, config, smallNativeAd);
                 // load ad
                 NativeBannerAd.NativeLoadAdConfig onlinechat_loadAdConfig = smallNativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeLoadead)
+                        .withAdListener(nativeBannerListener)
                         .build();
                 smallNativeAd.loadAd(onlinechat_loadAdConfig);
             } catch (Exception e) {
@@ -506,17 +506,17 @@ public class AdDisplayHelper {
 
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
-                if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
+                if (AdConstants.adIndex > AdConstants.facebookNativeIds.length - 1) {
                     AdConstants.adIndex = 0;
                 }
-                NativeAd fbNativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
+                NativeAd fbNativeAd = new NativeAd(context, AdConstants.facebookNativeIds[AdConstants.adIndex]);
 
 
                 //facebook native ad
-                FullNativeAdListener nativeLoadead = new FullNativeAdListener(this, loader, container, context, config, fbNativeAd);
+                FullNativeAdListener nativeAdListener = new FullNativeAdListener(this, loader, container, context, config, fbNativeAd);
                 // load ad, using this method.
                 NativeAd.NativeLoadAdConfig onlinechat_loadAdConfig = fbNativeAd.buildLoadAdConfig()
-                        .withAdListener(nativeLoadead)
+                        .withAdListener(nativeAdListener)
                         .build();
                 fbNativeAd.loadAd(onlinechat_loadAdConfig);
             } catch (Exception e) {
@@ -597,19 +597,19 @@ public class AdDisplayHelper {
             try {
                 //Loader is visible
                 loader.setVisibility(View.VISIBLE);
-                com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
-                amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                amLrgBanner.setAdUnitId(config.getAmBannerOnHome());
+                com.google.android.gms.ads.AdView amMediumRectangle = new com.google.android.gms.ads.AdView(context);
+                amMediumRectangle.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                amMediumRectangle.setAdUnitId(config.getAmBannerOnHome());
                 AdRequest request = new AdRequest.Builder().build();
-                amLrgBanner.loadAd(request);
+                amMediumRectangle.loadAd(request);
                 //banner listinner
-                amLrgBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
+                amMediumRectangle.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
                     public void onAdLoaded() {
                         super.onAdLoaded();
                         try {
                             container.removeAllViews();
-                            container.addView(amLrgBanner);
+                            container.addView(amMediumRectangle);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -623,13 +623,13 @@ public class AdDisplayHelper {
                         try {
                             //Loader is visible
                             loader.setVisibility(View.VISIBLE);
-                            com.google.android.gms.ads.AdView amLrgBanner = new com.google.android.gms.ads.AdView(context);
-                            amLrgBanner.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
-                            amLrgBanner.setAdUnitId(config.getAdx1Banner());
+                            com.google.android.gms.ads.AdView amMediumRectangle = new com.google.android.gms.ads.AdView(context);
+                            amMediumRectangle.setAdSize(com.google.android.gms.ads.AdSize.MEDIUM_RECTANGLE);
+                            amMediumRectangle.setAdUnitId(config.getAdx1Banner());
                             AdRequest request = new AdRequest.Builder().build();
-                            amLrgBanner.loadAd(request);
+                            amMediumRectangle.loadAd(request);
                             //banner listinner
-                            amLrgBanner.setAdListener(new com.google.android.gms.ads.AdListener() {
+                            amMediumRectangle.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void onAdFailedToLoad(LoadAdError err) {
                                     super.onAdFailedToLoad(err);
@@ -640,7 +640,7 @@ public class AdDisplayHelper {
                                     super.onAdLoaded();
                                     try {
                                         container.removeAllViews();
-                                        container.addView(amLrgBanner);
+                                        container.addView(amMediumRectangle);
 
                                     } catch (Exception e) {
                                         e.printStackTrace();

@@ -49,7 +49,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -99,10 +99,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+        if (AdConstants.facebookInterstitialIds.length - 1 < AdConstants.facebookPlacementIndex) {
             AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -123,7 +123,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showFailureDialog();
+                loadNativeInterstitialOrMarkFailed();
             }
 
             @Override
@@ -151,10 +151,10 @@ public class InterstitialAdHelper {
         adConfig = new AdConfig(appContext);
 
         // Wrap around to the first placement id once the list is exhausted
-        if (AdConstants.labelValues.length - 1 < AdConstants.facebookPlacementIndex) {
+        if (AdConstants.facebookInterstitialIds.length - 1 < AdConstants.facebookPlacementIndex) {
             AdConstants.facebookPlacementIndex = 0;
         }
-        fbInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        fbInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         fbInterstitial.setAdListener(new InterstitialAdListener() {
 
             @Override
@@ -176,7 +176,7 @@ public class InterstitialAdHelper {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                showRetryDialog();
+                loadNativeInterstitialOrRetryAdMob();
                 if (loadingDialog != null)
                     loadingDialog.dismiss();
             }
@@ -208,7 +208,7 @@ public class InterstitialAdHelper {
         appContext = context;
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
         AdConfig config = new AdConfig(appContext);
         if (config.getSequenceAdsPriority().equalsIgnoreCase("FB")) {
@@ -234,7 +234,7 @@ public class InterstitialAdHelper {
                 placement = type;
                 adRequested = true;
                 adLoading = true;
-                 showNativeDialog();
+                 loadNativeInterstitialOrAdMob();
             }
         }
         else {
@@ -391,11 +391,11 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showRetryDialog() {
+    private static void loadNativeInterstitialOrRetryAdMob() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -413,11 +413,11 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showFailureDialog() {
+    private static void loadNativeInterstitialOrMarkFailed() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -435,11 +435,11 @@ public class InterstitialAdHelper {
         }
     }
 
-    private static void showNativeDialog() {
+    private static void loadNativeInterstitialOrAdMob() {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -500,7 +500,7 @@ public class InterstitialAdHelper {
         try {
             NativeAdDialog adDialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             adDialog.setCanceledOnTouchOutside(false);
-            adDialog.setCloseOnAnimationEnd(true);
+            adDialog.setAnimated(true);
             adDialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdFailed() {
@@ -573,7 +573,7 @@ public class InterstitialAdHelper {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
 
@@ -631,7 +631,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -691,7 +691,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -749,7 +749,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {
@@ -808,7 +808,7 @@ public class InterstitialAdHelper {
 
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
 
         try {

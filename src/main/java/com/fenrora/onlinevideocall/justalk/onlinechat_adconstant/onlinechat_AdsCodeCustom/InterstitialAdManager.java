@@ -43,7 +43,7 @@ public class InterstitialAdManager {
 
         FacebookSdk.setApplicationId(context.getString(R.string.facebook_app_id));
         AppEventsLogger.activateApp(((Activity) context).getApplication());
-        AdSettings.addTestDevice(AdConstants.text);
+        AdSettings.addTestDevice(AdConstants.testDeviceId);
 
 
         if (!adMobReady) {
@@ -72,7 +72,7 @@ public class InterstitialAdManager {
             InterstitialAdManager.placement = placement;
             dialogStarted = true;
             dialogShowing = true;
-            showLoadingDialog();
+            loadNativeInterstitial();
         }
 
         if (!secondaryStarted) {
@@ -86,12 +86,12 @@ public class InterstitialAdManager {
 
     }
 
-    private static void showLoadingDialog() {
+    private static void loadNativeInterstitial() {
 
         try {
             NativeAdDialog dialog = new NativeAdDialog(appContext, R.style.interstitial_theme);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.setCloseOnAnimationEnd(true);
+            dialog.setAnimated(true);
             dialog.setAdLoadListener(new NativeAdDialog.AdLoadListener() {
                 @Override
                 public void onAdLoaded() {
@@ -112,9 +112,9 @@ public class InterstitialAdManager {
 
     }
 
-    public static void showDialog(Context Activity) {
+    public static void showDialog(Context context) {
 
-        loadingDialog = new Dialog(Activity, R.style.Transparent);
+        loadingDialog = new Dialog(context, R.style.Transparent);
         loadingDialog.setContentView(R.layout.onlinechat_dialog_ads);
         loadingDialog.setCancelable(true);
         loadingDialog.show();
@@ -135,7 +135,7 @@ public class InterstitialAdManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -193,7 +193,7 @@ public class InterstitialAdManager {
         }
 
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(AdConstants.text)
+                .addTestDevice(AdConstants.testDeviceId)
                 .build();
         try {
             adMobInterstitial.loadAd(adRequest);
@@ -243,11 +243,11 @@ public class InterstitialAdManager {
         adConfig = new AdConfig(appContext);
 
         // Cycle through the configured placement ids
-        if (AdConstants.facebookPlacementIndex > AdConstants.labelValues.length - 1) {
+        if (AdConstants.facebookPlacementIndex > AdConstants.facebookInterstitialIds.length - 1) {
             AdConstants.facebookPlacementIndex = 0;
         }
 
-        facebookInterstitial = new InterstitialAd(appContext, AdConstants.labelValues[AdConstants.facebookPlacementIndex]);
+        facebookInterstitial = new InterstitialAd(appContext, AdConstants.facebookInterstitialIds[AdConstants.facebookPlacementIndex]);
         facebookInterstitial.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

@@ -37,7 +37,7 @@ public class NativeAdDialog extends Dialog {
 
     public static NativeAd nativeAd;
 
-    private boolean closeOnAnimationEnd = false;
+    private boolean animated = false;
     private AnimationSet hideAnimation;
     private AnimationSet showAnimation;
     private OnCloseListener onCloseListener;
@@ -201,21 +201,21 @@ public class NativeAdDialog extends Dialog {
         getWindow().setAttributes(params);
     }
 
-    private void startShowAnimation(boolean closeOnAnimationEnd) {
-        if (closeOnAnimationEnd) contentView.startAnimation(showAnimation);
+    private void startShowAnimation(boolean animated) {
+        if (animated) contentView.startAnimation(showAnimation);
     }
 
     @Override
     public void dismiss() {
-        dismissWithAnimation(closeOnAnimationEnd);
+        dismissWithAnimation(animated);
     }
 
     public void loadNativeAd(Context context) {
         try {
-            if (AdConstants.adIndex > AdConstants.labelNames.length - 1) {
+            if (AdConstants.adIndex > AdConstants.facebookNativeIds.length - 1) {
                 AdConstants.adIndex = 0;
             }
-            nativeAd = new NativeAd(context, AdConstants.labelNames[AdConstants.adIndex]);
+            nativeAd = new NativeAd(context, AdConstants.facebookNativeIds[AdConstants.adIndex]);
             NativeAdListener nativeAdListener = new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
@@ -280,11 +280,11 @@ public class NativeAdDialog extends Dialog {
 
     public AnimationSet createHideAnimation(Context context) {
         AnimationSet animSet = new AnimationSet(context, null);
-        AlphaAnimation fadeIn = new AlphaAnimation(1.0f, 0.0f);
-        fadeIn.setDuration(150);
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
+        fadeOut.setDuration(150);
         ScaleAnimation scale0 = new ScaleAnimation(1, 0.6f, 1, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scale0.setDuration(150);
-        animSet.addAnimation(fadeIn);
+        animSet.addAnimation(fadeOut);
         animSet.addAnimation(scale0);
         return animSet;
     }
@@ -306,11 +306,11 @@ public class NativeAdDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        startShowAnimation(closeOnAnimationEnd);
+        startShowAnimation(animated);
     }
 
-    public NativeAdDialog setCloseOnAnimationEnd(boolean closeOnAnimationEnd) {
-        this.closeOnAnimationEnd = closeOnAnimationEnd;
+    public NativeAdDialog setAnimated(boolean animated) {
+        this.animated = animated;
         return this;
     }
     public NativeAdDialog setAdLoadListener(AdLoadListener adLoadListener) {

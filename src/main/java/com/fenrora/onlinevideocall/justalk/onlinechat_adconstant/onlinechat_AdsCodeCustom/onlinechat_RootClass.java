@@ -168,7 +168,7 @@ public class onlinechat_RootClass extends Service {
                     try {
                         // Every entry writes the same AdConfig setters, so the last entry that
                         // parses wins. A missing key throws at that getString. The setters before
-                        // it stay applied, and the rest of that entry is skipped by the e6 catch.
+                        // it stay applied, and the rest of that entry is skipped by its catch.
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject obj = items.getJSONObject(i);
                             try {
@@ -207,24 +207,24 @@ public class onlinechat_RootClass extends Service {
                                 JSONArray jArray = obj.getJSONArray("FB_Intertitial_KEY_ARRAY");
                                 // Replaced by a new array sized to the JSON array; an empty JSON
                                 // array gives a zero-length array.
-                                AdConstants.labelValues = new String[jArray.length()];
+                                AdConstants.facebookInterstitialIds = new String[jArray.length()];
                                 for (int j = 0; j < jArray.length(); j++) {
-                                    AdConstants.labelValues[j] = jArray.getString(j);
-                                    Log.e("xxx", "no " + j + "  " + AdConstants.labelValues[j]);
+                                    AdConstants.facebookInterstitialIds[j] = jArray.getString(j);
+                                    Log.e("xxx", "no " + j + "  " + AdConstants.facebookInterstitialIds[j]);
                                 }
                                 JSONArray array = obj.getJSONArray("FB_Native_KEY_ARRAY");
-                                AdConstants.labelNames = new String[array.length()];
+                                AdConstants.facebookNativeIds = new String[array.length()];
                                 for (int k = 0; k < array.length(); k++) {
-                                    AdConstants.labelNames[k] = array.getString(k);
-                                    Log.e("xxx", "no " + k + "  " + AdConstants.labelNames[k]);
+                                    AdConstants.facebookNativeIds[k] = array.getString(k);
+                                    Log.e("xxx", "no " + k + "  " + AdConstants.facebookNativeIds[k]);
                                 }
 
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                 } else if (type.equalsIgnoreCase("AllAppData")) {
@@ -272,12 +272,12 @@ public class onlinechat_RootClass extends Service {
                                         AdRepository.rewardAds.add(new AdItem(id, packagename, logo, name, promo, desc, downloads, free, ratings, videourl));
                                         break;
                                 }
-                            } catch (Exception e6) {
-                                e6.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
 
