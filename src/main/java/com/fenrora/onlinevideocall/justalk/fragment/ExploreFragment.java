@@ -467,7 +467,7 @@ public class ExploreFragment extends BaseFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; onViewCreated later reads the ad views and buttons from this
         // binding.
-        homeBinding = (FragmentHomeBinding) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_home, container, false);
+        homeBinding = DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_home, container, false);
         return homeBinding.getRoot();
     }
 

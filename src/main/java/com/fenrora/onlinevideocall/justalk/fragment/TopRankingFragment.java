@@ -152,7 +152,7 @@ public class TopRankingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The layout is inflated without attaching it to the container, because the fragment
         // returns its root for the system to attach.
-        binding = (RankingListBinding) DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_top_ranking_globel, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.onlinechat_fragment_top_ranking_globel, container, false);
         // Bundle.getInt returns 0 when "Position" is missing, which selects the first ranking tab.
         loadRanking(getArguments().getInt("Position"));
         // Setting the layout manager after enqueue is enough, because the reply is delivered

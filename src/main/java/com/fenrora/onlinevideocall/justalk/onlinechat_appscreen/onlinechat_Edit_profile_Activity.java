@@ -369,8 +369,8 @@ public class onlinechat_Edit_profile_Activity extends BaseActivity implements Vi
         user = App.getUser(this);
 
         binding.nameText.setText(user.getName());
-        // nameText holds the name and genderText the gender word. Gender 0 shows as male and any
-        // other value as female, matching the placeholder choice in loadProfileImage.
+        // Gender 0 shows as male and any other value as female, matching the placeholder choice in
+        // loadProfileImage.
         binding.genderText.setText(user.getGender() == 0 ? "male" : "female");
 
         loadProfileImage();

@@ -1,7 +1,7 @@
 /*
  * Shows a host's earnings dashboard: total balance, like count, and call and gift counts with coin
  * totals, all fetched from the admin API by the current user's master id. onCreate starts two
- * independent chains. fetchCoinBalance fills the like count on its own. fetchBalance, only after a
+ * independent chains. fetchLikeCount fills the like count on its own. fetchBalance, only after a
  * successful response, calls fetchCallStats, which always goes on to fetchGiftStats whether it
  * succeeded or not. Each request shows the progress dialog and dismisses it in both callbacks, and
  * the copy action puts the host id text on the clipboard.
@@ -188,7 +188,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
      * Independent of the chain, so its reply may arrive before or after the others. It fills only
      * the like count.
      */
-    private void fetchCoinBalance(){
+    private void fetchLikeCount(){
         Call<JsonObject> call = ApiClient.getService(this).likeCount(user.getMasterId());
         showDialog();
         call.enqueue(new Callback<JsonObject>() {
@@ -197,8 +197,8 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
                                    @NonNull Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    LikeCountResponse balance = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
-                    binding.totalLike.setText(""+balance.getTotalLike());
+                    LikeCountResponse likeCount = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
+                    binding.totalLike.setText(""+likeCount.getTotalLike());
                 }
             }
 
@@ -247,7 +247,7 @@ public class onlinechat_HostBalanceActivity extends BaseActivity implements View
 
         binding.copyIdButton.setOnClickListener(this);
 
-        fetchCoinBalance();
+        fetchLikeCount();
 
 
     }

@@ -98,8 +98,8 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    LikeCountResponse coinBalance = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
-                    binding.tvLikeCount.setText("" + coinBalance.getTotalLike());
+                    LikeCountResponse likeCount = JsonUtils.fromJson(response.body().toString(), LikeCountResponse.class);
+                    binding.tvLikeCount.setText("" + likeCount.getTotalLike());
                 }
             }
 
@@ -502,8 +502,8 @@ public class onlinechat_Profile_view_Activity extends BaseActivity implements Vi
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 dismissDialog();
                 if (response.isSuccessful()) {
-                    GiftListResponse galleryResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
-                    binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, galleryResponse.getData()));
+                    GiftListResponse giftListResponse = JsonUtils.fromJson(response.body().toString(), GiftListResponse.class);
+                    binding.rvGifts.setAdapter(new GiftAdapter(onlinechat_Profile_view_Activity.this, giftListResponse.getData()));
                 }
             }
 
