@@ -27,7 +27,6 @@ import com.fenrora.onlinevideocall.justalk.socket.SocketManager;
 import com.fenrora.onlinevideocall.justalk.config.remote.ServerConfig;
 import com.fenrora.onlinevideocall.justalk.config.remote.dao.ConfigStore;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.IntentKeys;
-import com.fenrora.onlinevideocall.justalk.onlinechat_utils.AppConfig;
 import com.fenrora.onlinevideocall.justalk.onlinechat_utils.JsonUtils;
 
 import io.realm.Realm;
